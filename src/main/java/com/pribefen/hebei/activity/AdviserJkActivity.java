@@ -1,0 +1,287 @@
+package com.pribefen.hebei.activity;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.pribefen.hebei.adapter.TestServiceAdapter;
+import com.pribefen.ybyhttp.HttpControl;
+import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.BasicActivity;
+import com.pribefen.ybyuser.activity.CommodityPageAcivity;
+import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.dlg.CallGuideDoctorDialog;
+import com.pribefen.ybyuser.model.BleListByTypeBean;
+import com.pribefen.ybyuser.model.DriveInfo;
+import com.pribefen.ybyuser.myview.view.widget.BorderView;
+import com.pribefen.ybyuser.myview.view.widget.TvGridLayoutManagerScrolling;
+import com.pribefen.ybyuser.util.HBUploadLog;
+import com.pribefen.ybyuser.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdviserJkActivity extends BasicActivity {
+    CallGuideDoctorDialog mCallGuideDoctorDialog;
+    RecyclerView mRecyclerView;
+    TestServiceAdapter testServiceAdapter;
+    AnimationDrawable animationDrawablel;
+    BorderView border;
+    RelativeLayout main;
+    LinearLayout loadLayout;
+    ImageView progress;
+    TextView hint;
+    RelativeLayout call, jiedu, tijian;
+    TextView tijianTxt, jieduTxt;
+    ImageView detail;
+    BleListByTypeBean bleListByTypeBean;
+    long hbstarttime=System.currentTimeMillis();
+    private HttpControl mHttpControl;
+    /**
+     * Response handling posts integer codes here so view changes run on the activity's main
+     * looper. Code 1 shows the list, 2 hides the loading layout, 3 shows the hint and 4 hides it.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    GridLayoutnotify();
+                    break;
+                case 2:
+
+                    loadLayout.setVisibility(View.GONE);
+                    break;
+
+                case 3:
+
+                    hint.setVisibility(View.VISIBLE);
+                    break;
+                case 4:
+
+                    hint.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Replaced as a whole by each successful response, so the adapter only sees the new list
+     * through setData.
+     */
+    List<DriveInfo> list = new ArrayList<>();
+
+    @Override
+    protected void initAllMembersView(Bundle savedInstanceState) {
+        initHttp();
+        initBorderView();
+        initProgress();
+        RecyclerViewGridLayout();
+        getBleListByType(21);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // One browse event covers the span from activity construction (hbstarttime) until
+        // destruction.
+        HBUploadLog.getInstance().upload("browse","","健康顾问界面",hbstarttime,System.currentTimeMillis());
+
+    }
+
+    private void initProgress() {
+        // Throws ClassCastException unless the progress view's background is an AnimationDrawable.
+        animationDrawablel = (AnimationDrawable) progress.getBackground();
+        animationDrawablel.start();
+
+    }
+
+    private void initBorderView() {
+        border = new BorderView(this);
+        border.setBackgroundResource(R.drawable.white_light_11);
+        border.getEffect().setScale(1.07f);
+        border.attachTo(main);
+        border.attachTo(mRecyclerView);
+
+    }
+
+
+    /**
+     * Requests only the first page of at most 100 entries.
+     */
+    void getBleListByType(int type) {
+
+        JSONObject obj = new JSONObject();
+
+        // These puts cannot fail with a non-null name; the catch is there only for the checked
+        // exception.
+        try {
+            obj.put("type", type);
+            obj.put("pageSize", 100);
+            obj.put("pageCurrent", 1);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        mHttpControl.sendTextPost("/ybysys/rest/docController/getBleListByType", obj.toString());
+
+
+    }
+
+    private void GridLayoutnotify() {
+        // The response reassigned list, so the adapter keeps the old reference until this call.
+        testServiceAdapter.setData(list);
+
+    }
+
+    private void RecyclerViewGridLayout() {
+        GridLayoutManager linearLayoutManager = new TvGridLayoutManagerScrolling(this, 4);
+        linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0));
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setFocusable(false);
+        testServiceAdapter = new TestServiceAdapter(list, this);
+        mRecyclerView.setAdapter(testServiceAdapter);
+        mRecyclerView.setSelected(true);
+        mRecyclerView.scrollToPosition(0);
+        // Opens the commodity page with the tapped DriveInfo. Unlike the buttons, item taps are
+        // not logged.
+        testServiceAdapter.setOnItemClickListener(new TestServiceAdapter.OnItemClickListener() {
+            @Override
+            public void onClick(DriveInfo infos, int positions) {
+                Intent it=new Intent(AdviserJkActivity.this,CommodityPageAcivity.class);
+                it.putExtra("DriveInfo",infos);
+                startActivity(it);
+            }
+        });
+
+    }
+
+
+    public AdviserJkActivity() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+
+    private void initHttp() {
+
+        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+
+            @Override
+            public void handleResponse(String cmd, JSONObject retObj, String path) {
+
+                try {
+                    Log.e("网络请求", "加载左侧视频栏目" + retObj.toString());
+                    int status = retObj.getInt("status");
+
+                    // Posted before the status and command are checked, so any parsed response
+                    // hides the loading layout. A missing or non-integer status throws first and
+                    // leaves it visible.
+                    handler.sendEmptyMessage(2);
+
+                    if (cmd.equals("/ybysys/rest/docController/getBleListByType")) {
+
+                        // A non-1 status, a null list and an empty list all show the hint and
+                        // leave the grid unchanged.
+                        if (status != 1) {
+                            handler.sendEmptyMessage(3);
+                        }else {
+                            bleListByTypeBean = JsonHelper.getObjectMapper().readValue(retObj.toString(), BleListByTypeBean.class);
+                            list = bleListByTypeBean.getData();
+
+                            if (list == null||list.size()==0) {
+                                handler.sendEmptyMessage(3);
+                                return;
+                            }
+                            handler.sendEmptyMessage(1);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        };
+    }
+
+    /**
+     * Applies the same inset to all four sides. With space 8, neighbouring items sit 16 px apart
+     * and outer items 8 px from the edge.
+     */
+    public    class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+        private int space;
+
+        public SpaceItemDecoration(int space) {
+            this.space = space;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
+            outRect.left = space;
+            outRect.bottom = space;
+            outRect.right = space;
+            outRect.top = space;
+
+        }
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_adviser_jk;
+    }
+
+    /**
+     * tijian and jiedu switch between the grid and the detail image. The chosen tab's text gets
+     * the _t background and the other gets _f.
+     */
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tijian:
+                tijianTxt.setBackground(getResources().getDrawable(R.drawable.tijian_icon_bg_t));
+                jieduTxt.setBackground(getResources().getDrawable(R.drawable.tijian_icon_bg_f));
+                mRecyclerView.setVisibility(View.VISIBLE);
+                detail.setVisibility(View.GONE);
+                HBUploadLog.getInstance().upload("click","点击健康顾问按钮","健康顾问页面",System.currentTimeMillis(),0);
+                break;
+            case R.id.call:
+                // A new dialog is created on each click.
+                mCallGuideDoctorDialog=new CallGuideDoctorDialog(view,"健康顾问");
+                mCallGuideDoctorDialog.show();
+                HBUploadLog.getInstance().upload("click","点击呼叫健康顾问按钮","健康顾问页面",System.currentTimeMillis(),0);
+                break;
+            case R.id.jiedu:
+                jieduTxt.setBackground(getResources().getDrawable(R.drawable.tijian_icon_bg_t));
+                tijianTxt.setBackground(getResources().getDrawable(R.drawable.tijian_icon_bg_f));
+                mRecyclerView.setVisibility(View.GONE);
+                detail.setVisibility(View.VISIBLE);
+                HBUploadLog.getInstance().upload("click","点击专业解读按钮","健康顾问页面",System.currentTimeMillis(),0);
+                break;
+        }
+    }
+}

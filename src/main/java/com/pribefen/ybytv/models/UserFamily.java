@@ -1,0 +1,7 @@
+package com.pribefen.ybytv.models;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class UserFamily {
+}

@@ -1,0 +1,7 @@
+package com.pribefen.ybyuser;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,117 @@
+package com.pribefen.ybyuser.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.myview.CircleImageView;
+import com.pribefen.ybyuser.myview.MyLoadingImage;
+import com.pribefen.ybyuser.myview.PersonalView;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+/**
+ * Binds the views of a CommodityPageAcivity layout to its fields and click handlers. unbind()
+ * reverses this and may be called only once.
+ */
+public class CommodityPageAcivity_ViewBinding implements Unbinder {
+    private CommodityPageAcivity target;
+
+    private View view2131231950;
+    private View view2131231999;
+    private View view2131230991;
+
+    public CommodityPageAcivity_ViewBinding(CommodityPageAcivity target) {
+        // With no source given, ids are looked up across the whole window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public CommodityPageAcivity_ViewBinding(final CommodityPageAcivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws if the id is missing, so the layout must contain every id bound
+        // here. The quoted text names the field in that error.
+        view = Utils.findRequiredView(source, R.id.personal_gb_back, "field 'personalGbBack' and method 'onViewClicked'");
+        target.personalGbBack = Utils.castView(view, R.id.personal_gb_back, "field 'personalGbBack'", PersonalView.class);
+        // Each clickable view is kept in its own field so unbind can detach its listener.
+        view2131231950 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+        target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+        target.productIntroduce = Utils.findRequiredViewAsType(source, R.id.product_introduce, "field 'productIntroduce'", TextView.class);
+        target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.product_pay, "field 'productPay' and method 'onViewClicked'");
+        target.productPay = Utils.castView(view, R.id.product_pay, "field 'productPay'", PersonalView.class);
+        view2131231999 = view;
+        // productPay and consultDoc both call onViewClicked(View), so that handler must tell them
+        // apart by the view passed in. The back view uses the no-argument overload.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.mainDocIco = Utils.findRequiredViewAsType(source, R.id.main_doc_ico, "field 'mainDocIco'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.consult_doc, "field 'consultDoc' and method 'onViewClicked'");
+        target.consultDoc = Utils.castView(view, R.id.consult_doc, "field 'consultDoc'", PersonalView.class);
+        view2131230991 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.productIntroducePic = Utils.findRequiredViewAsType(source, R.id.product_introduce_pic, "field 'productIntroducePic'", LinearLayout.class);
+        target.headIcon = Utils.findRequiredViewAsType(source, R.id.head_icon, "field 'headIcon'", ImageView.class);
+        // fouseView is typed as a plain View, so no cast check is done.
+        target.fouseView = Utils.findRequiredView(source, R.id.fouse_view, "field 'fouseView'");
+        target.guideIv = Utils.findRequiredViewAsType(source, R.id.guide_iv, "field 'guideIv'", MyLoadingImage.class);
+        target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
+        target.progressLog = Utils.findRequiredViewAsType(source, R.id.progressLog, "field 'progressLog'", LinearLayout.class);
+        target.bootVideo = Utils.findRequiredViewAsType(source, R.id.bootVideo, "field 'bootVideo'", TXCloudVideoView.class);
+        target.callDoctor = Utils.findRequiredViewAsType(source, R.id.callDoctor, "field 'callDoctor'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CommodityPageAcivity target = this.target;
+        // A second unbind fails here, because target was cleared by the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.personalGbBack = null;
+        target.productName = null;
+        target.productIntroduce = null;
+        target.productPrice = null;
+        target.productPay = null;
+        target.mainDocIco = null;
+        target.consultDoc = null;
+        target.productIntroducePic = null;
+        target.headIcon = null;
+        target.fouseView = null;
+        target.guideIv = null;
+        target.progressText = null;
+        target.progressLog = null;
+        target.bootVideo = null;
+        target.callDoctor = null;
+
+        // All three listeners capture target, so each must be removed for these views to stop
+        // holding the activity.
+        view2131231950.setOnClickListener(null);
+        view2131231950 = null;
+        view2131231999.setOnClickListener(null);
+        view2131231999 = null;
+        view2131230991.setOnClickListener(null);
+        view2131230991 = null;
+    }
+}

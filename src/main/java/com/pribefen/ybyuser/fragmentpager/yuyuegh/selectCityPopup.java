@@ -1,0 +1,169 @@
+package com.pribefen.ybyuser.fragmentpager.yuyuegh;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.fragmentpager.mode.City;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Subclasses implement select. A click calls select with the chosen City, then onDestroy dismisses
+ * the window, which calls select(null) as well.
+ */
+public abstract  class selectCityPopup extends PopupWindow implements View.OnClickListener,View.OnFocusChangeListener{
+
+	LinearLayout list;
+	/**
+	 * Static, so it is shared by every instance. Each getSpinnerPopup replaces it, and onDestroy
+	 * dismisses it and sets it to null.
+	 */
+	public static PopupWindow mPopupWindow;
+
+	
+	LinearLayout spinnerItem;//Item行
+	LinearLayout Item;//Item 
+	List<City> departmentList;
+	static Context context;
+	int spinnerWidth;
+	View currentView;
+	String currentId;
+	
+	View view;
+public abstract String select(City e);
+
+	private int mPopupWindowWidth;
+	TextView textView;
+	private int mPopupWindowHeight;
+	private int mScreenWidth;
+	private int mScreenHeight;
+	EditText et;
+	TimerTask timertask;
+	Timer timer;
+	String text;
+	int outTime;
+	public  Handler handler;
+
+	protected void onDestroy() {
+		//释放资源
+		if (mPopupWindow != null) {
+			mPopupWindow.dismiss();
+			mPopupWindow=null;
+		}
+	}
+
+	/**
+	 * Needs context, departmentList and currentId set first, as getSpinnerPopup does. currentId
+	 * must not be null because equals is called on it.
+	 */
+	public void initPopuptWindow() { 
+
+		FrameLayout spinner=(FrameLayout)LayoutInflater.from(context).inflate(R.layout.spinner_layout, null);
+		FrameLayout.LayoutParams layouts=new FrameLayout.LayoutParams(-2, -2);
+		layouts.gravity=Gravity.CENTER;
+		spinner.setLayoutParams(layouts);
+		list=(LinearLayout) spinner.findViewById(R.id.list);
+		LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(-2, -2);
+		list.setLayoutParams(layout);
+		for (int i = 0; i < departmentList.size(); i++) {
+			Item=(LinearLayout) LayoutInflater.from(context).inflate(R.layout.spinner_item_layout, null);
+			Item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			((TextView) Item.findViewById(R.id.textview)).setText(departmentList.get(i).getCityName());
+			// The click listener and the City tag sit on the item's first child, and onClick reads
+			// the tag from there.
+			Item.getChildAt(0).setOnClickListener(selectCityPopup.this);
+			Item.getChildAt(0).setTag(departmentList.get(i));
+			/*
+			 * 表明选中的是当前项
+			 * 
+			 */
+			if(currentId.equals(departmentList.get(i).getCityCode())){
+				// If several cities share the code, the last one gets focus.
+				currentView=Item;
+			}
+			// Items are grouped six per row. A full row is added when the next one starts (i is 6,
+			// 12 and so on), and the last row is added at the final item. For example, 14 items
+			// give rows of 6, 6 and 2, and an empty list adds no rows.
+			if(i%6==0){
+				if(i>2)
+					list.addView(spinnerItem);
+				spinnerItem = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.spinner_item_layout_view, null);
+				spinnerItem.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				spinnerItem.addView(Item);
+			}else spinnerItem.addView(Item);
+
+			if(i==departmentList.size()-1)
+				list.addView(spinnerItem);
+		}
+		//设置焦点项
+		if(currentView!=null)
+			currentView.requestFocus();
+		mScreenWidth = ((Activity)context).getWindowManager().getDefaultDisplay().getWidth();
+		mScreenHeight = ((Activity)context).getWindowManager().getDefaultDisplay().getHeight();
+
+		// Unspecified measure specs give the content's natural width. The popup is that width plus
+		// 100 px, with wrap_content height.
+		list.measure(0, 0);
+		mPopupWindow = new PopupWindow(spinner, list.getMeasuredWidth()+100, -2);
+
+
+		mPopupWindow.setOutsideTouchable(true);
+		mPopupWindow.setFocusable(true); 
+		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				select(null);
+			}
+		});
+
+	}
+
+	/**
+	 * @param mcontext 
+	 * @param mview 相对view，用来设置popupWindow弹出位置
+	 * @param Width 弹出框宽度
+	 */
+	public void getSpinnerPopup(Context mcontext,View mview, int Width, List<City> department,String currentId) {
+		this.spinnerWidth = Width;
+		this.currentId=currentId;
+		this.view = mview;
+		this.departmentList = department;
+		context=mcontext;
+		initPopuptWindow();
+		// The popup appears 10 px below mview, aligned to its left edge.
+		mPopupWindow.showAsDropDown(mview , 0, 10);
+	}
+
+	@Override
+	public void onFocusChange(View arg0, boolean arg1) {
+		if(arg1){
+			((TextView) ((LinearLayout)arg0).getChildAt(0)).setTextColor(0xfff17b01);
+		}else
+		{
+			((TextView) ((LinearLayout)arg0).getChildAt(0)).setTextColor(0xffffffff);
+		}
+
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		select((City) v.getTag());
+		onDestroy();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.pribefen.ybyuser.leafchart.support;
+
+public interface OnPointSelectListener {
+	
+	public void onPointSelect(int position, String x, String y);
+
+}

@@ -1,0 +1,53 @@
+package com.pribefen.ybyuser.model;
+
+import com.pribefen.ybyuser.response.BaseResponse;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UserAgreementBean extends BaseResponse {
+    /**
+     * Timing values are stored as sent; methodDuration is not derived from methodStart and
+     * methodEnd here, so the three can disagree.
+     */
+    private long methodStart;
+    private long methodEnd;
+    private int methodDuration;
+    /**
+     * Null when the response has no data entry.
+     */
+    private UserAgreementModel data;
+
+    public long getMethodStart() {
+        return methodStart;
+    }
+
+    public void setMethodStart(long methodStart) {
+        this.methodStart = methodStart;
+    }
+
+    public int getMethodDuration() {
+        return methodDuration;
+    }
+
+    public void setMethodDuration(int methodDuration) {
+        this.methodDuration = methodDuration;
+    }
+
+    public UserAgreementModel getData() {
+        return data;
+    }
+
+    public void setData(UserAgreementModel data) {
+        this.data = data;
+    }
+
+    public long getMethodEnd() {
+        return methodEnd;
+    }
+
+    public void setMethodEnd(long methodEnd) {
+        this.methodEnd = methodEnd;
+    }
+
+}

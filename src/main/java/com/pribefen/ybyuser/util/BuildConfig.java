@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.util;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

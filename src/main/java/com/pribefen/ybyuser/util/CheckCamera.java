@@ -1,0 +1,7 @@
+package com.pribefen.ybyuser.util;
+
+/**
+ * Holds no state and defines no methods.
+ */
+public class CheckCamera{
+}

@@ -1,0 +1,3 @@
+package com.pribefen.ybyuser.webserver;
+
+public class UserCommentServer {}

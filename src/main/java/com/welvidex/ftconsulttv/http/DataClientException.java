@@ -1,0 +1,7 @@
+package com.welvidex.ftconsulttv.http;
+
+public abstract class DataClientException extends Exception {
+  public DataClientException(int code, String message) {
+    super(message);
+  }
+}

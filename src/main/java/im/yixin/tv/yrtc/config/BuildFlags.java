@@ -1,0 +1,9 @@
+package im.yixin.tv.yrtc.config;
+
+public class BuildFlags {
+
+    public  static final boolean isInternal(){
+        return false;
+    }
+
+}
