@@ -12,12 +12,21 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 public class UserHeartMsg extends BaseMsg {
 
     int uid; //用户ID
+    long heartTime = System.currentTimeMillis();
     HeartData mHeartData;
     QueueUser mQueueUser;
 
     public UserHeartMsg() {
         this.msg = "向客服发送心跳消息";
         this.msgType = 14;
+    }
+
+    public long getHeartTime() {
+        return heartTime;
+    }
+
+    public void setHeartTime(long heartTime) {
+        this.heartTime = heartTime;
     }
 
     public int getUid() {

@@ -40,7 +40,7 @@ public class UpWxLog {
                     String request= AESOperator.encrypt(o.toString(), AESOperator.sKey);
                     System.out.println("request="+request);
                     String response = BaseRequest.postText("",
-                            HttpConfig.serverIP + "/ybysys/rest/jk/upWxLogNew",request);
+                            HttpConfig.serverIP + "/ybysys/rest/jk/upWxLogNew",request).toString();
                     Log.i(TAG,"upWxLog>"+response);
                 } catch (Exception e) {
                     e.printStackTrace();

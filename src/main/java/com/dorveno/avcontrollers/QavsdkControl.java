@@ -1,0 +1,5 @@
+package com.dorveno.avcontrollers;
+
+public class QavsdkControl {
+}
+

@@ -1,0 +1,5 @@
+package com.dorveno.models;
+
+public class ChatEntity {
+}
+

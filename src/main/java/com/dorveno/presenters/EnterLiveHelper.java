@@ -1,0 +1,5 @@
+package com.dorveno.presenters;
+
+public class EnterLiveHelper {
+}
+

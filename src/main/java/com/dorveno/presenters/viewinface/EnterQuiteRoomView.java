@@ -1,0 +1,5 @@
+package com.dorveno.presenters.viewinface;
+
+public interface EnterQuiteRoomView {
+}
+

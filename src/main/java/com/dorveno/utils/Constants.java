@@ -1,0 +1,5 @@
+package com.dorveno.utils;
+
+public class Constants {
+}
+

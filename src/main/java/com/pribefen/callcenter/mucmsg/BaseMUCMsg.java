@@ -1,0 +1,28 @@
+package com.pribefen.callcenter.mucmsg;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * 群聊（MUC）消息的基类：msgType 见 MUC_MSG_TYPE，recDate 为收到的日期
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BaseMUCMsg {
+    protected int msgType;
+    protected int recDate;
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public int getRecDate() {
+        return recDate;
+    }
+
+    public void setRecDate(int recDate) {
+        this.recDate = recDate;
+    }
+}

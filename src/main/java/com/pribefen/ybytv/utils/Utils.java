@@ -1,0 +1,5 @@
+package com.pribefen.ybytv.utils;
+
+public class Utils {
+}
+

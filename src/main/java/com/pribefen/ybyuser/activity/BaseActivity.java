@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.activity;
+
+public abstract class BaseActivity extends android.app.Activity {
+}
+

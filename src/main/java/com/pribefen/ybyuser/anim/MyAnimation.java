@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.anim;
+
+public class MyAnimation {
+}
+

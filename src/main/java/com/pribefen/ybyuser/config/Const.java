@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.config;
+
+public class Const {
+}
+

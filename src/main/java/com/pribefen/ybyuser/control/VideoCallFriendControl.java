@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.control;
+
+public class VideoCallFriendControl {
+}
+

@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.leafchart;
+
+public class LeafLineChart {
+}
+

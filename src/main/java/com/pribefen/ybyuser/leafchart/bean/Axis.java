@@ -1,0 +1,5 @@
+package com.pribefen.ybyuser.leafchart.bean;
+
+public class Axis {
+}
+

@@ -1,0 +1,7 @@
+package com.welvidex.ftchat.message;
+
+/**
+ * The signalling messages' JSON form: the same contract as the consult models'.
+ */
+public interface JsonSerializable extends com.welvidex.ftconsulttv.model.JsonSerializable {
+}

@@ -1,0 +1,151 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
+ * Not a test (surefire leaves it out); run it with
+ * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK]}.
+ * It launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
+ * each activity that the app starts, presses the given keys, and after each step prints the texts on
+ * screen and saves a PNG under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+public class AppStart {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int step;
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = launchIntent();
+        open(intent);
+        String keys = System.getProperty("keys", "");
+        for (String key : keys.split(",")) {
+            if (key.trim().isEmpty() || stack.isEmpty()) continue;
+            press(key.trim());
+        }
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+    }
+
+    private Intent launchIntent() throws Exception {
+        String name = System.getProperty("activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) throw new IllegalStateException("the manifest names no launcher activity");
+            name = found.get(0).activityInfo.name;
+            intent = main;
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN);
+        }
+        intent.setClassName(RuntimeEnvironment.getApplication(), name);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) stack.peek().pause();
+        stack.push(controller);
+        controller.setup();
+        settle("open " + type.getSimpleName());
+    }
+
+    private void press(String key) throws Exception {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
+        Activity activity = stack.peek().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        settle("key " + key);
+    }
+
+    /** Runs what is queued, follows a started activity or a finished one, then shows the screen. */
+    private void settle(String what) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = stack.peek().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            show(what, activity);
+            open(next);
+            return;
+        }
+        if (activity.isFinishing()) {
+            show(what + " (finished)", activity);
+            stack.pop().pause().stop().destroy();
+            if (stack.isEmpty()) return;
+            stack.peek().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = stack.peek().get();
+        }
+        show(what, activity);
+    }
+
+    private void show(String what, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        step++;
+        System.out.println("== " + step + ": " + what + " -> " + activity.getClass().getName());
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.print(texts);
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", step, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   saved " + png.getPath());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append("   ").append(view.hasFocus() ? "> " : "").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for NetEase's RTC engine (com.netease.nrtc), a video engine that is not served by any
+ * registry and is not rebuilt here: written from the project's callers. */
+package com.netease.nrtc.base;
+
+public class StringUtils2 {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

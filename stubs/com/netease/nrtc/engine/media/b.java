@@ -1,0 +1,7 @@
+/* Stand-in for NetEase's RTC engine (com.netease.nrtc), a video engine that is not served by any
+ * registry and is not rebuilt here: written from the project's callers. */
+package com.netease.nrtc.engine.media;
+
+/** A camera capturer (the obfuscated form of CameraCapturer). */
+public abstract class b extends CameraCapturer {
+}

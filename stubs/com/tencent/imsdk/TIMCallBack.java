@@ -1,0 +1,8 @@
+/* Replacement for Tencent IM (com.tencent.imsdk), not served by any registry: written from the project's callers. */
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

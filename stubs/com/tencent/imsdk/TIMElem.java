@@ -1,0 +1,10 @@
+/* Replacement for Tencent IM (com.tencent.imsdk), not served by any registry: written from the project's callers. */
+package com.tencent.imsdk;
+
+public class TIMElem {
+    protected TIMElemType type;
+
+    public TIMElemType getType() {
+        return type;
+    }
+}

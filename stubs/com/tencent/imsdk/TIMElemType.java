@@ -1,0 +1,6 @@
+/* Replacement for Tencent IM (com.tencent.imsdk), not served by any registry: written from the project's callers. */
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text, GroupTips
+}

@@ -1,0 +1,14 @@
+/* Replacement for Tencent IM (com.tencent.imsdk), not served by any registry: written from the project's callers. */
+package com.tencent.imsdk;
+
+public class TIMGroupMemberInfo {
+    private final String user;
+
+    public TIMGroupMemberInfo(String user) {
+        this.user = user;
+    }
+
+    public String getUser() {
+        return user;
+    }
+}
