@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,8 @@ public class AppStart {
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(controller);
         controller.setup();
+        View decor = controller.get().getWindow().getDecorView();
+        if (decor.findFocus() == null) decor.requestFocusFromTouch();
         settle("open " + type.getSimpleName());
     }
 
@@ -90,9 +93,29 @@ public class AppStart {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
         Activity activity = stack.peek().get();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        long now = SystemClock.uptimeMillis();
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        int direction = direction(code);
+        if (!handled && direction != 0) {
+            // what the window does with an arrow key that no view takes: move the focus
+            View decor = activity.getWindow().getDecorView();
+            View focused = decor.findFocus();
+            View next = focused == null ? null : focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+            else if (focused == null) decor.requestFocusFromTouch();
+        }
         settle("key " + key);
+    }
+
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
     }
 
     /** Runs what is queued, follows a started activity or a finished one, then shows the screen. */

@@ -1,5 +1,16 @@
 package com.dorveno.utils;
 
-public class MyLogW {
-}
+import android.util.Log;
 
+/** Warning-level log of the video rooms. */
+public class MyLogW {
+    public static final String TAG = "MyLogW";
+
+    public static void e(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}

@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 
 /** A SurfaceView that the engine draws video into; this stand-in draws nothing. */
 public class SurfaceViewRenderer extends SurfaceView implements IVideoRender {
+    private boolean mirror;
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
@@ -18,5 +19,10 @@ public class SurfaceViewRenderer extends SurfaceView implements IVideoRender {
 
     public SurfaceViewRenderer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Whether the video is drawn mirrored left to right. */
+    public void setMirror(boolean mirror) {
+        this.mirror = mirror;
     }
 }

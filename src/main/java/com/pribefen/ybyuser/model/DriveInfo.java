@@ -2,10 +2,10 @@ package com.pribefen.ybyuser.model;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-@JsonIgnoreProperties(ignoreUnknown = true)
 /**
  * A product of the shop (device, health food, service or web page); also sent as a push note.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class DriveInfo extends BasePushNote {
 
     private String pic3;

@@ -2,7 +2,6 @@ package com.pribefen.ybyuser.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
