@@ -21,6 +21,7 @@ import com.dorveno.models.MySelfInfo;
 import com.dorveno.presenters.AV;
 import com.dorveno.presenters.EnterLiveHelper;
 import com.dorveno.presenters.LiveHelper;
+import com.dorveno.presenters.viewinface.AVToView;
 import com.dorveno.presenters.viewinface.EnterQuiteRoomView;
 import com.dorveno.presenters.viewinface.LiveView;
 import com.pribefen.ybyuser.MyApplication;
@@ -155,6 +156,13 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
                 mLiveHelper = new LiveHelper(mContext, this);
                 registerReceiverTX();
             }
+
+    /** As initAV, and the screen is told of the room too. */
+    public void initAV(GLRootView avView, AVToView toView) {
+        this.toView = toView;
+        initAV(avView);
+    }
+    AVToView toView;
     /**
      * 进入房间
      * @param hostID 主播ID
@@ -253,6 +261,7 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
         }
         renderingView(avView,id_status,isSucc);
         mContext.sendBroadcast(new Intent(ENTER_ROOM).putExtra("isSucc",isSucc));
+        if (toView != null) toView.enterRoomComplete(isSucc);
     }
 
 
@@ -266,6 +275,7 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
     public void quiteRoomComplete(int id_status, boolean isSucc, LiveInfoJson liveinfo, int reason, String reasonStr, boolean isInAVRoom){
         // Listeners get only isInAVRoom; the role, result and reason values are not forwarded.
         mContext.sendBroadcast(new Intent(EXIT_ROOM).putExtra("isInAVRoom",isInAVRoom));
+        if (toView != null) toView.exitRoomComplete(isInAVRoom);
     }
 
     /**
@@ -467,6 +477,7 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
 
     @Override
     public void VideoPreviewComplete(AVVideoCtrl.VideoFrame arg0) {
+        if (toView != null) toView.VideoPreviewComplete(arg0);
 
     }
 
