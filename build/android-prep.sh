@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 T=${2:-target}
+ANDROID_ALL=${3:-$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar}
 mkdir -p $T/classes $T/test-libs $T/aar $T/generated-sources
 res_args=()
 extra="com.pribefen.lib:com.welvidex.ftconsulttv:com.pribefen.loglibrary"
@@ -37,3 +38,5 @@ rm -rf $T/generated-sources/r
 mv "$tmp/r" $T/generated-sources/r
 mv -f "$tmp/app.ap_" $T/app.ap_
 rm -rf "$tmp"
+# Compile-only Context/ContextWrapper without their hidden getUser()/getUserId() (see api-shim.py).
+python3 build/api-shim.py "$ANDROID_ALL" $T/classes

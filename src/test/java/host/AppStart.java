@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
+import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
@@ -29,11 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.server.StandInServer;
+
 /**
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
  * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK]}.
- * It launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
+ * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
  * each activity that the app starts, presses the given keys, and after each step prints the texts on
  * screen and saves a PNG under target/screens/.
  */
@@ -46,6 +50,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = null;
+        if (!"false".equals(System.getProperty("standin"))) {
+            try {
+                server = StandInServer.start("127.0.0.1", 8090, Paths.get(StandInServer.SEED));
+            } catch (BindException running) {
+                System.out.println("(the stand-in server already runs on 127.0.0.1:8090)");
+            }
+        }
         Intent intent = launchIntent();
         open(intent);
         String keys = System.getProperty("keys", "");
@@ -54,6 +66,7 @@ public class AppStart {
             press(key.trim());
         }
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        if (server != null) server.stop();
     }
 
     private Intent launchIntent() throws Exception {

@@ -66,7 +66,7 @@ public class TIMManager {
                         userConfig.connectionListener.onConnected();
                     }
                     callBack.onSuccess();
-                } catch (MqttException e) {
+                } catch (MqttException | RuntimeException e) {
                     callBack.onError(6014, "login failed: " + e);
                 }
             }
@@ -77,8 +77,10 @@ public class TIMManager {
         return new TIMConversation(this, type, peer);
     }
 
+    /** An id may hold MQTT's wildcards (+, #) and level separator (/), so those are escaped. */
     String topic(TIMConversationType type, String peer) {
-        return "timsdk/" + sdkConfig.sdkAppId + (type == TIMConversationType.C2C ? "/c2c/" : "/group/") + peer;
+        String id = peer.replace("%", "%25").replace("/", "%2F").replace("+", "%2B").replace("#", "%23");
+        return "timsdk/" + sdkConfig.sdkAppId + (type == TIMConversationType.C2C ? "/c2c/" : "/group/") + id;
     }
 
     void join(final String groupId, final TIMCallBack callBack) {
@@ -92,7 +94,7 @@ public class TIMManager {
                     }
                     client.subscribe(topic(TIMConversationType.Group, groupId), 1);
                     callBack.onSuccess();
-                } catch (MqttException e) {
+                } catch (MqttException | RuntimeException e) {
                     callBack.onError(10010, "join failed: " + e);
                 }
             }

@@ -158,9 +158,9 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
             }
 
     /** As initAV, and the screen is told of the room too. */
-    public void initAV(GLRootView avView, AVToView toView) {
+    public void initAV(View avView, AVToView toView) {
         this.toView = toView;
-        initAV(avView);
+        initAV((GLRootView) avView);
     }
     AVToView toView;
     /**
@@ -179,6 +179,9 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
         // on it, so it must not be null before they run.
         backGroundId = CurLiveInfo.getHostID();
         mEnterRoomHelper.startEnterRoom();
+    }
+    public void enterRoom(int hostID, int roomNum) {
+        enterRoom(String.valueOf(hostID), roomNum);
     }
     public void enterRoom1(String hostID, int roomNum){
         memberList = null;

@@ -30,6 +30,7 @@ import com.pribefen.ybytv.db.TemperatureSv;
 import com.pribefen.ybytv.db.WeightSv;
 import com.pribefen.ybyuser.activity.VideoCalleeActivity;
 import com.pribefen.ybyuser.activity.VideoChatActivity;
+import com.pribefen.ybyuser.activitycontrol.SDKUtil;
 import com.pribefen.ybyuser.activitycontrol.SDKUtilInterface;
 import com.pribefen.ybyuser.config.Config;
 import com.pribefen.ybyuser.config.Constant;
@@ -129,7 +130,7 @@ public class MyApplication extends Application {
     public boolean idAnother;
     public boolean isfirst;
     public boolean WHisMonthly;
-    public String WHMonthlyMoney;
+    public float WHMonthlyMoney;
     public int WHpayId;
     public long serverTime;
     public DoctorM mDoctorm;
@@ -210,6 +211,8 @@ public class MyApplication extends Application {
         mWalleveCommonApi = new WalleveCommonApi(this);
         mWalleveCommonApi.init();
         smartAppApi = new SmartAppApi(this);
+        mSDKUtil = new SDKUtil();
+        mSDKUtil.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { }
             public void onActivityStarted(Activity a) { }

@@ -1,22 +1,31 @@
 package com.pribefen.ybyuser.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 
+import butterknife.ButterKnife;
+
 /**
- * Base of the screens with fragments: shows the layout that getContentViewId names, then lets the screen set
- * up its views in initAllMembersView.
+ * Base of the screens with fragments. A screen that names its layout in getContentViewId gets it
+ * shown and bound (ButterKnife) before initAllMembersView; one that names none (0) sets itself up
+ * in its own onCreate.
  */
-public abstract class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getContentViewId());
-        initAllMembersView(savedInstanceState);
+        if (getContentViewId() != 0) {
+            setContentView(getContentViewId());
+            ButterKnife.bind(this);
+            initAllMembersView(savedInstanceState);
+        }
     }
 
-    public abstract int getContentViewId();
+    public int getContentViewId() {
+        return 0;
+    }
 
-    protected abstract void initAllMembersView(Bundle savedInstanceState);
+    protected void initAllMembersView(Bundle savedInstanceState) {
+    }
 }

@@ -3,9 +3,11 @@ package com.pribefen.ybyuser.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import butterknife.ButterKnife;
+
 /**
- * Base of most screens: shows the layout that getContentViewId names, then lets the screen set
- * up its views in initAllMembersView.
+ * Base of most screens: shows the layout that getContentViewId names, binds its views
+ * (ButterKnife), then lets the screen set itself up in initAllMembersView.
  */
 public abstract class BasicActivity extends Activity {
 
@@ -13,6 +15,7 @@ public abstract class BasicActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentViewId());
+        ButterKnife.bind(this);
         initAllMembersView(savedInstanceState);
     }
 

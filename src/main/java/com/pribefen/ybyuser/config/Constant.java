@@ -109,6 +109,10 @@ public class Constant {
         setString(MyApplication.instance, key, value);
     }
 
+    public static int getInt(Context context, String key, int def) {
+        return (int) getInt(context, key, (long) def);
+    }
+
     public static long getInt(Context context, String key, long def) {
         return sp(context).getLong(key, def);
     }
@@ -125,11 +129,16 @@ public class Constant {
         setInt(MyApplication.instance, key, value);
     }
 
+    /** Floats have a file of their own: screens keep a float and a number under one key. */
+    private static SharedPreferences floats() {
+        return MyApplication.instance.getSharedPreferences(SP_NAME + "_float", Context.MODE_PRIVATE);
+    }
+
     public static float getFloat(String key, float def) {
-        return sp(MyApplication.instance).getFloat(key, def);
+        return floats().getFloat(key, def);
     }
 
     public static void setFloat(String key, float value) {
-        sp(MyApplication.instance).edit().putFloat(key, value).commit();
+        floats().edit().putFloat(key, value).commit();
     }
 }

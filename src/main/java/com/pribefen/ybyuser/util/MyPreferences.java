@@ -1,5 +1,6 @@
 package com.pribefen.ybyuser.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -61,6 +62,23 @@ public class MyPreferences {
 	public static boolean getSharedPreferencesBoolean(String keyString, boolean value) {
 		SharedPreferences preferences = MyApplication.instance.getSharedPreferences("m_SharedPreferences", 0);
 		return preferences.getBoolean(keyString, value);
+	}
+
+	public static void setSharedPreferencesString(Context context, String keyString, String value) {
+		context.getSharedPreferences("m_SharedPreferences", 0).edit().putString(keyString, value).commit();
+	}
+
+	public static String getSharedPreferencesString(Context context, String keyString, String value) {
+		return context.getSharedPreferences("m_SharedPreferences", 0).getString(keyString, value);
+	}
+
+	/** A number kept per id, e.g. a doctor's remaining consultation time. */
+	public static void setSharedPreferencesLong(Context context, int id, long value) {
+		context.getSharedPreferences("m_SharedPreferences", 0).edit().putLong(String.valueOf(id), value).commit();
+	}
+
+	public static long getSharedPreferencesLong(Context context, int id, long value) {
+		return context.getSharedPreferences("m_SharedPreferences", 0).getLong(String.valueOf(id), value);
 	}
 
 	public static String STYLE_BG = "stylebg";

@@ -810,7 +810,7 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
      * 获取当前药师信息并通知界面更新
      */
     private AsyncTask getPharmacistInfoAsync(final String account) {
-        AsyncTask asyncTask = new AsyncTask<Void, Void, DoctorDetail>() {
+        AsyncTask<Void, Void, DoctorDetail> asyncTask = new AsyncTask<Void, Void, DoctorDetail>() {
 
             Exception e;
 
@@ -845,7 +845,7 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
      * 获取服务地址
      */
     private AsyncTask getServerAddress(final CommandClient client) {
-        AsyncTask asyncTask = new AsyncTask<Void, Void, ServerAddress>() {
+        AsyncTask<Void, Void, ServerAddress> asyncTask = new AsyncTask<Void, Void, ServerAddress>() {
 
             Exception e;
 

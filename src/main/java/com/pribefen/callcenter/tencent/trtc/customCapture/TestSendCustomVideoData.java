@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 /**
  * Sends the frames of a raw I420 file (640x360) to the SDK as the local video, 15 a second,
- * from the start again at the end of the file.
+ * from the start again at the end of the file. A file shorter than one frame sends nothing.
  */
 public class TestSendCustomVideoData {
     static final int WIDTH = 640;
@@ -23,9 +23,12 @@ public class TestSendCustomVideoData {
             public void run() {
                 byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
                 try {
-                    while (thread == Thread.currentThread()) {
+                    boolean sent = true;
+                    while (sent && thread == Thread.currentThread()) {
+                        sent = false;
                         try (InputStream in = new FileInputStream(filePath)) {
                             while (thread == Thread.currentThread() && readFully(in, frame)) {
+                                sent = true;
                                 TRTCCloudDef.TRTCVideoFrame videoFrame = new TRTCCloudDef.TRTCVideoFrame();
                                 videoFrame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420;
                                 videoFrame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY;

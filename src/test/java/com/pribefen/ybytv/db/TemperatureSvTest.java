@@ -1,0 +1,45 @@
+package com.pribefen.ybytv.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pribefen.ybytv.models.TemperatureM;
+import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.util.TimeHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A temperature measurement is stored and read back through the TV's SQLite helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class TemperatureSvTest {
+
+    @Test
+    public void measurementIsStoredAndReadBack() {
+        TemperatureSv sv = MyApplication.instance.temperatureSv;
+        TemperatureM m = new TemperatureM();
+        m.setId("t1");
+        m.setUserId(42);
+        m.setfId(3);
+        m.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 08:30:00"));
+        m.setDeviceAddress("AA:BB");
+        m.setTemperaturedata(36.6f);
+
+        assertTrue(sv.add(m));
+        TemperatureM back = sv.get("t1");
+
+        assertEquals(42, back.getUserId());
+        assertEquals(3, back.getfId());
+        assertEquals(36.6f, back.getTemperaturedata(), 0.001f);
+        assertEquals("2026-12-16 08:30:00", TimeHelper.toDateTimeStr(back.getDatetime()));
+        assertEquals("AA:BB", back.getDeviceAddress());
+        sv.delete("t1");
+        assertNull(sv.get("t1"));
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TV voice assistant's scene SDK (com.iflytek.xiri), a service of the TV that this
+ * machine lacks: it keeps the listener and the spoken answers; no voice command arrives.
+ */
+package com.iflytek.xiri.scene;
+
+import android.content.Intent;
+
+public interface ISceneListener {
+    String onQuery();
+
+    void onExecute(Intent intent);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the TV store's billing SDK (not to be had here). It answers unpaid: an order is
+ * created and stays waiting for pay; no monthly order exists to cancel.
+ */
+package com.yunos.tv.apppaysdk.business.listener;
+
+import com.yunos.tv.apppaysdk.business.bean.BusinessError;
+import com.yunos.tv.apppaysdk.business.bean.OrderPayStatus;
+
+public interface CreateOrderCallBack {
+    void createOrderSuccess(String orderNo);
+
+    void createOrderFailed(BusinessError error);
+
+    void orderPayStatus(OrderPayStatus status);
+
+    void requestFailure(String errorMsg, Exception e);
+}
