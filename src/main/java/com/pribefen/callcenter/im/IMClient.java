@@ -66,7 +66,11 @@ public class IMClient {
         clientMessenger = new Messenger(new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                onServerMessage(msg);
+                try {
+                    onServerMessage(msg);
+                } catch (Exception e) {
+                    Log.i(TAG, "handleMessage=" + msg.what + "=" + e.toString());
+                }
             }
         });
     }
