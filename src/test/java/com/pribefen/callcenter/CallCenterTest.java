@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.LinearLayout;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pribefen.callcenter.control.CalleeService;
+import com.pribefen.callcenter.control.VdeoConference;
+import com.pribefen.callcenter.im.JaxmppHolder;
+import com.pribefen.callcenter.listener.VdeoConferenceListener;
+import com.pribefen.callcenter.mode.CumCopyOnWriteArrayList;
+import com.pribefen.callcenter.mode.MucMember;
+import com.pribefen.callcenter.mucmsg.RoomMessage;
 import com.pribefen.callcenter.event.Event;
 import com.pribefen.callcenter.event.MqttReceiveMsg;
 import com.pribefen.callcenter.im.IMClient;
@@ -18,7 +26,29 @@ import com.pribefen.callcenter.im.Login;
 import com.pribefen.callcenter.listener.CalleeListenner;
 import com.pribefen.callcenter.listener.MsgListener;
 import com.pribefen.callcenter.mode.CallSession;
+import com.pribefen.callcenter.control.ChatRoomServer;
+import com.pribefen.callcenter.control.KTVService;
+import com.pribefen.callcenter.listener.KTVListenner;
+import io.vov.vitamio.widget.VideoView;
+import com.pribefen.callcenter.control.MeetingAudienceServer;
+import com.pribefen.callcenter.control.MeetingCompereServer;
+import com.pribefen.callcenter.control.SingingInviter;
+import com.pribefen.callcenter.control.StudentService;
+import com.pribefen.callcenter.listener.SingingListener;
+import com.pribefen.callcenter.mode.SingingUser;
+import com.pribefen.callcenter.mode.VideoUrl;
+import com.pribefen.callcenter.msg.SingingMsg;
+import com.pribefen.callcenter.listener.MeetingListener;
+import com.pribefen.callcenter.listener.StudentListenner;
+import com.pribefen.callcenter.mode.Attendee;
+import com.pribefen.callcenter.mode.SessionStats;
+import com.pribefen.callcenter.mode.StudentIM;
+import com.pribefen.callcenter.msg.BaseMsg;
 import com.pribefen.callcenter.msg.CallSessionMsg;
+import com.pribefen.callcenter.msg.ChatRoomMsg;
+import com.pribefen.callcenter.msg.ClassRoomMsg;
+import com.pribefen.callcenter.msg.MeetingMsg;
+import com.pribefen.callcenter.msg.PPTMsg;
 import com.pribefen.callcenter.msg.CustomMsg;
 import com.pribefen.callcenter.msg.LoginMsg;
 import com.pribefen.callcenter.server.IMServer;
@@ -34,14 +64,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import tigase.jaxmpp.core.client.BareJID;
 import tigase.jaxmpp.core.client.JID;
 import tigase.jaxmpp.core.client.xmpp.modules.chat.MessageModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.MucModule;
+import tigase.jaxmpp.core.client.xmpp.modules.muc.Room;
 import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
 import tigase.jaxmpp.core.client.xmpp.stanzas.StanzaType;
 import tigase.jaxmpp.j2se.Jaxmpp;
@@ -76,6 +108,7 @@ public class CallCenterTest {
             peer.getProperties().setUserProperty("password", PASSWORD);
             peer.getConnectionConfiguration().setServer("127.0.0.1");
             peer.getModulesManager().register(new MessageModule());
+            peer.getModulesManager().register(new MucModule());
             peer.getEventBus().addHandler(MessageModule.MessageReceivedHandler.MessageReceivedEvent.class,
                     (MessageModule.MessageReceivedHandler) (session, chat, stanza) -> {
                         try {
@@ -96,6 +129,38 @@ public class CallCenterTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+    }
+
+    /** Waits for the next item, letting the main thread run meanwhile. */
+    static <T> T next(BlockingQueue<T> queue) throws Exception {
+        final Object[] item = new Object[1];
+        waitFor(() -> (item[0] = queue.poll()) != null);
+        @SuppressWarnings("unchecked") T t = (T) item[0];
+        return t;
+    }
+
+    /** The peer enters the room once the app's side has made and opened it; its nickname is its member data. */
+    static Room peerJoins(String roomName, MucMember member) throws Exception {
+        waitFor(() -> JaxmppHolder.getInstance().getJaxmpp().getModule(MucModule.class).getRooms().stream()
+                .anyMatch(r -> r.getRoomJid().getLocalpart().equals(roomName)));
+        for (int i = 0; ; i++) {
+            try {
+                return peer.getModule(MucModule.class).join(roomName, "muc.localhost", JsonHelper.getInstance().Obj2Json(member), roomName);
+            } catch (Exception locked) {
+                assertTrue("room never opened", i < 40);
+                Thread.sleep(250);
+            }
+        }
+    }
+
+    /** The next message of this type that the peer got, others skipped. */
+    static <T extends BaseMsg> T peerGets(int msgType, Class<T> type) throws Exception {
+        while (true) {
+            String json = next(peerInbox);
+            if (JsonHelper.getInstance().json2obj(json, BaseMsg.class).getMsgType() == msgType) {
+                return JsonHelper.getInstance().json2obj(json, type);
+            }
         }
     }
 
@@ -121,12 +186,12 @@ public class CallCenterTest {
             }
         });
         IMClient.getInstance().sendMessage(PEER, "{\"msgType\":26,\"data\":\"to peer\"}");
-        assertEquals("{\"msgType\":26,\"data\":\"to peer\"}", peerInbox.poll(10, TimeUnit.SECONDS));
+        assertEquals("{\"msgType\":26,\"data\":\"to peer\"}", next(peerInbox));
 
         CustomMsg msg = new CustomMsg();
         msg.setData("to user");
         peerSends(msg);
-        CustomMsg got = received.poll(10, TimeUnit.SECONDS);
+        CustomMsg got = next(received);
         assertNotNull(got);
         assertEquals("to user", got.getData());
     }
@@ -150,7 +215,7 @@ public class CallCenterTest {
         try {
             waitFor(() -> IMClient.getInstance().isMqttLogin());
             IMClient.getInstance().sendMqttMessage("/userMes/" + UID, AESOperator.encrypt("measured", AESOperator.sKey));
-            MqttReceiveMsg got = received.poll(10, TimeUnit.SECONDS);
+            MqttReceiveMsg got = next(received);
             assertNotNull(got);
             assertEquals("/userMes/" + UID, got.getTopic());
             assertEquals("measured", got.getMsg());
@@ -186,17 +251,293 @@ public class CallCenterTest {
         msg.setCallSession(invite);
         peerSends(msg);
 
-        CallSession ringing = seen.poll(10, TimeUnit.SECONDS);
+        CallSession ringing = next(seen);
         assertNotNull(ringing);
         assertEquals(4242, ringing.getSessionID());
-        CallSessionMsg received = JsonHelper.getInstance().json2obj(peerInbox.poll(10, TimeUnit.SECONDS), CallSessionMsg.class);
-        assertEquals(37, received.getMsgType());
+        CallSessionMsg received = peerGets(37, CallSessionMsg.class);
         assertEquals(6, received.getCallSession().getCalleeStatus());
         assertEquals(UID, received.getCallSession().getCalleeUid());
 
         CalleeService.getInstance().agree(ringing);
-        CallSessionMsg agreed = JsonHelper.getInstance().json2obj(peerInbox.poll(10, TimeUnit.SECONDS), CallSessionMsg.class);
+        CallSessionMsg agreed = peerGets(37, CallSessionMsg.class);
         assertEquals(4242, agreed.getCallSession().getSessionID());
         assertEquals(7, agreed.getCallSession().getCalleeStatus());
+    }
+
+    @Test
+    public void conferenceRoomCarriesMembersAndConversations() throws Exception {
+        final BlockingQueue<Integer> members = new LinkedBlockingQueue<>();
+        final BlockingQueue<Integer> speakers = new LinkedBlockingQueue<>();
+        LinearLayout view = new LinearLayout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        VdeoConference.getInstance().initData(view, UID, new VdeoConferenceListener() {
+            @Override
+            public void uesrsVideoChange(MucMember mMucMember, int status) {
+            }
+
+            @Override
+            public void getSdkInfo(String log) {
+            }
+
+            @Override
+            public void updateMucMemberList(CumCopyOnWriteArrayList<MucMember> mucMembers) {
+                for (MucMember m : mucMembers) {
+                    members.add(m.getUid());
+                }
+            }
+
+            @Override
+            public void notifyConversation(ArrayList<MucMember> mucMembers) {
+                for (MucMember m : mucMembers) {
+                    speakers.add(m.getUid());
+                }
+            }
+        }, 1, false);
+        String roomName = "conference" + System.currentTimeMillis();
+        MucMember me = new MucMember();
+        me.setUid(UID);
+        VdeoConference.getInstance().joinRoom(roomName, me);
+        MucMember other = new MucMember();
+        other.setUid(9);
+        other.setUserBareJid(PEER);
+        Room room = peerJoins(roomName, other);
+        waitFor(() -> members.contains(9));
+
+        RoomMessage talk = new RoomMessage();
+        talk.setMsgType(4);
+        ArrayList<MucMember> speaking = new ArrayList<>();
+        speaking.add(other);
+        talk.setConversations(speaking);
+        room.sendMessage(JsonHelper.getInstance().Obj2Json(talk));
+        waitFor(() -> speakers.contains(9));
+        peer.getModule(MucModule.class).leave(room);
+    }
+
+    static final MeetingListener meetingListener = new MeetingListener() {
+        @Override
+        public void uesrsVideoChange(Attendee mAttendee, int uesrsVideoChange) {
+        }
+
+        @Override
+        public void sdkPrepareOver(String attendeeOnlyID) {
+        }
+
+        @Override
+        public void endMeeting(Attendee mAttendee) {
+        }
+
+        @Override
+        public void attendeeChange(Attendee mAttendee) {
+        }
+    };
+
+    @Test
+    public void compereGivesTheChannelAndEndsTheMeeting() throws Exception {
+        Attendee me = new Attendee();
+        me.setUid(UID);
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingCompereServer.getInstance().init(app, me, new LinearLayout(app), meetingListener);
+        MeetingCompereServer.getInstance().setChannelName("meeting-2");
+        Attendee audience = new Attendee();
+        audience.setUid(9);
+        audience.setAccont(PEER);
+        MeetingMsg ask = new MeetingMsg();
+        ask.setMeetingMsgType(5);
+        ask.setAttendee(audience);
+        peerSends(ask);
+        MeetingMsg answer = peerGets(38, MeetingMsg.class);
+        assertEquals(6, answer.getMeetingMsgType());
+        assertEquals("meeting-2", answer.getChannelName());
+
+        MeetingCompereServer.getInstance().endMeetingAll();
+        assertEquals(4, peerGets(38, MeetingMsg.class).getMeetingMsgType());
+    }
+
+    @Test
+    public void audienceGetsTheMeetingChannelFromTheCompere() throws Exception {
+        Attendee me = new Attendee();
+        me.setUid(UID);
+        Attendee compere = new Attendee();
+        compere.setUid(9);
+        compere.setAccont(PEER);
+        MeetingAudienceServer.getInstance().init(RuntimeEnvironment.getApplication(), me, compere, meetingListener);
+        MeetingMsg ask = peerGets(38, MeetingMsg.class);
+        assertEquals(5, ask.getMeetingMsgType());
+        assertEquals(USER, ask.getAttendee().getAccont());
+
+        ask.setMeetingMsgType(6);
+        ask.setChannelName("meeting-1");
+        peerSends(ask);
+        waitFor(() -> MeetingAudienceServer.getInstance().getMyselfAttendee().getMyselfSatus() == 2);
+    }
+
+    @Test
+    public void studentAsksTheTeacherAndIsCalledOn() throws Exception {
+        final BlockingQueue<StudentIM> changes = new LinkedBlockingQueue<>();
+        StudentIM student = new StudentIM();
+        student.setStId(UID);
+        student.setStAccount(USER);
+        student.setTeAccount(PEER);
+        LinearLayout view = new LinearLayout(RuntimeEnvironment.getApplication());
+        StudentService.getInstance().init(student, view, view, UID, new StudentListenner() {
+            @Override
+            public void changeStudentStatus(StudentIM mStudentIM) {
+                changes.add(mStudentIM);
+            }
+
+            @Override
+            public void initPPt(PPTMsg mPPTMsg) {
+            }
+
+            @Override
+            public void onSessionStats(SessionStats mSessionStat) {
+            }
+
+            @Override
+            public void loadingViewFrame(long timestamp) {
+            }
+        });
+        try {
+            ClassRoomMsg ask = peerGets(39, ClassRoomMsg.class);
+            assertEquals(1, ask.getmStudentIM().getStuStatus());
+
+            ask.setMsgType(40);
+            ask.getmStudentIM().setTeaStatus(2);
+            peerSends(ask);
+            assertEquals(2, next(changes).getTeaStatus());
+        } finally {
+            StudentService.getInstance().getGetRoomName().cancel(true);
+        }
+    }
+
+    public static class ChatRoomSubscriber {
+        final BlockingQueue<ChatRoomMsg> received = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void on(ChatRoomMsg msg) {
+            received.add(msg);
+        }
+    }
+
+    @Test
+    public void chatRoomInvitationGoesBothWays() throws Exception {
+        MucMember me = new MucMember();
+        me.setUid(UID);
+        me.setNickname("tv");
+        ChatRoomServer.getInstance().initData(new LinearLayout(RuntimeEnvironment.getApplication()), UID, 4, 1, 31, me);
+        MucMember other = new MucMember();
+        other.setUid(9);
+        other.setUserBareJid(PEER);
+        ChatRoomServer.getInstance().sendCatRoomMsg(other, 4);
+        ChatRoomMsg invite = peerGets(55, ChatRoomMsg.class);
+        assertEquals(31, invite.getCatRoomId());
+        assertEquals(USER, invite.getSendUser().getUserBareJid());
+
+        ChatRoomSubscriber subscriber = new ChatRoomSubscriber();
+        EventBus.getDefault().register(subscriber);
+        try {
+            ChatRoomMsg answer = new ChatRoomMsg(31, 6, other);
+            answer.setSendUser(other);
+            peerSends(answer);
+            ChatRoomMsg got = next(subscriber.received);
+            assertEquals(6, got.getEventType());
+            assertEquals(9, got.getSendUser().getUid());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void singingInvitationIsAnswered() throws Exception {
+        final BlockingQueue<Integer> statuses = new LinkedBlockingQueue<>();
+        SingingInviter.getInstance().init(new SingingListener() {
+            @Override
+            public VideoUrl getPlayVideoUrl() {
+                return null;
+            }
+
+            @Override
+            public void initVideoUrl(SingingUser mSingingUser) {
+            }
+
+            @Override
+            public void startVideoUrl(SingingUser agentSession) {
+            }
+
+            @Override
+            public void stopVideoUrl(SingingUser agentSession) {
+            }
+
+            @Override
+            public void singingStatus(SingingUser agentSession) {
+                statuses.add(agentSession.getStatus());
+            }
+
+            @Override
+            public void allReadyComplete(SingingUser agentSession, boolean statue) {
+            }
+        });
+        SingingUser invitee = new SingingUser();
+        invitee.setCalleeAccount(PEER);
+        ArrayList<SingingUser> invitees = new ArrayList<>();
+        invitees.add(invitee);
+        SingingInviter.getInstance().inviteSinging(invitees);
+
+        SingingMsg invite = peerGets(30, SingingMsg.class);
+        assertEquals(1, invite.getmSingingUser().getStatus());
+        assertEquals(USER, invite.getmSingingUser().getCallerAccount());
+        SingingMsg answer = new SingingMsg(31);
+        invite.getmSingingUser().setStatus(2);
+        answer.setmSingingUser(invite.getmSingingUser());
+        peerSends(answer);
+        assertEquals(2, (int) next(statuses));
+    }
+
+    @Test
+    public void karaokeRoomReceivesTheSongList() throws Exception {
+        final BlockingQueue<String> songs = new LinkedBlockingQueue<>();
+        Application app = RuntimeEnvironment.getApplication();
+        KTVService.getInstance().init(new VideoView(app), UID, new LinearLayout(app), new LinearLayout(app), new KTVListenner() {
+            @Override
+            public void uesrsVideoChange(MucMember mMucMember, int status) {
+            }
+
+            @Override
+            public void trackStatus(int trackStatus) {
+            }
+
+            @Override
+            public void notificationPlayChange(CumCopyOnWriteArrayList<VideoUrl> videoUrls) {
+                for (VideoUrl url : videoUrls) {
+                    songs.add(url.getUrl());
+                }
+            }
+
+            @Override
+            public void getSdkInfo(String log) {
+            }
+
+            @Override
+            public void ktvhost(boolean handFlag) {
+            }
+        });
+        String roomName = "ktv" + System.currentTimeMillis();
+        MucMember me = new MucMember();
+        me.setUid(UID);
+        KTVService.getInstance().joinRoom(roomName, me);
+        MucMember other = new MucMember();
+        other.setUid(9);
+        Room room = peerJoins(roomName, other);
+
+        RoomMessage start = new RoomMessage();
+        start.setMsgType(2);
+        CumCopyOnWriteArrayList<VideoUrl> list = new CumCopyOnWriteArrayList<>();
+        VideoUrl song = new VideoUrl();
+        song.setUrl("http://127.0.0.1:8090/song.mp4");
+        list.add(song);
+        start.setVideoUrls(list);
+        room.sendMessage(JsonHelper.getInstance().Obj2Json(start));
+        assertEquals("http://127.0.0.1:8090/song.mp4", next(songs));
+        peer.getModule(MucModule.class).leave(room);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
@@ -61,9 +61,7 @@ public class IMClient {
     }
 
     private IMClient() {
-        HandlerThread thread = new HandlerThread("IMClient");
-        thread.start();
-        clientMessenger = new Messenger(new Handler(thread.getLooper()) {
+        clientMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 try {

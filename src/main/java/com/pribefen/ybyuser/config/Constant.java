@@ -37,10 +37,10 @@ public class Constant {
     public static boolean DEBUG = false;
     public static int debug = 0;
 
-    // 咨询状态
-    public static final int ZX_STATE_FREE = 0;
-    public static final int ZX_STATE_ALREADY_QUEUE = 1;
-    public static final int ZX_STATE_IS_CONSULTING = 2;
+    // 咨询状态: 1.开始咨询 2.正在排队 3.正在咨询
+    public static final int ZX_STATE_FREE = 1;
+    public static final int ZX_STATE_ALREADY_QUEUE = 2;
+    public static final int ZX_STATE_IS_CONSULTING = 3;
     public static final String TEMPERATURE_DATA = "com.pribefen.ybyuser.TEMPERATURE_DATA";
 
     public static String weixinBindText = "微信扫码支付";

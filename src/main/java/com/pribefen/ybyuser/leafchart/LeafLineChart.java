@@ -76,7 +76,7 @@ public class LeafLineChart extends View implements Chart {
     @Override
     protected void onDraw(Canvas canvas) {
         float left = textSize * 3, bottom = getHeight() - textSize * 2;
-        float width = getWidth() - left - textSize, height = bottom - textSize;
+        float width = getWidth() - left - textSize * 2, height = bottom - textSize;
         paint.setTextSize(textSize);
         if (axisX != null) {
             drawAxis(canvas, axisX, left, bottom, width, height, true);

@@ -15,9 +15,7 @@ public class Presence extends Stanza {
 
     public static Presence of(org.jivesoftware.smack.packet.Presence smack) {
         Presence p = new Presence();
-        p.from = smack.getFrom() == null ? null : JID.jidInstance(smack.getFrom().toString());
-        p.to = smack.getTo() == null ? null : JID.jidInstance(smack.getTo().toString());
-        p.id = smack.getStanzaId();
+        p.copyAddresses(smack);
         p.type = smack.isAvailable() ? StanzaType.available : StanzaType.unavailable;
         p.show = smack.getMode() == null || smack.getMode() == org.jivesoftware.smack.packet.Presence.Mode.available
                 ? Show.online : Show.valueOf(smack.getMode().name());

@@ -13,10 +13,14 @@ public class Stanza extends StreamPacket {
     /** A stanza made from what Smack received or answered. */
     public static Stanza of(org.jivesoftware.smack.packet.Stanza smack) {
         Stanza s = new Stanza();
-        s.from = smack.getFrom() == null ? null : JID.jidInstance(smack.getFrom().toString());
-        s.to = smack.getTo() == null ? null : JID.jidInstance(smack.getTo().toString());
-        s.id = smack.getStanzaId();
+        s.copyAddresses(smack);
         return s;
+    }
+
+    void copyAddresses(org.jivesoftware.smack.packet.Stanza smack) {
+        from = smack.getFrom() == null ? null : JID.jidInstance(smack.getFrom().toString());
+        to = smack.getTo() == null ? null : JID.jidInstance(smack.getTo().toString());
+        id = smack.getStanzaId();
     }
 
     public JID getFrom() throws XMLException {

@@ -28,6 +28,7 @@ import tigase.jaxmpp.core.client.eventbus.Event;
 import tigase.jaxmpp.core.client.exceptions.JaxmppException;
 import tigase.jaxmpp.core.client.xmpp.stanzas.Message;
 import tigase.jaxmpp.core.client.xmpp.stanzas.Presence;
+import tigase.jaxmpp.core.client.xmpp.stanzas.Stanza;
 
 public class MucModule extends XmppModule {
 
@@ -280,11 +281,13 @@ public class MucModule extends XmppModule {
         connection();
         new Thread(() -> {
             try {
+                Stanza answer = new Stanza();
+                answer.setFrom(JID.jidInstance(room.getRoomJid().toString()));
                 try {
                     room.muc.sendConfigurationForm(room.muc.getConfigurationForm().getFillableForm());
-                    callback.onSuccess(null);
+                    callback.onSuccess(answer);
                 } catch (XMPPErrorException e) {
-                    callback.onError(null, XMPPException.ErrorCondition.byName(e.getStanzaError().getCondition().toString()));
+                    callback.onError(answer, XMPPException.ErrorCondition.byName(e.getStanzaError().getCondition().toString()));
                 } catch (SmackException | InterruptedException e) {
                     callback.onTimeout();
                 }
