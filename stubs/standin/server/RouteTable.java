@@ -140,6 +140,8 @@ final class RouteTable {
         "yuyue  data=save:appointments",
         "yuyue_cancel  n=del:appointments:uid,id",
         "getInvitationCode  data=one:settings",
+        // The video engine's token server: a caller (no cn) opens the next channel, a callee gets the token of the cn it names.
+        "token/get  .=save:channels:cn rtcKey=first:settings.appKey",
     };
 
     private RouteTable() {

@@ -82,6 +82,11 @@ public class StandInServer {
             String query = exchange.getRequestURI().getRawQuery();
             String body = read(exchange.getRequestBody());
             String last = path.substring(path.lastIndexOf('/') + 1).trim();
+            // A route may name the path's last two parts ("token/get") where the last alone names another call.
+            String lastTwo = path.substring(path.lastIndexOf('/', Math.max(0, path.lastIndexOf('/') - 1)) + 1);
+            if (routes.routes.containsKey(lastTwo)) {
+                last = lastTwo;
+            }
             if (exchange.getRequestMethod().equals("GET")) {
                 get(exchange, path, last, query);
             } else if (path.contains(".asmx/")) {

@@ -39,7 +39,7 @@ public class ConsultSDK {
      */
     public static final int FAIL = 2;
 
-    public static String path = "203.0.113.10";
+    public static String path = System.getProperty("ftconsult.path", "127.0.0.1");
 
     public static int port = 80;
 

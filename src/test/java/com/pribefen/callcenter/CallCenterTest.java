@@ -13,6 +13,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pribefen.callcenter.control.CalleeService;
+import com.pribefen.callcenter.control.CallerService;
+import com.pribefen.callcenter.control.LineMonitor;
+import com.pribefen.callcenter.listener.CallerListenner;
+import com.pribefen.callcenter.listener.QueueUserListenner;
+import com.pribefen.callcenter.mode.QueueUser;
+import com.pribefen.callcenter.mode.UserData;
+import com.pribefen.callcenter.msg.ExitQueueMsg;
+import com.pribefen.callcenter.msg.JoinQueueMsg;
+import com.pribefen.callcenter.msg.TransferAnotherPersonMsg;
+import com.pribefen.callcenter.msg.UserHeartMsg;
+import com.pribefen.callcenter.msg.UserHeartMsgReply;
+import im.yixin.tv.yrtc.endpoint.ServerEndpoints;
+import im.yixin.tv.yrtc.stats.YXNetStats;
+import java.nio.file.Paths;
+import standin.server.StandInServer;
 import com.pribefen.callcenter.control.VdeoConference;
 import com.pribefen.callcenter.im.JaxmppHolder;
 import com.pribefen.callcenter.listener.VdeoConferenceListener;
@@ -539,5 +554,149 @@ public class CallCenterTest {
         room.sendMessage(JsonHelper.getInstance().Obj2Json(start));
         assertEquals("http://127.0.0.1:8090/song.mp4", next(songs));
         peer.getModule(MucModule.class).leave(room);
+    }
+
+    /** The video engine's token server: the stand-in server, on a free port. */
+    static StandInServer tokenServer() throws Exception {
+        StandInServer server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
+        ServerEndpoints.pubServer = "http://127.0.0.1:" + server.port();
+        return server;
+    }
+
+    /** The next session message (type 29) that the peer got with this caller status. */
+    static CallSession peerGetsCallerStatus(int callerStatus) throws Exception {
+        while (true) {
+            CallSession session = peerGets(29, CallSessionMsg.class).getCallSession();
+            if (session.getCallerStatus() == callerStatus) {
+                return session;
+            }
+        }
+    }
+
+    @Test
+    public void callPlacedFromTheTvIsAgreedAndEnded() throws Exception {
+        waitFor(() -> System.currentTimeMillis() - Login.getInstance().getLoginTime() > 10500);
+        StandInServer server = tokenServer();
+        final BlockingQueue<CallSession> callerSees = new LinkedBlockingQueue<>();
+        final BlockingQueue<CallSession> calleeSees = new LinkedBlockingQueue<>();
+        IMClient.getInstance().setmCalleeListenner(new CalleeListenner() {
+            @Override
+            public void callerStatusChange(CallSession mCallSession) {
+                calleeSees.add(mCallSession);
+            }
+
+            @Override
+            public void loadingViewFrame(long timestamp, long another) {
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        CallerService.getInstance().init(app, new LinearLayout(app), new LinearLayout(app), UID, new CallerListenner() {
+            @Override
+            public void calleeStatusChange(CallSession mCallSession) {
+                callerSees.add(mCallSession);
+            }
+
+            @Override
+            public void loadingViewFrame(long timestamp, long another) {
+            }
+        }, 0);
+        CallSession call = new CallSession();
+        call.setCalleeAccount(PEER);
+        call.setCalleeStatus(1);
+        ArrayList<CallSession> calls = new ArrayList<>();
+        calls.add(call);
+        try {
+            CallerService.getInstance().inviteVideoCall(calls);
+            // The invitation names the channel that the engine joined, made by the token server.
+            CallSession invite = peerGetsCallerStatus(1);
+            assertEquals(USER, invite.getCallerAccount());
+            assertTrue(invite.getChannelName().length() >= 5);
+            // The other user's device hands the invitation on to the TV's account, where
+            // CalleeService answers; one process holds one video engine, so it is not started there.
+            CallSessionMsg relay = new CallSessionMsg();
+            relay.setCallSession(invite);
+            peerSends(relay);
+            CallSession ringing = next(calleeSees);
+            assertEquals(invite.getChannelName(), ringing.getChannelName());
+            assertEquals(6, next(callerSees).getCalleeStatus());
+
+            CalleeService.getInstance().agree(ringing);
+            assertEquals(invite.getSessionID(), peerGetsCallerStatus(3).getSessionID());
+
+            CallerService.getInstance().endVideoCall(true);
+            relay.setCallSession(peerGetsCallerStatus(2));
+            peerSends(relay);
+            assertEquals(2, next(calleeSees).getCallerStatus());
+        } finally {
+            CallerService.getInstance().endVideoCall(false);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void lineMonitorKeepsItsHeartbeatAndLeavesWhenTheDoctorFallsSilent() throws Exception {
+        StandInServer server = tokenServer();
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LineMonitor.getInstance().init(activity, 4, new LinearLayout(activity), new LinearLayout(activity), 0, new QueueUserListenner() {
+            public void updateHistoryQueueUserList(ArrayList<QueueUser> mList) {
+            }
+
+            public void joinQueueStatus(QueueUser queueUser, int TYPE_QUEUE, String msg) {
+            }
+
+            public void receiveuUserHeartMsg(UserHeartMsg queueUser) {
+            }
+
+            public void logCat(String msg) {
+            }
+
+            public void callStatus(QueueUser mQueueUser, int mStatus, String mMag) {
+                seen.add("status " + mStatus);
+            }
+
+            public void receiveDocHeartMsg(UserHeartMsgReply user) {
+                seen.add("doctor " + user.getmQueueUser().getSessionID());
+            }
+
+            public void onNetworkQuality(long timestamp, int networkQuality, YXNetStats mYXNetStats) {
+            }
+
+            public void gettransferMsg(TransferAnotherPersonMsg customMsg) {
+            }
+
+            public void transferMsgStatue(TransferAnotherPersonMsg customMsg, int TYPE_QUEUE, String msg) {
+            }
+
+            public void onSessionStats(SessionStats mYXSessionStats) {
+            }
+
+            public void loadingViewFrame(long timestamp) {
+            }
+        }, 1);
+        UserData doctor = new UserData();
+        doctor.setUid(UID);
+        doctor.setDocAccount(PEER);
+        try {
+            assertTrue(LineMonitor.getInstance().joinLine(doctor, 5151));
+            JoinQueueMsg join = peerGets(0, JoinQueueMsg.class);
+            assertEquals(5151, join.getmQueueUser().getSessionID());
+            assertTrue(join.getmQueueUser().getChannelName().length() >= 5);
+
+            UserHeartMsg heart = peerGets(14, UserHeartMsg.class);
+            assertEquals(5151, heart.getmHeartData().getSessionID());
+            UserHeartMsgReply answer = new UserHeartMsgReply();
+            answer.setmQueueUser(heart.getmQueueUser());
+            peerSends(answer);
+            assertEquals("doctor 5151", next(seen));
+
+            // No answer for 30 s: the monitor tells the doctor that it leaves and reports status 14.
+            LineMonitor.getInstance().getmQueueUser().setHeartTime(System.currentTimeMillis() - 31000);
+            assertEquals(5151, peerGets(2, ExitQueueMsg.class).getmQueueUser().getSessionID());
+            assertEquals("status 14", next(seen));
+        } finally {
+            LineMonitor.getInstance().exitLine(false);
+            server.stop();
+        }
     }
 }

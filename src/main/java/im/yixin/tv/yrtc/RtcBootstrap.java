@@ -6,6 +6,7 @@ import com.netease.nrtc.engine.api.f;
 
 import im.yixin.tv.yrtc.config.RemoteConfigLoader;
 import im.yixin.tv.yrtc.config.VideoConfigFetcher;
+import im.yixin.tv.yrtc.endpoint.ServerEndpoints;
 import im.yixin.tv.yrtc.info.Checksum;
 import im.yixin.tv.yrtc.info.JsonUtils2;
 import im.yixin.tv.yrtc.info.PingUtils;
@@ -270,9 +271,9 @@ class RtcBootstrap {
             public void run() {
                 String url = null;
                 if (serverLine == 2) {
-                    url = "https://proxy-pub.example/tv/token/get";
+                    url = ServerEndpoints.pubServer + "/tv/token/get";
                 } else {
-                    url = "https://proxy-int.example/tv/token/get";
+                    url = ServerEndpoints.intServer + "/tv/token/get";
                 }
                 String result = postRequest(yxRtc, url, yxRtc.platformType);
                 if (TextUtils.isEmpty(result)) {
@@ -341,9 +342,9 @@ class RtcBootstrap {
                 //服务器列表接口使用http
                 String url = null;
                 if (serverLine == 2) {
-                    url = "http://proxy-pub.example/lbs/itv-pub-new.jsp";
+                    url = ServerEndpoints.pubServer + "/lbs/itv-pub-new.jsp";
                 } else {
-                    url = "http://proxy-int.example/lbs/itv-int-new.jsp";
+                    url = ServerEndpoints.intServer + "/lbs/itv-int-new.jsp";
                 }
                 String result = postRequest(null, url, yxRtc.platformType);
                 if (TextUtils.isEmpty(result)) {
@@ -396,7 +397,7 @@ class RtcBootstrap {
             if (pubServers.size() == 0) {
                 //列表为空时重新拉取，本次先使用默认服务器
                 fetchServerList(yxRtc);
-                url = "http://proxy-pub.example";
+                url = ServerEndpoints.pubServer;
             } else {
                 url = pubServers.get(0);
             }
@@ -404,7 +405,7 @@ class RtcBootstrap {
             if (intServers.size() == 0) {
                 //列表为空时重新拉取，本次先使用默认服务器
                 fetchServerList(yxRtc);
-                url = "http://proxy-int.example";
+                url = ServerEndpoints.intServer;
             } else {
                 url = intServers.get(0);
             }

@@ -8,6 +8,10 @@ public class ServerEndpoints {
 
     private static ServerEndpoints instance = new ServerEndpoints();
 
+    /** pub、int 两条线路的服务器地址，默认本机（替身服务器） */
+    public static String pubServer = System.getProperty("yxrtc.pubServer", "http://127.0.0.1:8090");
+    public static String intServer = System.getProperty("yxrtc.intServer", "http://127.0.0.1:8090");
+
     public static ServerEndpoints getInstance() {
         return instance;
     }
@@ -141,9 +145,9 @@ public class ServerEndpoints {
         String confUrl;
         if (isPublicNetwork()) {
             confUrl = (BuildFlags.isInternal() ? "http://203.0.113.10/lbs/itv-conf2.jsp"
-                    : "http://proxy-pub.example/lbs/itv-conf2.jsp");
+                    : pubServer + "/lbs/itv-conf2.jsp");
         } else {
-            confUrl = "http://proxy-int.example/lbs/itv-conf2.jsp";
+            confUrl = intServer + "/lbs/itv-conf2.jsp";
         }
         return confUrl;
     }
@@ -153,9 +157,9 @@ public class ServerEndpoints {
         String confUrl;
         if (isPublicNetwork()) {
             confUrl = (BuildFlags.isInternal() ? "http://203.0.113.10/lbs/itv-conf-new.jsp"
-                    : "http://proxy-pub.example/lbs/itv-conf-new.jsp");
+                    : pubServer + "/lbs/itv-conf-new.jsp");
         } else {
-            confUrl = "http://proxy-int.example/lbs/itv-conf-new.jsp";
+            confUrl = intServer + "/lbs/itv-conf-new.jsp";
         }
         return confUrl;
     }
