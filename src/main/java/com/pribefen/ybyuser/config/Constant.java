@@ -10,7 +10,7 @@ import com.pribefen.ybyuser.MyApplication;
  * The app's settings and shared state. Every server address defaults to this machine: the app's
  * server (SOAP .asmx services, HTTP and images) at 127.0.0.1:8090 and the MQTT broker at
  * 127.0.0.1:1883. A system property "ybyuser.NAME" or a stored preference NAME in the
- * "settings" file (read by load at start) sets one, e.g. ybyuser.serverIP=http://10.0.0.5:8090.
+ * "settings" file (read by load at start) sets one, e.g. ybyuser.serverIP=http://127.0.0.2:8090.
  */
 public class Constant {
     public static final String SETTINGS = "settings";

@@ -40,13 +40,13 @@ public class ConstantSettingsTest {
     @Test
     public void aSettingMovesTheServerAddress() {
         MyApplication.instance.getSharedPreferences(Constant.SETTINGS, 0).edit()
-                .putString("mqttServer", "tcp://10.0.0.5:1883").putString("appID", "1049").commit();
-        System.setProperty("ybyuser.serverIP", "http://10.0.0.5:8090");
+                .putString("mqttServer", "tcp://127.0.0.2:1883").putString("appID", "1049").commit();
+        System.setProperty("ybyuser.serverIP", "http://127.0.0.2:8090");
 
         Constant.load(MyApplication.instance);
 
-        assertEquals("http://10.0.0.5:8090", Constant.serverIP);
-        assertEquals("tcp://10.0.0.5:1883", Constant.mqttServer);
+        assertEquals("http://127.0.0.2:8090", Constant.serverIP);
+        assertEquals("tcp://127.0.0.2:1883", Constant.mqttServer);
         assertEquals(1049, Constant.appID);
         assertEquals("http://127.0.0.1:8090/", Constant.serverIPserver);
     }
