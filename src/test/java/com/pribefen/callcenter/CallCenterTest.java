@@ -14,11 +14,17 @@ import android.os.Looper;
 
 import com.pribefen.callcenter.control.CalleeService;
 import com.pribefen.callcenter.control.CallerService;
+import com.pribefen.callcenter.control.Call;
 import com.pribefen.callcenter.control.LineMonitor;
+import com.pribefen.callcenter.depot.QueueManager;
+import com.pribefen.callcenter.msg.EndSessionMsg;
+import com.pribefen.callcenter.msg.JoinQueueReplyMsg;
+import com.pribefen.callcenter.msg.QueueListMsg;
 import com.pribefen.callcenter.listener.CallerListenner;
 import com.pribefen.callcenter.listener.QueueUserListenner;
 import com.pribefen.callcenter.mode.QueueUser;
 import com.pribefen.callcenter.mode.UserData;
+import com.pribefen.callcenter.yixin.MYYXRtc;
 import com.pribefen.callcenter.msg.ExitQueueMsg;
 import com.pribefen.callcenter.msg.JoinQueueMsg;
 import com.pribefen.callcenter.msg.TransferAnotherPersonMsg;
@@ -96,7 +102,8 @@ import tigase.jaxmpp.j2se.Jaxmpp;
 /**
  * The app's side (IMClient, bound to IMServer, signed in as ccuser1) talks to a second client
  * (ccuser2) through Debian's prosody on 127.0.0.1:5222, and to mosquitto on 127.0.0.1:1883.
- * Needs both servers running with the accounts made (see stubs/prosody/prosody.cfg.lua).
+ * Needs both servers running with the accounts made (see stubs/prosody/prosody.cfg.lua). The video
+ * engine's channels and tokens come from the stand-in server, started by the tests that need them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallCenterTest {
@@ -171,11 +178,13 @@ public class CallCenterTest {
 
     /** The next message of this type that the peer got, others skipped. */
     static <T extends BaseMsg> T peerGets(int msgType, Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             String json = next(peerInbox);
             if (JsonHelper.getInstance().json2obj(json, BaseMsg.class).getMsgType() == msgType) {
                 return JsonHelper.getInstance().json2obj(json, type);
             }
+            assertTrue("timed out", System.currentTimeMillis() < end);
         }
     }
 
@@ -556,8 +565,12 @@ public class CallCenterTest {
         peer.getModule(MucModule.class).leave(room);
     }
 
-    /** The video engine's token server: the stand-in server, on a free port. */
+    /**
+     * The video engine's token server: the stand-in server, on a free port. The engines that earlier
+     * tests started are not released, and a process holds one, so the gate is opened again.
+     */
     static StandInServer tokenServer() throws Exception {
+        MYYXRtc.usingSDK.set(false);
         StandInServer server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
         ServerEndpoints.pubServer = "http://127.0.0.1:" + server.port();
         return server;
@@ -565,11 +578,13 @@ public class CallCenterTest {
 
     /** The next session message (type 29) that the peer got with this caller status. */
     static CallSession peerGetsCallerStatus(int callerStatus) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             CallSession session = peerGets(29, CallSessionMsg.class).getCallSession();
             if (session.getCallerStatus() == callerStatus) {
                 return session;
             }
+            assertTrue("timed out", System.currentTimeMillis() < end);
         }
     }
 
@@ -633,47 +648,90 @@ public class CallCenterTest {
         }
     }
 
+    /** What the queue's listener hears: call statuses and the doctor's heartbeats. */
+    static class QueueEvents extends QueueUserListenner {
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+
+        public void updateHistoryQueueUserList(ArrayList<QueueUser> mList) {
+        }
+
+        public void joinQueueStatus(QueueUser queueUser, int TYPE_QUEUE, String msg) {
+        }
+
+        public void receiveuUserHeartMsg(UserHeartMsg queueUser) {
+        }
+
+        public void logCat(String msg) {
+        }
+
+        public void callStatus(QueueUser mQueueUser, int mStatus, String mMag) {
+            seen.add("status " + mStatus);
+        }
+
+        public void receiveDocHeartMsg(UserHeartMsgReply user) {
+            seen.add("doctor " + user.getmQueueUser().getSessionID());
+        }
+
+        public void onNetworkQuality(long timestamp, int networkQuality, YXNetStats mYXNetStats) {
+        }
+
+        public void gettransferMsg(TransferAnotherPersonMsg customMsg) {
+        }
+
+        public void transferMsgStatue(TransferAnotherPersonMsg customMsg, int TYPE_QUEUE, String msg) {
+        }
+
+        public void onSessionStats(SessionStats mYXSessionStats) {
+        }
+
+        public void loadingViewFrame(long timestamp) {
+        }
+    }
+
+    /** The call centre's side (Call): the peer queues at the app's account, which takes the call. */
+    @Test
+    public void agentQueuesTheUserThenCallsTransfersAndEnds() throws Exception {
+        QueueEvents events = new QueueEvents();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Call.getInstance().init(activity, new LinearLayout(activity), new LinearLayout(activity), 2, UID, null, 30000, events, null, null);
+        Call.getInstance().setAcceptsState(0);
+        QueueUser user = new QueueUser();
+        user.setUid(9);
+        user.setAccount(PEER);
+        user.setToAccount(USER);
+        user.setSessionID(6262);
+        user.setChannelName("10000");
+        user.setsDKType(4);
+        user.setSdkVersion(1);
+        JoinQueueMsg join = new JoinQueueMsg();
+        join.setmQueueUser(user);
+        peerSends(join);
+        // Every queued user hears the queue, then the newcomer its place in it.
+        assertTrue(peerGets(4, QueueListMsg.class).getQueueList().stream().anyMatch(u -> u.getSessionID() == 6262));
+        assertEquals(1, peerGets(1, JoinQueueReplyMsg.class).getjOIN_QUEUE_STATUS());
+        UserHeartMsg heart = new UserHeartMsg();
+        heart.setmQueueUser(user);
+        peerSends(heart);
+        assertEquals(6262, peerGets(15, UserHeartMsgReply.class).getmQueueUser().getSessionID());
+
+        QueueUser queued = QueueManager.queueUserList.stream().filter(u -> u.getSessionID() == 6262).findFirst().get();
+        Call.getInstance().callUser(queued);
+        assertEquals("status 13", next(events.seen));
+        UserData other = new UserData();
+        other.setDocAccount("doctor2@localhost");
+        Call.getInstance().transferPerson(other);
+        assertEquals("doctor2@localhost", peerGets(12, TransferAnotherPersonMsg.class).getmUserData().getDocAccount());
+        Call.getInstance().endCall(queued, true);
+        assertEquals(6262, peerGets(7, EndSessionMsg.class).getmQueueUser().getSessionID());
+        assertTrue(QueueManager.queueUserList.stream().noneMatch(u -> u.getSessionID() == 6262));
+    }
+
     @Test
     public void lineMonitorKeepsItsHeartbeatAndLeavesWhenTheDoctorFallsSilent() throws Exception {
         StandInServer server = tokenServer();
-        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        QueueEvents events = new QueueEvents();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LineMonitor.getInstance().init(activity, 4, new LinearLayout(activity), new LinearLayout(activity), 0, new QueueUserListenner() {
-            public void updateHistoryQueueUserList(ArrayList<QueueUser> mList) {
-            }
-
-            public void joinQueueStatus(QueueUser queueUser, int TYPE_QUEUE, String msg) {
-            }
-
-            public void receiveuUserHeartMsg(UserHeartMsg queueUser) {
-            }
-
-            public void logCat(String msg) {
-            }
-
-            public void callStatus(QueueUser mQueueUser, int mStatus, String mMag) {
-                seen.add("status " + mStatus);
-            }
-
-            public void receiveDocHeartMsg(UserHeartMsgReply user) {
-                seen.add("doctor " + user.getmQueueUser().getSessionID());
-            }
-
-            public void onNetworkQuality(long timestamp, int networkQuality, YXNetStats mYXNetStats) {
-            }
-
-            public void gettransferMsg(TransferAnotherPersonMsg customMsg) {
-            }
-
-            public void transferMsgStatue(TransferAnotherPersonMsg customMsg, int TYPE_QUEUE, String msg) {
-            }
-
-            public void onSessionStats(SessionStats mYXSessionStats) {
-            }
-
-            public void loadingViewFrame(long timestamp) {
-            }
-        }, 1);
+        LineMonitor.getInstance().init(activity, 4, new LinearLayout(activity), new LinearLayout(activity), 0, events, 1);
         UserData doctor = new UserData();
         doctor.setUid(UID);
         doctor.setDocAccount(PEER);
@@ -688,12 +746,12 @@ public class CallCenterTest {
             UserHeartMsgReply answer = new UserHeartMsgReply();
             answer.setmQueueUser(heart.getmQueueUser());
             peerSends(answer);
-            assertEquals("doctor 5151", next(seen));
+            assertEquals("doctor 5151", next(events.seen));
 
             // No answer for 30 s: the monitor tells the doctor that it leaves and reports status 14.
             LineMonitor.getInstance().getmQueueUser().setHeartTime(System.currentTimeMillis() - 31000);
             assertEquals(5151, peerGets(2, ExitQueueMsg.class).getmQueueUser().getSessionID());
-            assertEquals("status 14", next(seen));
+            assertEquals("status 14", next(events.seen));
         } finally {
             LineMonitor.getInstance().exitLine(false);
             server.stop();
