@@ -1,0 +1,5 @@
+package com.elrotec.framework.foundation;
+
+public interface PluginLoadListener {
+    void onLoadFinished();
+}
