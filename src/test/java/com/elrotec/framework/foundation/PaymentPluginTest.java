@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.elrotec.framework.proxy.ProxyActivity;
 import com.elrotec.framework.proxy.ProxyService1;
@@ -25,6 +26,7 @@ import com.sdk.commplatform.listener.CallbackListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,19 +51,21 @@ public class PaymentPluginTest {
             + "</api></odin>";
 
     private Application app;
+    private PluginClassFinder finder;
     private ServiceCenter serviceCenter;
     private final Object[] answer = new Object[2];
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PluginClassFinder finder = new PluginClassFinder();
+        finder = new PluginClassFinder();
         // The installed stand-in plug-in: its loader holds the stand-in service class.
         PluginClassLoader loader = new PluginClassLoader("/nonexistent/odin_plugin_tvpayment_1x0x0.apk", null, null,
                 getClass().getClassLoader()) {
             @Override
             public Class searchClass(String className) {
-                return className.startsWith("com.elrotec.plugable.tvpayment.") ? load(className) : null;
+                return className.startsWith("com.elrotec.plugable.tvpayment.")
+                        || className.equals(PayScreen.class.getName()) ? load(className) : null;
             }
         };
         loader.pluginDetailInfo = PluginDetailInfo.fetch("odin_plugin_tvpayment_1x0x0.apk", true);
@@ -168,18 +172,32 @@ public class PaymentPluginTest {
         assertNull(PluginDetailInfo.fetch("odin_plugin_map_1xax3.apk", true));
     }
 
+    /** A plug-in's activity. */
+    public static class PayScreen extends BasePluginActivity {
+        static Bundle created;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            created = extras;
+        }
+    }
+
     @Test
     public void pluginComponentsRunInTheProxies() {
-        Intent real = new Intent().setComponent(new ComponentName(app, "com.elrotec.plugin.PayActivity"));
+        Intent real = new Intent().setComponent(new ComponentName(app, PayScreen.class.getName()));
         real.putExtra("order", "T1");
         assertTrue(ProxyActivityBase.isNeedProxy(app, real));
         Intent proxy = ProxyActivityBase.generateProxyIntent(app, real);
         assertEquals(ProxyActivity.class.getName(), proxy.getComponent().getClassName());
-        assertEquals("com.elrotec.plugin.PayActivity", proxy.getStringExtra(ProxyBase.EXTRA_CLASS));
+        assertEquals(PayScreen.class.getName(), proxy.getStringExtra(ProxyBase.EXTRA_CLASS));
         assertEquals("T1", proxy.getBundleExtra(ProxyBase.EXTRA_BUNDLE).getString("order"));
         assertTrue((proxy.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Intent service = ProxyServiceBase.generateProxyIntent(app, real);
         assertEquals(ProxyService1.class.getName(), service.getComponent().getClassName());
         assertNotNull(service.getStringExtra(ProxyBase.EXTRA_CLASS));
+        // the proxy activity makes the plug-in's activity and hands it the extras
+        ProxyBase.classFinderer = finder;
+        Robolectric.buildActivity(ProxyActivity.class, proxy).create();
+        assertEquals("T1", PayScreen.created.getString("order"));
     }
 }
