@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TV store's payment plug-in service (the store's billing is not to be had here).
  * Billing stand-in: it answers unpaid. Init succeeds, every payment, subscription and query ends in
- * trade status "9" (other error), and every permission check fails, naming the asked product.
- * Only a test's own call to setPaidForTest changes that.
+ * trade status "9" (other error), and every permission check fails, naming the asked product,
+ * whatever the build calls. A test that wants the paid path brings its own service in src/test.
  */
 package com.elrotec.plugable.tvpayment;
 
@@ -21,25 +21,12 @@ import com.elrotec.plugable.api.TvPayment.model.QueryPayment;
 
 public class TvPaymentService implements IServiceTvPayment {
     public static final int CODE_UNPAID = -1;
-    private static boolean paid = false;
-
-    /** For tests only. */
-    public static void setPaidForTest(boolean isPaid) {
-        paid = isPaid;
-    }
-
-    private static String status() {
-        return paid ? "0" : "9";
-    }
-
-    private static int code() {
-        return paid ? 0 : CODE_UNPAID;
-    }
+    private static final String UNPAID_STATUS = "9";
 
     private static PayResult payResult() {
         PayResult result = new PayResult();
-        result.setTradeStatus(status());
-        result.setNote(paid ? null : "unpaid");
+        result.setTradeStatus(UNPAID_STATUS);
+        result.setNote("unpaid");
         return result;
     }
 
@@ -50,17 +37,17 @@ public class TvPaymentService implements IServiceTvPayment {
 
     @Override
     public void uniPayExt(Payment payment, Context context, PaymentCallback<PayResult> callback) {
-        callback.onResult(code(), payResult());
+        callback.onResult(CODE_UNPAID, payResult());
     }
 
     @Override
     public void subsPay(CyclePayment cyclePayment, Context context, PaymentCallback<PayResult> callback) {
-        callback.onResult(code(), payResult());
+        callback.onResult(CODE_UNPAID, payResult());
     }
 
     @Override
     public void cancelCyclePay(String tradeNo, Context context, PaymentCallback<PayResult> callback) {
-        callback.onResult(code(), payResult());
+        callback.onResult(CODE_UNPAID, payResult());
     }
 
     @Override
@@ -68,8 +55,8 @@ public class TvPaymentService implements IServiceTvPayment {
         PaymentState state = new PaymentState();
         state.setTradeNo(queryPayment.getTradeNo());
         state.setThirdAppId(queryPayment.getThirdAppId());
-        state.setTradeStatus(status());
-        callback.onResult(code(), state);
+        state.setTradeStatus(UNPAID_STATUS);
+        callback.onResult(CODE_UNPAID, state);
     }
 
     @Override
@@ -80,11 +67,6 @@ public class TvPaymentService implements IServiceTvPayment {
     @Override
     public void authPermission(String productId, String productType, String contentId, PaymentCallback<AuthResult> callback) {
         AuthResult result = new AuthResult();
-        if (paid) {
-            result.productInfos = new ProductInfo[0];
-            callback.onResult(0, result);
-            return;
-        }
         ProductInfo product = new ProductInfo();
         product.productId = productId;
         product.purchaseType = productType;
