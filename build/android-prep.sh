@@ -38,5 +38,8 @@ rm -rf $T/generated-sources/r
 mv "$tmp/r" $T/generated-sources/r
 mv -f "$tmp/app.ap_" $T/app.ap_
 rm -rf "$tmp"
+# The consult SDK's native library stand-in (stubs/native), for System.loadLibrary("ftcodec").
+mkdir -p $T/native
+gcc -shared -fPIC -o $T/native/libftcodec.so stubs/native/ftcodec.c
 # Compile-only Context/ContextWrapper without their hidden getUser()/getUserId() (see api-shim.py).
 python3 build/api-shim.py "$ANDROID_ALL" $T/classes

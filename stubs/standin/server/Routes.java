@@ -4,13 +4,13 @@
  * answer is computed from the request and the store, never canned.
  *
  * A route is "name[|name...]  key=op ...". The answer starts as {RET_CODE:1, status:1, code:1,
- * error:"", mess:"", msg:""} and each key is set, in order, to the result of its op. T:f,g limits
- * the filter to the request's parameters f and g; else every parameter naming a field filters.
+ * error:"", mess:"", msg:"", success:true, resultCode:"0", message:""} and each key is set, in
+ * order, to the result of its op. T:f,g limits the filter to the request's parameters f and g; else every parameter naming a field filters.
  *   list:T        T's records matching the request, paged by page/pageSize
  *   all:T         all of T's records          count:T   how many match
  *   one:T         the first match (the call fails when there is none)
  *   save:T[:key]  keeps the request as a record of T, starting from table "new"+T's defaults
- *                 (updating the record with the same key; a new one gets the next key)
+ *                 (updating the record with the same key, or keys "f,g"; a new one gets the next key)
  *   del:T         removes the matching records, answers how many
  *   login:T:key   the record of T whose key is the request's, created as above on first sight;
  *                 its uid is then a parameter of the following ops
@@ -68,6 +68,9 @@ public class Routes {
         answer.addProperty("error", "");
         answer.addProperty("mess", "");
         answer.addProperty("msg", "");
+        answer.addProperty("success", true);
+        answer.addProperty("resultCode", "0");
+        answer.addProperty("message", "");
         boolean found = true;
         Map<String, JsonElement> kept = new HashMap<>();
         for (String op : ops) {
@@ -102,6 +105,9 @@ public class Routes {
             answer.addProperty("error", "not found");
             answer.addProperty("mess", "not found");
             answer.addProperty("msg", "not found");
+            answer.addProperty("success", false);
+            answer.addProperty("resultCode", "404");
+            answer.addProperty("message", "not found");
         }
         return answer;
     }

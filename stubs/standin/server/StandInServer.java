@@ -4,7 +4,8 @@
  *  - SOAP 1.1 calls to any .asmx service: the method is the body's first element, its children
  *    are the parameters; the answer is the route's JSON text inside <method>Result;
  *  - form posts to "Service.asmx/method": the route's JSON as the body;
- *  - posts to any other path, the call being the path's last part: a plain JSON or form body
+ *  - posts to any other path, the call being the path's last part (or the part before a value
+ *    that ends the path, given as parameter "path"): a plain JSON or form body
  *    gets plain JSON back, an AES-wrapped (hex) one, as HttpControl sends, a wrapped answer;
  *  - GETs: images are plain placeholders, a path naming a call answers its JSON, packages and
  *    media are not held (404), other paths answer a plain page.
@@ -87,6 +88,13 @@ public class StandInServer {
             if (routes.routes.containsKey(lastTwo)) {
                 last = lastTwo;
             }
+            // A REST path may end in a value ("hospital/<cityCode>"): the call is the part before it.
+            String pathValue = null;
+            String before = lastTwo.contains("/") ? lastTwo.substring(0, lastTwo.indexOf('/')) : "";
+            if (!routes.routes.containsKey(last) && !routes.routes.containsKey(last.toLowerCase()) && routes.routes.containsKey(before)) {
+                pathValue = last;
+                last = before;
+            }
             if (exchange.getRequestMethod().equals("GET")) {
                 get(exchange, path, last, query);
             } else if (path.contains(".asmx/")) {
@@ -96,7 +104,11 @@ public class StandInServer {
             } else if (exchange.getRequestHeaders().containsKey("SOAPAction") || body.trim().startsWith("<")) {
                 soap(exchange, body);
             } else if (body.trim().startsWith("{")) {
-                json(exchange, routes.answer(last, JsonParser.parseString(body).getAsJsonObject()), last, false);
+                JsonObject params = JsonParser.parseString(body).getAsJsonObject();
+                if (pathValue != null) {
+                    params.addProperty("path", pathValue);
+                }
+                json(exchange, routes.answer(last, params), last, false);
             } else if (body.trim().matches("[0-9A-Fa-f]+")) {
                 String plain = AESUtil.decryptString(AESUtil.toByte(body.trim()), HttpConfig.AESKey.getBytes("UTF-8"));
                 json(exchange, routes.answer(last, JsonParser.parseString(plain).getAsJsonObject()), last, true);

@@ -88,15 +88,20 @@ public class Store {
     }
 
     /**
-     * Keeps the parameters as a record. With a key field, the record holding the same key value
-     * is updated; else a new record is added with the next "id".
+     * Keeps the parameters as a record. With key fields ("f" or "f,g"), the record holding the
+     * same values is updated; else a new record is added with the next "id".
      */
-    public synchronized JsonObject save(String name, JsonObject params, String key) {
+    public synchronized JsonObject save(String name, JsonObject params, String keys) {
         List<JsonObject> records = table(name);
         JsonObject record = null;
+        String key = keys == null ? null : keys.split(",")[0];
         if (key != null && params.has(key)) {
             for (JsonObject r : records) {
-                if (text(params.get(key)).equals(text(r.get(key)))) {
+                boolean same = true;
+                for (String k : keys.split(",")) {
+                    same &= text(params.get(k)).equals(text(r.get(k)));
+                }
+                if (same) {
                     record = r;
                 }
             }

@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,9 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.BindException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
+
+import com.iflytek.xiri.scene.Scene;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.server.StandInServer;
 
 /**
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
- * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK]}.
+ * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]}.
  * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
  * each activity that the app starts, presses the given keys, and after each step prints the texts on
  * screen and saves a PNG under target/screens/.
@@ -46,6 +55,8 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
     private int step;
 
     @Test
@@ -58,6 +69,7 @@ public class AppStart {
                 System.out.println("(the stand-in server already runs on 127.0.0.1:8090)");
             }
         }
+        if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
         Intent intent = launchIntent();
         open(intent);
         String keys = System.getProperty("keys", "");
@@ -66,6 +78,7 @@ public class AppStart {
             press(key.trim());
         }
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        for (ServiceController<? extends Service> running : services.values()) running.destroy();
         if (server != null) server.stop();
     }
 
@@ -103,6 +116,12 @@ public class AppStart {
     }
 
     private void press(String key) throws Exception {
+        if (key.startsWith("SAY:")) {
+            // a spoken phrase, handed to the voice assistant's stand-in as the TV's microphone would
+            boolean heard = Scene.speak(key.substring(4));
+            settle("say " + key.substring(4) + (heard ? "" : " (no screen listens for it)"));
+            return;
+        }
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
         Activity activity = stack.peek().get();
@@ -131,11 +150,59 @@ public class AppStart {
         }
     }
 
-    /** Runs what is queued, follows a started activity or a finished one, then shows the screen. */
+    /** The permission dialog: the person at the TV allows what the screen asks for, and the screen resumes. */
+    private void answerPermissions() {
+        ActivityController<? extends Activity> top = stack.peek();
+        ShadowActivity.PermissionsRequest asked = shadowOf(top.get()).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        System.out.println("   (permissions allowed: " + asked.requestedPermissions.length + ")");
+        top.pause();
+        top.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        top.resume();
+    }
+
+    /** Runs each service that the app started, as Android would: created once, then each start delivered. */
+    @SuppressWarnings("unchecked")
+    private void startServices() throws Exception {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent() == null) continue;
+            String name = started.getComponent().getClassName();
+            ServiceController<? extends Service> running = services.get(name);
+            if (running == null) {
+                running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), started).create();
+                services.put(name, running);
+                System.out.println("   (service " + name + " started)");
+            }
+            running.withIntent(started).startCommand(0, services.size());
+        }
+    }
+
+    /**
+     * Lets time pass as on a device (up to -Dwait seconds, default 6, the app's clock running twice as
+     * fast: its threads answer and its delayed messages come due), stopping early when an activity starts or finishes; follows that
+     * activity, then shows the screen.
+     */
     private void settle(String what) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
         Activity activity = stack.peek().get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        long until = System.currentTimeMillis() + 1000L * Long.getLong("wait", 6);
+        Intent next;
+        do {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startServices();
+            answerPermissions();
+            next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // an intent for another app or for the system (the permission dialog, a browser): noted, not followed
+                System.out.println("   (asks the system: " + shadowOf(activity).getNextStartedActivity().getAction() + ")");
+                next = null;
+            }
+        } while (next == null && !activity.isFinishing() && System.currentTimeMillis() < until);
+        next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(what, activity);
             open(next);

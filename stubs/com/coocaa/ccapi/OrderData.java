@@ -21,4 +21,5 @@ public class OrderData {
     public void setProductType(String productType) { this.productType = productType; }
     public void setSpecialType(String specialType) { this.specialType = specialType; }
     public void setamount(String amount) { this.amount = amount; }
+    public void setamount(float amount) { this.amount = String.valueOf(amount); }
 }

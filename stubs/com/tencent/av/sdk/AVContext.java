@@ -3,6 +3,10 @@
 package com.tencent.av.sdk;
 
 public class AVContext {
+    public static String getVersion() {
+        return "stand-in";
+    }
+
     public int exitRoom() {
         return 0;
     }

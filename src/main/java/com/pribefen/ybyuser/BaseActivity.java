@@ -510,7 +510,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 	 * Same as the overload above, but leaves image_sweep_list as the last call set it.
 	 */
 	public void numberPopup(EditText et, boolean ispwd, final boolean wancheng,
-			final View[] etXiangXia) {
+			final View... etXiangXia) {
 		this.i = 0;
 		this.etXiangXia = etXiangXia;
 		this.wancheng=wancheng;

@@ -219,7 +219,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                         // 咨询
                         try {
                             if (nowUser != null && MyApplication.instance.user != null) {
-                                String nowuserId = nowUser.getUid();
+                                String nowuserId = String.valueOf(nowUser.getUid());
                                 System.out.print("isShow====" + NotificationPopup.isShow);
                                 if (nowuserId != null && nowuserId.equals(new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString())) {
                                     if (NotificationPopup.isShow) {
@@ -753,8 +753,8 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
         doc_dep.setText(doctorM.getDepartName());
         doc_good.setText(new StringBuilder(getResources().getString(R.string.good_jb)).append(" ").append(doctorM.getDocGoodat()).toString());
         Glide.with(this).load("http://www.clinic.example/" + doctorM.getDocIco()).into(doc_ioc);
-        ratingBar1.setRating(doctorM.getScore());
-        doc_price.setText(new StringBuilder().append(doctorM.getPrice()).append(getResources().getString(R.string.yuan)).append("/").append(getResources().getString(R.string.danwei)).toString());
+        ratingBar1.setRating(doctorM.getDocGrade());
+        doc_price.setText(new StringBuilder().append(doctorM.getDocPrice()).append(getResources().getString(R.string.yuan)).append("/").append(getResources().getString(R.string.danwei)).toString());
     }
 
     private void openDYVideo(String url) {
@@ -809,7 +809,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     }
 
     private void OutVisitorServer() {
-        new OutVisitorServer(doc.getDocId()) {
+        new OutVisitorServer(String.valueOf(doc.getDocId())) {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -821,7 +821,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     }
 
     private void getOutVisitorServer() {
-        new AddVisitorServer(doc.getDocId(), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
+        new AddVisitorServer(String.valueOf(doc.getDocId()), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -835,10 +835,10 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     private int queueLocation = -1;
 
     private void intoQueueUp(String uTel) {
-        new QueueUpServer(doc.getDocId(), uTel) {
+        new QueueUpServer(String.valueOf(doc.getDocId()), uTel, 0, "", 1, "") {
 
             @Override
-            public void handleResponse(ResObj resObj) {
+            public void handleResponse(ResObj resObj, String queueGuid, String uTel, int state) {
                 if (resObj.getRET_CODE() == 1) {
                     // 成功
 
@@ -872,7 +872,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     }
 
     private void loadUserList() {
-        new getUserQueue(doc.getDocId()) {
+        new getUserQueue(String.valueOf(doc.getDocId())) {
             @Override
             public void handleResponse(ResObj resObj) {
                 if (resObj.getRET_CODE() == 1) {
@@ -890,7 +890,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     }
 
     void UserCancel() {
-        new UserCancelServer(doc.getDocId(), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
+        new UserCancelServer(String.valueOf(doc.getDocId()), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -911,7 +911,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     }
 
     private void loadDocDetail() {
-        new GetDocDetailServer(doc.getDocId(), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
+        new GetDocDetailServer(String.valueOf(doc.getDocId()), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -933,7 +933,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
 
     public void autoJoininline() {
         if (!JoinInLine) {
-            new GetDocDetailServer(doc.getDocId(), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
+            new GetDocDetailServer(String.valueOf(doc.getDocId()), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
                 @Override
                 public void handleResponse(ResObj resObj) {
                     if (resObj.getRET_CODE() == 1) {
@@ -1124,7 +1124,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                     }
                     loadAddZX();
                     if (doc != null) {
-                        new GetDocDetailServer(doc.getDocId(), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
+                        new GetDocDetailServer(String.valueOf(doc.getDocId()), new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString()) {
                             @Override
                             public void handleResponse(ResObj resObj) {
                                 if (resObj.getRET_CODE() == 1) {
@@ -1135,12 +1135,12 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                                     } else {
                                         if (Constant.appID == 99) {
                                             Intent in = new Intent(ConsultingRoomActivity.this, ALiPayActivity.class);
-                                            in.putExtra("docId", doc.getDocId());
+                                            in.putExtra("docId", String.valueOf(doc.getDocId()));
 
                                             startActivityForResult(in, requestCode);
                                         } else {
                                             Intent in = new Intent(ConsultingRoomActivity.this, YCSPPaybyActivity.class);
-                                            in.putExtra("docId", doc.getDocId());
+                                            in.putExtra("docId", String.valueOf(doc.getDocId()));
                                             startActivityForResult(in, requestCode);
                                         }
                                     }
@@ -1258,6 +1258,11 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                     intoQueueUp(str);
 
                 }
+
+                @Override
+                public void back() {
+                    start_zixun = true;
+                }
             };
             editPopup.getPhonePopup(this, back, new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString(), doc.getDocId());
 
@@ -1281,13 +1286,13 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                 }
             };
             editPopup.getMobilePhonePopup(this, back, new StringBuilder(String.valueOf(MyApplication.instance.user.getId()))
-                    .toString(), doc.getDocId());
+                    .toString(), String.valueOf(doc.getDocId()));
         }
 
     }
 
     void loadAddZX() {
-        new AddzxSev(MyApplication.instance.user.getId(), doc.getDocId(), 1, "") {
+        new AddzxSev(MyApplication.instance.user.getId(), String.valueOf(doc.getDocId()), 1, "") {
 
             @Override
             public void handleRespone(ResObj resObj) {
@@ -1316,7 +1321,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
     void back() {
 
         if (nowUser != null && MyApplication.instance.user != null) {
-            String nowuserId = nowUser.getUid();
+            String nowuserId = String.valueOf(nowUser.getUid());
             if (nowuserId != null && nowuserId.equals(new StringBuilder(String.valueOf(MyApplication.instance.user.getId())).toString())) {
                 String name = "";
                 if (doc != null) {

@@ -56,6 +56,8 @@ public class HBWelcomeActivity extends BasicActivity{
 	String webUrl = null;
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
+		// The service signs the TV's user in; message 1 waits for that user before the jump.
+		startService(new Intent(this, com.pribefen.ybyuser.server.MyHTTPServer.class));
 		// initHttp must come before getMain_Data, which posts through mHttpControl.
 		initHttp();
 		getMain_Data();

@@ -697,11 +697,17 @@ public class MainActivity extends Activity implements OnClickListener,
             switch (intent.getAction()) {
                 case "reciver_ping_jia_doc":
                     EvaM mEvaM = (EvaM) intent.getSerializableExtra("mEvaM");
+                    com.pribefen.ybyuser.db.EvaMSV evaMSV = new com.pribefen.ybyuser.db.EvaMSV(MainActivity.this);
+                    evaMSV.add(mEvaM);
                     new PingJiaDocPopup() {
                         @Override
                         public void confirm(boolean code) {
                         }
-                    }.show(main_bg, mEvaM);
+
+                        @Override
+                        public void isOver() {
+                        }
+                    }.show(main_bg, evaMSV, MainActivity.this);
                     break;
             }
         }

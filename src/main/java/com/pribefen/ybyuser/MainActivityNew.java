@@ -619,7 +619,8 @@ public class MainActivityNew extends Activity {
                     if (mainLLdy != null)
                         mainLLdy.ChangeInit(myApplication.mDoctorm.getDocName(), myApplication.mDoctorm.getDocIco(), myApplication.mDoctorm.getText());
                     else {
-                        mainLLdy = new MainLLdy(MainActivityNew.this, myApplication.mDoctorm.getDocName(), myApplication.mDoctorm.getDocIco(), myApplication.mDoctorm.getText());
+                        mainLLdy = new MainLLdy(MainActivityNew.this);
+                        mainLLdy.ChangeInit(myApplication.mDoctorm.getDocName(), myApplication.mDoctorm.getDocIco(), myApplication.mDoctorm.getText());
                         setAddView(888, 202, 90, 646, mainLLdy, myApplication.mDoctorm.getDocName());
                     }
                     break;

@@ -197,6 +197,8 @@ public class MyApplication extends Application {
         welcomeADSP = new WelcomeADSP(this);
         mainADSP = new MainADSP(this);
         mSoundPoolHelp = new SoundPoolHelp(this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         daoSession = new DaoMaster(new DbOpen2Helper(this, "ybyuser-db").getWritableDb()).newSession();
 
         versionM = new VersionM();
@@ -213,6 +215,7 @@ public class MyApplication extends Application {
         smartAppApi = new SmartAppApi(this);
         mSDKUtil = new SDKUtil();
         mSDKUtil.init(this);
+        com.pribefen.callcenter.im.IMClient.getInstance().setmCalleeListenner(callAnnouncer);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { }
             public void onActivityStarted(Activity a) { }
@@ -422,6 +425,27 @@ public class MyApplication extends Application {
         }
     }
 
+    /**
+     * Hears the IM message that announces a call (caller status 1): the call is offered at once,
+     * or queued while another call is on. VideoCalleeActivity listens instead while it is open.
+     */
+    public static final com.pribefen.callcenter.listener.CalleeListenner callAnnouncer = new com.pribefen.callcenter.listener.CalleeListenner() {
+        @Override
+        public void callerStatusChange(CallSession session) {
+            if (session.getCallerStatus() == 1) {
+                if (is_call) {
+                    sessionList.add(session);
+                } else {
+                    call(session);
+                }
+            }
+        }
+
+        @Override
+        public void loadingViewFrame(long timestamp, long another) {
+        }
+    };
+
     /** Offers the next waiting call to the user. */
     public static void call(CallSession session) {
         sessionList.remove(session);
@@ -513,6 +537,10 @@ public class MyApplication extends Application {
 
     public void onGlideLoadRound(ImageView view, Bitmap bitmap, int radius) {
         new RoundTarget(view, radius).onResourceReady(bitmap, null);
+    }
+
+    public void onGlideLoadRound(ImageView view, int resId, int radius) {
+        Glide.with(this).load(resId).asBitmap().into(new RoundTarget(view, radius));
     }
 
     /** Shows a bitmap cut to a circle (radius 0) or with rounded corners. */

@@ -617,7 +617,7 @@ public class PersonalcenterActivity extends Activity implements View.OnClickList
 						}
 
 						doc_time.setText(doctorM.getDataTimes());
-						room_ratingbar.setRating(doctorM.getScore());
+						room_ratingbar.setRating(doctorM.getDocGrade());
 						tj_zx.setTag(i);
 						if (position == 0)
 						{

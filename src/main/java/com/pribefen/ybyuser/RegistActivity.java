@@ -124,6 +124,18 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 	}
 	
 	void registNew() {
+		// The server registers the phone with its password; signing in follows.
+		new UserRegService(phoneStr, pwd, phoneStr) {
+			@Override
+			public void handleResponse(UserRegService.ResObj resObj) {
+				if (resObj.getRET_CODE() == 1) {
+					doLogin();
+				} else {
+					show(R.string.servererror);
+					regist_submit.setEnabled(true);
+				}
+			}
+		}.excute();
 	}
 
 	/**

@@ -240,7 +240,7 @@ public class TYWelcomeActivity extends BasicActivity{
 						}
 					}else if(url.equals("/ybysys/rest/tyjkController/getUserAgreement")){
 						int status = res.getInt("status");
-							com.fasterxml.jackson.databind.ObjectMapper objectMapper = JsonHelper.getObjectMapper();
+							org.codehaus.jackson.map.ObjectMapper objectMapper = JsonHelper.getObjectMapper();
 							UserAgreementBean userAgreementBean = objectMapper.readValue(res.toString(), UserAgreementBean.class);
 							if(status==1){
 								MyApplication.instance.userAgreementBean = userAgreementBean;

@@ -344,6 +344,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	void save() {
+		// Keeps the edited profile on this TV and closes the form.
+		application.userSV.addOrUpdate(application.getUser_2());
+		finish();
 	}
 
 	@Override

@@ -894,9 +894,13 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 					OutVisitorServer();
 					intoQueueUp(str);
 				}
-			}.getPhonePopup(VaccineLTActivity.this, tv_zx, (MyApplication.instance.user
-					.getId() + ""), mGuideDoctorM
-					.getDyId());
+
+				@Override
+				public void back() {
+					tv_zx.setClickable(true);
+				}
+			}.getPhonePopup(tv_zx, (MyApplication.instance.user
+					.getId() + ""));
 		} else {
 			new MobilePhonePopup() {
 
@@ -963,10 +967,10 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 		})).start();
 	}
 	private void intoQueueUp(final String uTel) {
-		new QueueUpServer(mGuideDoctorM.getDyId(), uTel) {
+		new QueueUpServer(mGuideDoctorM.getDyId(), uTel, 0, "", 1, "") {
 
 			@Override
-			public void handleResponse(QueueUpServer.ResObj resObj) {
+			public void handleResponse(QueueUpServer.ResObj resObj, String queueGuid, String uTel, int state) {
 				tv_zx.setClickable(true);
 				tv_bl.requestFocus();
 				if (resObj.getRET_CODE() == 1) {
@@ -1312,7 +1316,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 				if (docOnline == 1) {
 					try {
 						if (nowUser != null&&MyApplication.instance.user!=null) {
-							String nowuserId = nowUser.getUid();
+							String nowuserId = String.valueOf(nowUser.getUid());
 							System.out.print("isShow===="
 									+ NotificationPopup.isShow);
 							if (nowuserId != null
@@ -1329,7 +1333,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 									
 									if(Tjdoc != null)
 									{
-										if(!nowUser.getDoc().getDocId().equals(Tjdoc.getDocId()))
+										if(nowUser.getDoc().getDocId() != Tjdoc.getDocId())
 										{
 											if(tdocView != null)
 											{
@@ -1337,7 +1341,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 											}
 											Tjdoc = nowUser.getDoc();
 											tdocView = new TdocView(
-													VaccineLTActivity.this, Tjdoc,VaccineLTActivity.this,mAVHelper);
+													VaccineLTActivity.this, Tjdoc,VaccineLTActivity.this,0,false,null);
 											add_layout.addView(tdocView);
 											HScrllow();
 											fullScreenVideo=false;
@@ -1347,7 +1351,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 										Tjdoc = nowUser.getDoc();
 										
 										tdocView = new TdocView(
-												VaccineLTActivity.this, Tjdoc,VaccineLTActivity.this,mAVHelper);
+												VaccineLTActivity.this, Tjdoc,VaccineLTActivity.this,0,false,null);
 										add_layout.addView(tdocView);
 										HScrllow();
 										fullScreenVideo=false;
@@ -1558,7 +1562,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 	}
 	void back(){
 		if (nowUser != null&&MyApplication.instance.user!=null) {
-			String nowuserId = nowUser.getUid();
+			String nowuserId = String.valueOf(nowUser.getUid());
 			if(nowuserId != null
 					&& nowuserId
 							.equals(MyApplication.instance.user

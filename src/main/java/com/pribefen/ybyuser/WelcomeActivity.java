@@ -93,6 +93,8 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Log.i(TAG,"开机时间="+(System.currentTimeMillis()-MyApplication.up_time));
+        // The service signs the TV's user in; message 1 waits for that user before the jump.
+        startService(new Intent(this, com.pribefen.ybyuser.server.MyHTTPServer.class));
         printdata();
         initTianJinPay();
         if (this.getIntent() != null) {

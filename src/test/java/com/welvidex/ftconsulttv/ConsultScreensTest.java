@@ -62,16 +62,17 @@ public class ConsultScreensTest {
     }
 
     @Test
-    public void theStartScreenAsksForTheCameraThenNeedsTheNativeCodec() {
+    public void theStartScreenAsksForTheCameraThenStartsTheConsultation() {
         ConsultTempActivity asking = Robolectric.setupActivity(ConsultTempActivity.class);
         Intent next = shadowOf(asking).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ConsultTempActivity granted = Robolectric.setupActivity(ConsultTempActivity.class);
-        assertEquals("设备暂不支持使用咨询功能...", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedService());
-        assertNull(shadowOf(granted).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(ConsultService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(ConsultActivity.class.getName(), shadowOf(granted).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(granted.isFinishing());
     }
 
     @Test

@@ -249,9 +249,7 @@ public class AalPressureAPI implements IAPI {
             hr = a9 * 16 * 16 + a8;
             dataAdapter.isSuccess = true;
             dataAdapter.propertys.put("key_pressure_deviceAddress", device.getDeviceAddress());
-            // Order is heart rate, systolic, diastolic; FmdPressureAPI stores a different order
-            // under the same key.
-            dataAdapter.propertys.put("key_pressure_now", new int[]{hr, sys, dia});
+            dataAdapter.propertys.put("key_pressure_now", new int[]{sys, dia, hr});
             if (null != listener) {
                 listener.onDataBack(dataAdapter);
             }

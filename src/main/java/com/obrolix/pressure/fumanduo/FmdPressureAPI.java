@@ -325,9 +325,7 @@ public class FmdPressureAPI implements IAPI {
                 }
                 dataAdapter.isSuccess = true;
                 dataAdapter.propertys.put("key_pressure_deviceAddress", device.getDeviceAddress());
-                // Order is diastolic, systolic, heart rate, which differs from AalPressureAPI
-                // under the same key.
-                dataAdapter.propertys.put("key_pressure_now", new int[]{dia, sys, hr});
+                dataAdapter.propertys.put("key_pressure_now", new int[]{sys, dia, hr});
                 if (null != listener) {
                     listener.onDataBack(dataAdapter);
                     System.out.println("FMDlistener.onDataBack(dataAdapter);======");

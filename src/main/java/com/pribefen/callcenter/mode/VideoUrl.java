@@ -19,6 +19,17 @@ public class VideoUrl implements Serializable {
     int status;
     long mCurrentProgress;
 
+    public VideoUrl() {
+    }
+
+    public VideoUrl(String name, String url, String language, String duration, String sungPeopleName) {
+        this.name = name;
+        this.url = url;
+        this.language = language;
+        this.duration = duration;
+        this.sungPeopleName = sungPeopleName;
+    }
+
     public int getId() {
         return id;
     }

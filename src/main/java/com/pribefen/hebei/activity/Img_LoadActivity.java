@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pribefen.hebei.adapter.ImgLoadAdapter;
 import com.pribefen.hebei.bean.ActivityFilesBean;
 import com.pribefen.hebei.bean.ImgBean;
-import com.pribefen.oldchild.utils.EncodingHandler;
+import com.pribefen.ybyuser.sweep.EncodingHandler;
 import com.pribefen.ybyhttp.HttpControl;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;

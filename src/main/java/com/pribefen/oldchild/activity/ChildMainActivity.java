@@ -33,6 +33,7 @@ import com.pribefen.ybyhttp.util.JsonHelper;
 import com.pribefen.ybyhttp.util.UpdateAppUtil;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.BasicActivity;
 import com.pribefen.ybyuser.activity.zusuntong.ZustChildMainActivity;
 
 import java.util.ArrayList;

@@ -27,6 +27,7 @@ import com.pribefen.ybyhttp.util.DataCollection;
 import com.pribefen.ybyhttp.util.JsonHelper;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.BasicActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledFuture;

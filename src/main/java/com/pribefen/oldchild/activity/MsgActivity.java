@@ -18,6 +18,7 @@ import com.pribefen.ybyhttp.HttpControl;
 import com.pribefen.ybyhttp.util.JsonHelper;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.BasicActivity;
 
 import java.util.concurrent.ScheduledFuture;
 

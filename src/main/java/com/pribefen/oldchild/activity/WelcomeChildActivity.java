@@ -24,6 +24,7 @@ import com.pribefen.ybyhttp.util.AndroidDeviceUtil;
 import com.pribefen.ybyhttp.util.JsonHelper;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.BasicActivity;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -51,6 +52,8 @@ public class WelcomeChildActivity extends BasicActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        // The service signs the TV's user in; checkBind waits for that user.
+        startService(new Intent(this, com.pribefen.ybyuser.server.MyHTTPServer.class));
         mEwmUrlPopup = new EwmUrlPopup(welcome);
         LogActivity.verifyStoragePermissions(this);
         initHttp();

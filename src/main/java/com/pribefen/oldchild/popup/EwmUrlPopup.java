@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pribefen.oldchild.utils.EncodingHandler;
+import com.pribefen.ybyuser.sweep.EncodingHandler;
 import com.pribefen.ybyuser.R;
 
 /**

@@ -91,18 +91,17 @@ public class WeightSv {
 	}
 
 	/**
-	 * Always returns a Weight, never null. When no row has this id, the object is a fresh one with
-	 * no column values copied in.
+	 * Returns null when no row has this id.
 	 */
 	public Weight get(String id) {
 
 		SQLiteDatabase db = openDB();
 		Cursor c = db.query("tab_Data_Weight", null, "_id=?",
 				new String[] { id }, null, null, "");
-		Weight p = new Weight();
+		Weight p = null;
 
 		if (c.moveToFirst()) {
-
+			p = new Weight();
 			p.setId(id);
 			p.setDatetime(TimeHelper.fromDateTimeStr(c.getString(c
 					.getColumnIndex("_datetime"))));

@@ -30,6 +30,7 @@ public abstract class GetGprsIns  extends BaseServer {
         resObj=new ResObj();
     }
     public void excute() {
+        new Thread(new GprsInsRequest(this)).start();
     }
     public abstract void handleResponse(ResObj resObj);
     /**

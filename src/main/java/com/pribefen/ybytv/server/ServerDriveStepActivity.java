@@ -19,7 +19,7 @@ import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.server.MyHTTPServer;
 
 /**
- * Shows the device step screen. The current step comes from MyHTTPServer.step at start, then from
+ * Shows the device step screen. The current step comes from MyHTTPServer.ble_step at start, then from
  * ACTION_DRIVES_STEP broadcasts.
  */
 public class ServerDriveStepActivity extends Activity {
@@ -104,7 +104,7 @@ public class ServerDriveStepActivity extends Activity {
         s_anim = (AnimationDrawable) iv_connect_line.getDrawable();
         // step must be set before the first message is handled. That message runs after onCreate
         // returns, so deviceType, read below, is also set by then.
-        step = MyHTTPServer.step;
+        step = MyHTTPServer.ble_step;
         handler.sendEmptyMessage(1);
         broadConst = new ServerDreBroadConst();
         registerReceiver(broadConst, new IntentFilter(

@@ -2,6 +2,8 @@ package com.pribefen.ybyuser.activity;
 
 import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import butterknife.ButterKnife;
 
@@ -11,6 +13,8 @@ import butterknife.ButterKnife;
  * in its own onCreate.
  */
 public class BaseActivity extends FragmentActivity {
+
+    public Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

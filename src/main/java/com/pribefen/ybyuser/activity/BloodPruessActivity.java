@@ -1292,6 +1292,11 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 		}
 
 		@Override
+		public Object getChild(int groupPosition, int childPosition) {
+			return null;
+		}
+
+		@Override
 		public long getChildId(int groupPosition, int childPosition) {
 			return 0;
 		}

@@ -225,7 +225,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
         if (zxType == -1)
             zxType = 0;
 
-        docid = tuiJiandoc.getDocId();
+        docid = String.valueOf(tuiJiandoc.getDocId());
         scale = getResources().getDisplayMetrics().density;
         initVIew();
 
@@ -271,7 +271,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
         DaoyiTuiJian.healthServiceMLists.clear();
         DaoyiTuiJian.healthMachineMLists.clear();
 
-        getDaoyiTuiJian(tuiJiandoc.getDocId());
+        getDaoyiTuiJian(String.valueOf(tuiJiandoc.getDocId()));
         loadUserList();
 
         loadDocDetail();
@@ -296,7 +296,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     }
 
     private void loadDocDetail() {
-        new GetDocDetailServer(tuiJiandoc.getDocId(), MyApplication.instance.user.getId() + "") {
+        new GetDocDetailServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.instance.user.getId() + "") {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -313,7 +313,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     private void addDocView() {
 
         if (tdocView == null) {
-            tdocView = new TdocView(DoctorActivity.this, tuiJiandoc, DoctorActivity.this, null, scrollViewHeight / 2, "");
+            tdocView = new TdocView(DoctorActivity.this, tuiJiandoc, DoctorActivity.this, scrollViewHeight / 2, false, null);
             tdocView.setTag(tuiJiandoc);
             add_layout.addView(tdocView);
         }
@@ -646,7 +646,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                     if (docOnline == 1) {
                         try {
                             if (nowUser != null && MyApplication.instance.user != null) {
-                                String nowuserId = nowUser.getUid();
+                                String nowuserId = String.valueOf(nowUser.getUid());
                                 if (nowuserId != null && nowuserId.equals(MyApplication.getUserId_2())) {
                                     JoinInLine = true;
                                     if (nowUser.getState() == 3) {
@@ -801,7 +801,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
         if (!JoinInLine) {
 
-            new GetDocDetailServer(tuiJiandoc.getDocId(), MyApplication.instance.user.getId() + "") {
+            new GetDocDetailServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.instance.user.getId() + "") {
 
                 @Override
                 public void handleResponse(ResObj resObj) {
@@ -833,9 +833,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         for (int i = 0; i < resObj.getDocList().size(); i++) {
                             String docId = "";
                             if (tuiJiandoc != null) {
-                                docId = tuiJiandoc.getDocId();
+                                docId = String.valueOf(tuiJiandoc.getDocId());
                             }
-                            TdocView tdocView = new TdocView(DoctorActivity.this, resObj.getDocList().get(i), DoctorActivity.this, AVHelper.getInstance(), scrollViewHeight / 2, docId);
+                            TdocView tdocView = new TdocView(DoctorActivity.this, resObj.getDocList().get(i), DoctorActivity.this, scrollViewHeight / 2, false, null);
                             tdocView.setTag(resObj.getDocList().get(i));
                             add_layout.addView(tdocView);
                             HScrllow(tdocView);
@@ -845,9 +845,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         for (int i = 0; i < resObj.getHealthFoodMList().size(); i++) {
                             String docId = "";
                             if (tuiJiandoc != null) {
-                                docId = tuiJiandoc.getDocId();
+                                docId = String.valueOf(tuiJiandoc.getDocId());
                             }
-                            HealthFoodView tdocView = new HealthFoodView(DoctorActivity.this, resObj.getHealthFoodMList().get(i), scrollViewHeight / 2, docId);
+                            HealthFoodView tdocView = new HealthFoodView(DoctorActivity.this, resObj.getHealthFoodMList().get(i), scrollViewHeight / 2);
                             tdocView.setTag(resObj.getHealthFoodMList().get(i));
                             add_layout.addView(tdocView);
                             HScrllow(tdocView);
@@ -857,9 +857,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         for (int i = 0; i < resObj.getHealthMachineMList().size(); i++) {
                             String docId = "";
                             if (tuiJiandoc != null) {
-                                docId = tuiJiandoc.getDocId();
+                                docId = String.valueOf(tuiJiandoc.getDocId());
                             }
-                            HealthMachineView tdocView = new HealthMachineView(DoctorActivity.this, resObj.getHealthMachineMList().get(i), scrollViewHeight / 2, docId);
+                            HealthMachineView tdocView = new HealthMachineView(DoctorActivity.this, resObj.getHealthMachineMList().get(i), scrollViewHeight / 2);
                             tdocView.setTag(resObj.getHealthMachineMList().get(i));
                             add_layout.addView(tdocView);
                             HScrllow(tdocView);
@@ -869,9 +869,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         for (int i = 0; i < resObj.getHealthServiceMList().size(); i++) {
                             String docId = "";
                             if (tuiJiandoc != null) {
-                                docId = tuiJiandoc.getDocId();
+                                docId = String.valueOf(tuiJiandoc.getDocId());
                             }
-                            HealthServiceView tdocView = new HealthServiceView(DoctorActivity.this, resObj.getHealthServiceMList().get(i), scrollViewHeight / 2, docId);
+                            HealthServiceView tdocView = new HealthServiceView(DoctorActivity.this, resObj.getHealthServiceMList().get(i), scrollViewHeight / 2);
                             tdocView.setTag(resObj.getHealthServiceMList().get(i));
                             add_layout.addView(tdocView);
                             HScrllow(tdocView);
@@ -945,7 +945,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
     private void OutVisitorServer() {
         if (tuiJiandoc != null) {
-            new OutVisitorServer(tuiJiandoc.getDocId()) {
+            new OutVisitorServer(String.valueOf(tuiJiandoc.getDocId())) {
 
                 @Override
                 public void handleResponse(ResObj resObj) {
@@ -974,7 +974,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
         if (!isJoninVistor) {
 
-            new AddVisitorServer(tuiJiandoc.getDocId(), MyApplication.instance.user.getId() + "") {
+            new AddVisitorServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.instance.user.getId() + "") {
 
                 @Override
                 public void handleResponse(ResObj resObj) {
@@ -998,7 +998,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     int guankanNumber = 1;// 观看人数
 
     private void loadUserList() {
-        new getUserQueue(tuiJiandoc.getDocId()) {
+        new getUserQueue(String.valueOf(tuiJiandoc.getDocId())) {
 
             @Override
             public void handleResponse(ResObj resObj) {
@@ -1172,7 +1172,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     private void judgeAddQueue(final View v) {
         JoinInLine = false;
         if (tuiJiandoc != null) {
-            new GetDocDetailServer(tuiJiandoc.getDocId(), MyApplication.instance.user.getId() + "") {
+            new GetDocDetailServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.instance.user.getId() + "") {
 
                 @Override
                 public void handleResponse(ResObj resObj) {
@@ -1211,7 +1211,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                                                 }
                                             }
                                         }.show(DoctorActivity.this, v, Integer.valueOf(tuiJiandoc.getDocId()), 1,
-                                                tuiJiandoc.getDocId());
+                                                String.valueOf(tuiJiandoc.getDocId()));
                                     } else if (p == 3) {
                                         try {
                                             MyApplication.instance.userOpreationSV.add(39, "", 17);
@@ -1241,7 +1241,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                                                 }
                                             }
                                         }.show(DoctorActivity.this, v, Integer.valueOf(tuiJiandoc.getDocId()), 1,
-                                                tuiJiandoc.getDocId());
+                                                String.valueOf(tuiJiandoc.getDocId()));
                                     } else if (p == 4) {
                                         try {
                                             MyApplication.instance.userOpreationSV.add(39, "", 15);
@@ -1258,7 +1258,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                                                 }
                                             }
                                         }.show(DoctorActivity.this, v, Integer.valueOf(tuiJiandoc.getDocId()), 1,
-                                                tuiJiandoc.getDocId());
+                                                String.valueOf(tuiJiandoc.getDocId()));
                                     } else if (p == 7) {
                                         try {
                                             MyApplication.instance.userOpreationSV.add(39, "", 42);
@@ -1274,7 +1274,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                                                 }
                                             }
                                         }.show(DoctorActivity.this, v, Integer.valueOf(tuiJiandoc.getDocId()), 1,
-                                                tuiJiandoc.getDocId());
+                                                String.valueOf(tuiJiandoc.getDocId()));
 
                                     } else if (p == 8) {
                                         try {
@@ -1292,7 +1292,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                                                 }
                                             }
                                         }.show(DoctorActivity.this, v, Integer.valueOf(tuiJiandoc.getDocId()), 1,
-                                                tuiJiandoc.getDocId());
+                                                String.valueOf(tuiJiandoc.getDocId()));
 
                                     }
 
@@ -1329,10 +1329,10 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     private void intoQueueUp(final String uTel) {
 
         if (!JoinInLine) {
-            new QueueUpServer(tuiJiandoc.getDocId(), uTel, zxType) {
+            new QueueUpServer(String.valueOf(tuiJiandoc.getDocId()), uTel, zxType, "", 1, "") {
 
                 @Override
-                public void handleResponse(ResObj resObj) {
+                public void handleResponse(ResObj resObj, String queueGuid, String uTel, int state) {
                     start_zixun.setClickable(true);
                     if (resObj.getRET_CODE() == 1) {
 
@@ -1369,7 +1369,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
             switch (msg.what) {
                 case 3:
                     if (tuiJiandoc != null) {
-                        new AddThumbUp(thumbNumber, tuiJiandoc.getDocId(), 1) {
+                        new AddThumbUp(thumbNumber, String.valueOf(tuiJiandoc.getDocId()), 1) {
 
                             @Override
                             public void handleResponse(ResObj resObj) {
@@ -1381,7 +1381,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                     break;
                 case 4:
                     if (tuiJiandoc != null) {
-                        new AddThumbUp(guzhang, tuiJiandoc.getDocId(), 2) {
+                        new AddThumbUp(guzhang, String.valueOf(tuiJiandoc.getDocId()), 2) {
 
                             @Override
                             public void handleResponse(ResObj resObj) {
@@ -1457,7 +1457,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
     void back() {
         if (nowUser != null && MyApplication.instance.user != null) {
-            String nowuserId = nowUser.getUid();
+            String nowuserId = String.valueOf(nowUser.getUid());
             if (nowuserId != null && nowuserId.equals(MyApplication.instance.user.getId() + "")) {
                 String name = "";
                 if (tuiJiandoc != null) {
@@ -1556,7 +1556,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                     OutVisitorServer();
                     intoQueueUp(str);
                 }
-            }.getMobilePhonePopup(this, video_parent, MyApplication.instance.user.getId() + "", tuiJiandoc.getDocId());
+            }.getMobilePhonePopup(this, video_parent, MyApplication.instance.user.getId() + "", String.valueOf(tuiJiandoc.getDocId()));
         }
 
     }
@@ -1631,7 +1631,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
     void EndServer() {
         if (tuiJiandoc != null) {
-            new UserEndServer(tuiJiandoc.getDocId(), MyApplication.getUserId_2()) {
+            new UserEndServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.getUserId_2()) {
 
                 @Override
                 public void handleResponse(ResObj resObj) {

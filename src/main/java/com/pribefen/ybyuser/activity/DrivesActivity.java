@@ -180,7 +180,6 @@ public class DrivesActivity extends Activity implements OnClickListener {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.resetViewBeforeLoading(true)//（A boolean which indicates whether view should be reset before image loading starts）
 				.displayer(new FadeInBitmapDisplayer(100))//渐现的显示样式
-				.syncLoading(false)
 				.build();
 	}
 
@@ -417,7 +416,7 @@ public class DrivesActivity extends Activity implements OnClickListener {
 	}
 	String TradeId="2_450650_1475897779131_59";
 	String ProductName="e伴老人行为记录仪";
-	double amount=888;
+	float amount=888;
 	// 创维
 	private void CwPlay(){
 		OrderData orderDt = new OrderData();
@@ -535,7 +534,7 @@ public class DrivesActivity extends Activity implements OnClickListener {
 						Constant.popupWindowShow = true;
 						MyApplication.instance.dalsariaPay(DrivesActivity.this, "" + id,reqObj.getServiceName(), reqObj.getTotlePrice() + "","健康视频咨询次数", reqObj.getDangbeiorderId(), "");
 					} else if(Constant.payType == 13){
-						PaymentSon payment = PaymentSon.getPayment(reqObj.getOrderId(), reqObj.getServiceName(),ProductName,reqObj.getTotlePrice());
+						com.sdk.commplatform.entry.Payment payment = PaymentSon.getPayment(reqObj.getOrderId(), reqObj.getServiceName(),ProductName,reqObj.getTotlePrice());
 						Commplatform.getInstance().uniPayExt(payment, DrivesActivity.this,new CallbackListener<PayResult>() {
 							@Override
 							public void callback(int requestCode, final PayResult result) {

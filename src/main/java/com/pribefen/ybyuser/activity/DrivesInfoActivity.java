@@ -123,6 +123,7 @@ public class DrivesInfoActivity extends Activity implements View.OnClickListener
 	}
 	private void setView() {
 		pbar = findViewById(R.id.pbar);
+		layout_sc = findViewById(R.id.layout_sc);
 		bar_title_btn_left = (ImageButton) findViewById(R.id.bar_title_btn_left);
 		btn_more = ((Button) findViewById(R.id.btn_more));
 		drive_name = (TextView)findViewById(R.id.drive_name); 

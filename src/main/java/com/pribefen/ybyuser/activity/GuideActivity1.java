@@ -312,7 +312,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 		mVideoTimer.schedule(mVideoTimerTask, 1000, 1000);
 
 		if (doctorM != null) {
-			docid = doctorM.getDocId();
+			docid = doctorM.getDocId() + "";
 		} else {
 			docid = "1763";
 		}
@@ -596,7 +596,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 					}
 					mVideoPath = videoMs.get(videoIndex).getVideoUrl();
 				} else {
-					mVideoPath = "http://203.0.113.10:8081/videos/daoyi.mp4";
+					mVideoPath = Constant.serverIP + "/videos/daoyi.mp4";
 				}
 
 				playMedia(mVideoPath);
@@ -734,7 +734,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	}
 
 	public void UserCancel() {
-		new UserCancelServer(doctorM.getDocId(), "" + MyApplication.instance.user.getId()) {// 退出排队
+		new UserCancelServer(doctorM.getDocId() + "", "" + MyApplication.instance.user.getId()) {// 退出排队
 			@Override
 			public void handleResponse(ResObj resObj) {
 				if (resObj.getRET_CODE() == 1) {
@@ -850,7 +850,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 				break;
 			case 3:
 				if (doctorM != null) {
-					new AddThumbUp(thumbNumber, doctorM.getDocId(), 1) {
+					new AddThumbUp(thumbNumber, doctorM.getDocId() + "", 1) {
 						@Override
 						public void handleResponse(ResObj resObj) {
 
@@ -861,7 +861,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 				break;
 			case 4:
 				if (doctorM != null) {
-					new AddThumbUp(guzhang, doctorM.getDocId(), 2) {
+					new AddThumbUp(guzhang, doctorM.getDocId() + "", 2) {
 						@Override
 						public void handleResponse(ResObj resObj) {
 
@@ -926,7 +926,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 					if (queueLocation >= 0) {
 						if (nowUser == null
 								|| !MyApplication.getUserId_2().equals(
-										nowUser.getUid())) {
+										nowUser.getUid() + "")) {
 							if (zx_state != 2) {
 								ZiXunButton(2);
 							}
@@ -954,7 +954,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 								R.string.ostate_online));
 						if (nowUser != null) {
 							if (MyApplication.instance.user != null) {
-								String nowuserId = nowUser.getUid();
+								String nowuserId = nowUser.getUid() + "";
 								if (nowuserId != null
 										&& nowuserId.equals(""
 												+ MyApplication.instance.user
@@ -992,9 +992,8 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 										for (int j = 0; j < oldDocLists.size(); j++) {
 											if (nowUser
 													.getDoc()
-													.getDocId()
-													.equals(oldDocLists.get(j)
-															.getDocId())) {
+													.getDocId() == oldDocLists.get(j)
+															.getDocId()) {
 												add = false;
 											}
 										}
@@ -1005,9 +1004,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 											TdocView tdocView = new TdocView(
 													GuideActivity1.this,
 													Tjdoc, GuideActivity1.this,
-													AVHelper.getInstance(),
-													(scrollViewHeight / 2), "",
-													doctorM, 2);
+													(scrollViewHeight / 2), false, null);
 											if (tdocViews != null
 													&& tdocViews.size() > 0) {
 												for (int i = 0; i < tdocViews
@@ -1098,13 +1095,13 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 					startplayinder();
 					mVideoPath = videoMs.get(videoIndex).getVideoUrl();
 				} else {
-					mVideoPath = "http://203.0.113.10:8081/videos/daoyi.mp4";
+					mVideoPath = Constant.serverIP + "/videos/daoyi.mp4";
 				}
 				playMedia(mVideoPath);
 
 				break;
 			case 6:
-				mVideoPath = "http://203.0.113.10:8081/videos/daoyi.mp4";
+				mVideoPath = Constant.serverIP + "/videos/daoyi.mp4";
 				playMedia(mVideoPath);
 				break;
 			case 7:
@@ -1211,12 +1208,12 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 						for (int i = 0; i < resObj.getHealthFoodMList().size(); i++) {
 							String docid = "";
 							if (doctorM != null) {
-								docid = doctorM.getDocId();
+								docid = doctorM.getDocId() + "";
 							}
 							HealthFoodView tdocView = new HealthFoodView(
 									GuideActivity1.this, resObj
 											.getHealthFoodMList().get(i),
-									(scrollViewHeight / 2), docid);
+									(scrollViewHeight / 2));
 							tdocView.setTag(resObj.getHealthFoodMList().get(i));
 							add_layout.addView(tdocView);
 							HScrllow(tdocView);
@@ -1227,12 +1224,12 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 								.size(); i++) {
 							String docid = "";
 							if (doctorM != null) {
-								docid = doctorM.getDocId();
+								docid = doctorM.getDocId() + "";
 							}
 							HealthMachineView tdocView = new HealthMachineView(
 									GuideActivity1.this, resObj
 											.getHealthMachineMList().get(i),
-									(scrollViewHeight / 2), docid);
+									(scrollViewHeight / 2));
 							tdocView.setTag(resObj.getHealthMachineMList()
 									.get(i));
 							add_layout.addView(tdocView);
@@ -1244,12 +1241,12 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 								.size(); i++) {
 							String docid = "";
 							if (doctorM != null) {
-								docid = doctorM.getDocId();
+								docid = doctorM.getDocId() + "";
 							}
 							HealthServiceView tdocView = new HealthServiceView(
 									GuideActivity1.this, resObj
 											.getHealthServiceMList().get(i),
-									(scrollViewHeight / 2), docid);
+									(scrollViewHeight / 2));
 							tdocView.setTag(resObj.getHealthServiceMList()
 									.get(i));
 							add_layout.addView(tdocView);
@@ -1337,7 +1334,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	private int queueLocation = -1;
 
 	private void loadUserList() {
-		new getUserQueue(doctorM.getDocId()) {
+		new getUserQueue(doctorM.getDocId() + "") {
 
 			@Override
 			public void handleResponse(final ResObj resObj) {
@@ -1362,7 +1359,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 
 	private void OutVisitorServer() {
 		MyLogW.e("OutVisitorServer");
-		new OutVisitorServer(doctorM.getDocId()) {
+		new OutVisitorServer(doctorM.getDocId() + "") {
 
 			@Override
 			public void handleResponse(ResObj resObj) {
@@ -1390,7 +1387,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 
 	private void AddVisitor() {
 
-		new AddVisitorServer(doctorM.getDocId(), "" + MyApplication.instance.user.getId()) {
+		new AddVisitorServer(doctorM.getDocId() + "", "" + MyApplication.instance.user.getId()) {
 			@Override
 			public void handleResponse(ResObj resObj) {
 				if (resObj.getRET_CODE() == 1) {
@@ -1577,10 +1574,10 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	}
 
 	private void intoQueueUp(String uTel) {
-		new QueueUpServer(doctorM.getDocId(), uTel, zxType) {
+		new QueueUpServer(doctorM.getDocId() + "", uTel, zxType, "", 1, "") {
 
 			@Override
-			public void handleResponse(final ResObj resObj) {
+			public void handleResponse(final ResObj resObj, String queueGuid, String uTel, int state) {
 				start_zixun.setClickable(true);// 排队返回之后就恢复点击
 				if (resObj.getRET_CODE() == 1) {
 					nowUser = resObj.getNowUser();
@@ -1680,7 +1677,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 
 	private void judgeAddQueue(final View parent) {
 		if (doctorM != null) {
-			new GetDocDetailServer(doctorM.getDocId(), ""
+			new GetDocDetailServer(doctorM.getDocId() + "", ""
 					+ MyApplication.instance.user.getId()) {
 
 				@Override
@@ -1715,7 +1712,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 												}
 											}
 										}.show(GuideActivity1.this, parent,
-												Integer.valueOf(doctorM.getDocId()), 1,doctorM.getDocId());
+												Integer.valueOf(doctorM.getDocId()), 1,doctorM.getDocId() + "");
 									} else if (payType == 3) {
 										try {
 											MyApplication.instance.userOpreationSV.add(39, "", 17);
@@ -1741,7 +1738,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 												}
 											}
 										}.show(GuideActivity1.this, parent,
-												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId());
+												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId() + "");
 									} else if (payType == 4) {
 										try {
 											MyApplication.instance.userOpreationSV.add(39, "", 15);
@@ -1756,7 +1753,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 												}
 											}
 										}.show(GuideActivity1.this, parent,
-												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId());
+												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId() + "");
 									} else if (payType == 7) {
 										try {
 											MyApplication.instance.userOpreationSV.add(39, "", 42);
@@ -1771,7 +1768,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 												}
 											}
 										}.show(GuideActivity1.this, parent,
-												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId());
+												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId() + "");
 									} else if (payType == 8) {
 										try {
 											MyApplication.instance.userOpreationSV.add(39, "", 43);
@@ -1786,7 +1783,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 												}
 											}
 										}.show(GuideActivity1.this, parent,
-												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId());
+												Integer.valueOf(doctorM.getDocId()), 1, doctorM.getDocId() + "");
 									}
 								}
 							}.show(GuideActivity1.this, parent,
@@ -1959,7 +1956,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	}
 
 	private void loadDocDetail() {
-		new GetDocDetailServer(doctorM.getDocId(), "" + MyApplication.instance.user.getId()) {
+		new GetDocDetailServer(doctorM.getDocId() + "", "" + MyApplication.instance.user.getId()) {
 
 			@Override
 			public void handleResponse(final ResObj resObj) {
@@ -1986,7 +1983,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	void back() {
 		if (nowUser != null) {
 			if (MyApplication.instance.user != null) {
-				String nowuserId = nowUser.getUid();
+				String nowuserId = nowUser.getUid() + "";
 				if (nowuserId != null
 						&& nowuserId.equals(""
 								+ MyApplication.instance.user.getId())) {
@@ -2097,7 +2094,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 					
 				}
 			}.getMobilePhonePopup(this, video_parent,
-					"" + MyApplication.instance.user.getId(), doctorM.getDocId());
+					"" + MyApplication.instance.user.getId(), doctorM.getDocId() + "");
 		}
 	}
 
@@ -2206,7 +2203,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 
 	void EndServer() {
 		if (doctorM != null) {
-			new UserEndServer(doctorM.getDocId(), MyApplication.getUserId_2()) {
+			new UserEndServer(doctorM.getDocId() + "", MyApplication.getUserId_2()) {
 
 				@Override
 				public void handleResponse(ResObj resObj) {

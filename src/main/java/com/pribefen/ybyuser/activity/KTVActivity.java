@@ -27,6 +27,7 @@ import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.adapter.PlaylistViewAdapter;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.model.HyStateBean;
+import com.pribefen.ybyuser.response.SetHyState;
 import com.pribefen.ybyuser.util.JsonHelper;
 
 import io.vov.vitamio.widget.VideoView;
@@ -70,7 +71,7 @@ public class KTVActivity extends BasicActivity {
      */
     CumCopyOnWriteArrayList<VideoUrl> videoUrlsSdk = new CumCopyOnWriteArrayList<VideoUrl>();
     PlaylistViewAdapter playlistViewAdapter;
-    HyStateBean mMeeting;
+    SetHyState mMeeting;
     RemotHold mRemotHold;
     KTVListenner mKTVListenner = new KTVListenner() {
         @Override
@@ -156,7 +157,7 @@ public class KTVActivity extends BasicActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         // The intent must carry "mMeeting"; without it the next line throws NullPointerException.
-        mMeeting = (HyStateBean) getIntent().getSerializableExtra("mMeeting");
+        mMeeting = (SetHyState) getIntent().getSerializableExtra("mMeeting");
         channlName = mMeeting.getRoom().getRoomId();
         selfName.setText("用户：TV" + MyApplication.getUserId());
         initRecyclerView();
@@ -175,11 +176,11 @@ public class KTVActivity extends BasicActivity {
         // The room is joined as "KTV_" plus the meeting id, while the channel uses the room id;
         // e.g. id 12 gives "KTV_12".
         KTVService.getInstance().joinRoom("KTV_" + mMeeting.getRoom().getId(), mucMember);
-        videoUrls.add(new VideoUrl("海阔天空", "http://203.0.113.10:81/upload/ktv/haikuotiankong_beyond.mkv", "粤语", "3:12", "beyond"));
-        videoUrls.add(new VideoUrl("几个好姐妹", "http://203.0.113.10:81/upload/ktv/jigehaojiemei.mkv", "国语", "3:19", "孟庭苇"));
-        videoUrls.add(new VideoUrl("光辉岁月", "http://203.0.113.10:81/upload/ktv/guanghuishuiyue.mkv", "粤语", "4:15", "beyond"));
-        videoUrls.add(new VideoUrl("夜太黑", "http://203.0.113.10:81/upload/ktv/yetaihe.mkv", "国语", "3:32", "林忆莲"));
-        videoUrls.add(new VideoUrl("听海", "http://203.0.113.10:81/upload/ktv/tinghai.mkv", "国语", "4:12", "张惠妹"));
+        videoUrls.add(new VideoUrl("海阔天空", Constant.serverIP + "/upload/ktv/haikuotiankong_beyond.mkv", "粤语", "3:12", "beyond"));
+        videoUrls.add(new VideoUrl("几个好姐妹", Constant.serverIP + "/upload/ktv/jigehaojiemei.mkv", "国语", "3:19", "孟庭苇"));
+        videoUrls.add(new VideoUrl("光辉岁月", Constant.serverIP + "/upload/ktv/guanghuishuiyue.mkv", "粤语", "4:15", "beyond"));
+        videoUrls.add(new VideoUrl("夜太黑", Constant.serverIP + "/upload/ktv/yetaihe.mkv", "国语", "3:32", "林忆莲"));
+        videoUrls.add(new VideoUrl("听海", Constant.serverIP + "/upload/ktv/tinghai.mkv", "国语", "4:12", "张惠妹"));
         KTVService.getInstance().insertSongs(videoUrls);
         KTVService.getInstance().startPlay();
         Accompaniment.requestFocus();

@@ -309,7 +309,7 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 			Log.i("msgt", "mVideoView.isPaused()==" + mVideoView.isPaused());
 			// A paused player resumes in place; otherwise the list is fetched again and playback
 			// restarts.
-			if (mVideoView.ispause) {
+			if (mVideoView.isPaused()) {
 				mVideoView.start();// 播放
 			} else {
 				loadVideo();

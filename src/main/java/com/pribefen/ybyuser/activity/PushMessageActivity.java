@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.model.DocMsg;
+import com.pribefen.ybyuser.webserver.GetDocRecordToUser;
 import com.pribefen.ybyuser.myview.UnifiedButton;
 
 import java.util.ArrayList;
@@ -71,6 +72,15 @@ public class PushMessageActivity extends Activity implements View.OnClickListene
                 lv_hight = mListView.getHeight();
             }
         });
+        // The doctors' messages to this user, from the server.
+        new GetDocRecordToUser() {
+            @Override
+            public void handleRespone(ResObj resObj) {
+                if (resObj.getRET_CODE() == 1 && resObj.getZfList() != null) {
+                    setArrayList(resObj.getZfList());
+                }
+            }
+        }.excute();
     }
 
     @Override

@@ -447,6 +447,8 @@ public class QueueOldActivity extends BasicActivity {
         }
     }
 
+    boolean joinLine = false;
+
     /**
      * SDK type 4 is set before every join attempt; the return value tells the handler whether to
      * retry.

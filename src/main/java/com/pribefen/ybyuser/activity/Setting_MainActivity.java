@@ -79,7 +79,7 @@ public class Setting_MainActivity extends BasicActivity {
                 getTuijianDoc();
                 break;
             case R.id.about_as:
-                goToNextActivity(About_AsActivity.class);
+                goToNextActivity(com.pribefen.ybyuser.AboutUsActivity.class);
                 break;
             case R.id.out:
                 finish();

@@ -586,7 +586,6 @@ public class UrlVideoPlay extends BasicActivity implements
         mLivePlayer.setAutoPlay(true);
     }
 
-    @Override
     public String getInnerSDCardPath() {
         return Environment.getExternalStorageDirectory().getPath();
     }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.callcenter.control.CalleeService;
+import com.pribefen.callcenter.im.IMClient;
 import com.pribefen.callcenter.listener.CalleeListenner;
 import com.pribefen.callcenter.mode.CallSession;
 import com.pribefen.ybyuser.MyApplication;
@@ -99,6 +100,7 @@ public class VideoCalleeActivity extends BasicActivity{
 
         // The last argument is 1 only when appID equals 1057, otherwise 0.
         CalleeService.getInstance().init(this, renderRemote, renderLocalvideo, MyApplication.getUserId(), Constant.appID == 1057 ? 1 : 0);
+        IMClient.getInstance().setmCalleeListenner(mCalleeListenner);
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         int sourceid = mSoundPool.load(this, R.raw.ringback, 1);
         // A loop count of 500 keeps the ring going until agree, reject or onDestroy stops the
@@ -271,6 +273,7 @@ public class VideoCalleeActivity extends BasicActivity{
         // Clears the global busy flag, then starts the first queued session, if any, so a waiting
         // call is offered once this screen closes.
         MyApplication.is_call = false;
+        IMClient.getInstance().setmCalleeListenner(MyApplication.callAnnouncer);
         if (MyApplication.sessionList.size() != 0) {
             MyApplication.call(MyApplication.sessionList.get(0));
         }

@@ -38,7 +38,7 @@ public class WwzTwoActivity_ViewBinding implements Unbinder {
     target.wwzDocBaoyueTv = Utils.findRequiredViewAsType(source, R.id.wwz_doc_baoyue_tv, "field 'wwzDocBaoyueTv'", TextView.class);
     target.wwzTwoBaoyueBtn = Utils.findRequiredViewAsType(source, R.id.wwz_two_baoyue_btn, "field 'wwzTwoBaoyueBtn'", LinearLayout.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", Button.class);
-    target.wwzTwoNodoc = Utils.findRequiredViewAsType(source, R.id.wwz_two_nodoc, "field 'wwzTwoNodoc'", TextView.class);
+    target.nodoc_tv = Utils.findRequiredViewAsType(source, R.id.wwz_two_nodoc, "field 'nodoc_tv'", TextView.class);
     target.wwzTwoHs = Utils.findRequiredViewAsType(source, R.id.wwz_two_hs, "field 'wwzTwoHs'", LinearLayout.class);
     target.wwzTwoScrollview = Utils.findRequiredViewAsType(source, R.id.wwz_two_Scrollview, "field 'wwzTwoScrollview'", WwzScrollview.class);
     target.wwzTwoGuanggaoBig = Utils.findRequiredViewAsType(source, R.id.wwz_two_guanggao_big, "field 'wwzTwoGuanggaoBig'", ImageView.class);
@@ -64,7 +64,7 @@ public class WwzTwoActivity_ViewBinding implements Unbinder {
     target.wwzDocBaoyueTv = null;
     target.wwzTwoBaoyueBtn = null;
     target.back = null;
-    target.wwzTwoNodoc = null;
+    target.nodoc_tv = null;
     target.wwzTwoHs = null;
     target.wwzTwoScrollview = null;
     target.wwzTwoGuanggaoBig = null;

@@ -242,6 +242,7 @@ public class VideoCallControl implements AtivityInterface {
         if (mMYYXRtc != null) {
             mMYYXRtc.leave();
         }
+        mMYYXRtc = new MYYXRtc(System.currentTimeMillis(), false, channelName, mGA, userid, false, true, null);
         mMYYXRtc.setRender_localvideo(mGA.render_localvideo);
         mMYYXRtc.addmRemotHolds(new RemotHold(0L,mGA.render_remote));
         mMYYXRtc.setJustLookAtUser(0L);

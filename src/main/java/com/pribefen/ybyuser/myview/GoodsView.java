@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.activity.DrivesBuyActivity;
 import com.pribefen.ybyuser.model.HServiceM;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -41,6 +42,16 @@ public class GoodsView extends LinearLayout {
             }
         });
     }
+    /** Shows the given product: its picture (a server path) and its name. */
+    public GoodsView(final Context context, HServiceM serviceM) {
+        this(context);
+        this.serviceM = serviceM;
+        gooods_ico = (ImageView) findViewById(R.id.gooods_ico);
+        gooods_info = (TextView) findViewById(R.id.gooods_info);
+        imageLoader.displayImage(Constant.serverIP + "/" + serviceM.getProduct_img(), gooods_ico, options);
+        gooods_info.setText(serviceM.getProduct_name());
+    }
+
     /**
      * ysmrt is shown while loading, for an empty URI and on failure. Images are cached in memory
      * and on disk, decoded as RGB_565 (2 bytes per pixel instead of 4 for ARGB_8888) and faded in

@@ -69,14 +69,15 @@ public class HealthMachineView extends LinearLayout {
 				// The same value picks the target: 0 opens DrivesBuyActivity for a result, 1
 				// BloodPruessActivity, 2 BloodSugarActivity. Other values only upload the log.
 				switch(machineM.getXuya_xutang()){
-					case 0:
+					case 0: {
 				Intent intent = new Intent(context,DrivesBuyActivity.class);
 				intent.putExtra("DriveInfo", serviceM);
 				intent.putExtra("isav", true);
 				intent.putExtra("state", true);
 				((Activity)context).startActivityForResult(intent, 1);
+					}
 						break;
-					// The braces give this second intent its own scope, since all switch cases
+					// Each case's braces give its intent its own scope, since all switch cases
 					// share one block.
 					case 1:{
 						Intent intent = new Intent(context,BloodPruessActivity.class);

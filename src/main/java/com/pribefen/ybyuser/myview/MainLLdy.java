@@ -74,6 +74,17 @@ public class MainLLdy extends LinearLayout implements View.OnFocusChangeListener
 
     }
     View view1, view2;
+
+    /** Shows a doctor in the tile: name, icon (loaded from its address) and introduction. */
+    public void ChangeInit(String docName, String docIco, String text) {
+        doc_zhicheng.setText(docName);
+        doc_text.setText(text);
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(mContext);
+        }
+        imageLoader.DisplayImage(docIco, doc_ico);
+    }
+
     @Override
     public void onFocusChange(View v, final boolean hasFocus) {
         if (hasFocus) {

@@ -271,6 +271,10 @@ public abstract class PhonePopup implements View.OnClickListener, View.OnKeyList
      *
      * @param view
      */
+    public void getPhonePopup(Context context, View view, String uid, int docId) {
+        getPhonePopup(view, uid);
+    }
+
     public void getPhonePopup(View view, String uid) {
 
         this.uid = uid;

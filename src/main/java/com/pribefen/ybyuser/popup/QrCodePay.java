@@ -243,8 +243,8 @@ public abstract class QrCodePay {
 		EventBusUtil.register(this);
 
 		// A TV pay order goes through the pay SDK and hides the QR area. Otherwise scan-to-pay QR
-		// codes are used.
-		if (newPaySev.getPayType_New_Ali_TV() != null) {
+		// codes are used. A paid order (isplay) comes with no payment to choose.
+		if (!isplay && newPaySev.getPayType_New_Ali_TV() != null) {
 			erweimaConte.setVisibility(View.GONE);
 			titles.setText("支付确认中.....");
 			parentView.setVisibility(View.VISIBLE);

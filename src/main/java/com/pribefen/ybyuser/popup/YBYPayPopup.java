@@ -68,7 +68,13 @@ public abstract class YBYPayPopup implements View.OnClickListener {
 		});
 	}
 
-	public void show(Activity context, View v, int goodsId,int type) {
+	/**
+	 * Called with the payment type that the user chose, after the popup closes: 9 cash on
+	 * delivery, 1 WeChat, 4 Alipay, 8 Xiaomi, 7 Skyworth, 3 balance.
+	 */
+	public abstract void back(int payType);
+
+	public void show(Activity context, View v, int goodsId,int type,int number) {
 		initPopupWindow(context, v, goodsId,type);
 		mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 	}
@@ -97,5 +103,8 @@ public abstract class YBYPayPopup implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		int payType = v == hdplay ? 9 : v == wxplay ? 1 : v == alplay ? 4 : v == xmplay ? 8 : v == cwplay ? 7 : 3;
+		mPopupWindow.dismiss();
+		back(payType);
 	}
 }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -268,6 +269,14 @@ public class MyHTTPServer extends Service {
         MyPreferences.setSharedPreferencesString(MyPreferences.wwz_account_List, null);
         Log.w(TAG, "onCreate=mRunnable");
         new Thread(mRunnable).start();
+        // The measuring devices: the main screens broadcast BLUETOOTH_STATE_ENABLED once Bluetooth
+        // is on, which starts the search; each device found reaches bleListener. The USB meters
+        // are read from the start.
+        timer = new Timer();
+        bleListener = new MusbleListener();
+        BluetoothHelper.getInstance().init(this, bleListener);
+        registerReceiver(mBroadcastReceiver, new IntentFilter(BLUETOOTH_STATE_ENABLED));
+        openUSBdata();
         // First login attempt; handleResponse keeps retrying every 10 s while no user is set.
         userLoginOrRegister();
         new LogThread().start();
@@ -609,6 +618,8 @@ public class MyHTTPServer extends Service {
                             UserLoginOrRegister mUserLoginOrRegister = mapper.readValue(response.toString(), UserLoginOrRegister.class);
                             UserM mUserM = mUserLoginOrRegister.getUser();
                             MyApplication.setUser(mUserM);
+                            // Kept on the TV too: the family screens reload the user from there.
+                            application.userSV.addOrUpdate(mUserM);
                             Log.e(TAG, mUserM.getTxCode() + "");
                             // Only accounts whose txCode passes TextYbyUtils.minLength(…, 2) are
                             // stored and logged in to IM. The stored copies are encrypted with

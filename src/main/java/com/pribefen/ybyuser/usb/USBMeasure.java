@@ -418,7 +418,7 @@ public abstract class USBMeasure implements OnDataListener {
                 }
                 return;
                 case 0x23: {//血糖
-                    float xuetang = (float) ((float) (bytes[4] - -256) / 10F);
+                    float xuetang = (float) ((float) (bytes[4] & 0xFF) / 10F);
                     Log.d(TAG, (int) bytes[4] + "=xutang=" + xuetang);
                     if (startSugar) {
                         onBloodSugar(xuetang);
@@ -429,7 +429,7 @@ public abstract class USBMeasure implements OnDataListener {
                 case 0x1D: { // 高压
                     // Big-endian value from bytes 3 and 4. For example, 0x00, 0x78 gives 120. Each
                     // pressure frame passes one value, with the other two arguments set to 0.
-                    int xueya = (int) (bytes[3] * 256 + bytes[4]);
+                    int xueya = (bytes[3] & 0xFF) * 256 + (bytes[4] & 0xFF);
                     MyToast.makeText("你的高压：" + (xueya));
                     onBloodpressure(xueya, 0, 0);
                     responseData = new byte[]{(byte) 0xaa, 0x00, 0x43, 0x01, 0x00, 0x00, 0x00, 0x03};
@@ -437,14 +437,14 @@ public abstract class USBMeasure implements OnDataListener {
                 break;
 
                 case 0x1E: { // 低压
-                    int xueya = (int) (bytes[3] * 256 + bytes[4]);
+                    int xueya = (bytes[3] & 0xFF) * 256 + (bytes[4] & 0xFF);
                     MyToast.makeText("你的低压：" + (xueya));
                     onBloodpressure(0, xueya, 0);
                     responseData = new byte[]{(byte) 0xaa, 0x00, 0x43, 0x01, 0x00, 0x00, 0x00, 0x03};
                 }
                 break;
                 case 0x1F: { // 心率
-                    int xinlv = (int) bytes[3];
+                    int xinlv = bytes[3] & 0xFF;
                     MyToast.makeText("你的心率：" + (int) (xinlv));
                     onBloodpressure(0, 0, xinlv);
                     responseData = new byte[]{(byte) 0xaa, 0x00, 0x43, 0x01, 0x00, 0x00, 0x00, 0x03};

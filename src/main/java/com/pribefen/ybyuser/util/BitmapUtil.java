@@ -8,8 +8,11 @@ import java.io.ByteArrayOutputStream;
 
 public class BitmapUtil {
 
-    /** The bitmap as JPEG (quality 100), in Base64 without line breaks. */
+    /** The bitmap as JPEG (quality 100), in Base64 without line breaks; null when no picture was taken. */
     public static String bitmap2base64(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

@@ -16,4 +16,9 @@ public class ToastUtil {
         lastTime = time;
         Toast.makeText(context, text, duration).show();
     }
+
+    /** As above, with the text of a string resource. */
+    public static void showToast(Context context, int resId, int duration, long time) {
+        showToast(context, context.getString(resId), duration, time);
+    }
 }

@@ -50,8 +50,7 @@ public abstract class AppLog extends BaseServer {
      * Empty body. The request is made by AppLogRunnable instead.
      */
     public void excute() {
-
-
+        new Thread(new AppLogRunnable(this)).start();
     }
 
 }

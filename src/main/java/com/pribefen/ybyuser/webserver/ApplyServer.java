@@ -71,7 +71,7 @@ public abstract class ApplyServer extends BaseServer {
      * Empty body. The request is made by UserAddOrderRunnable.
      */
     public void excute() {
-
+        new Thread(new UserAddOrderRunnable(this)).start();
     }
 
 }

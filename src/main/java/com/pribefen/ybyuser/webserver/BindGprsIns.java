@@ -73,6 +73,7 @@ public abstract class BindGprsIns extends BaseServer {
      * Empty body. The request is made by BindGprsInsRunnable.
      */
     public void excute() {
+        new Thread(new BindGprsInsRunnable(this)).start();
     }
 
 }

@@ -125,6 +125,7 @@ public abstract class CreateCZ extends BaseServer {
      * Empty body. The request is made by CreateCZRunnable.
      */
     public void excute() {
+        new Thread(new CreateCZRunnable(this)).start();
     }
 
 }

@@ -11,6 +11,11 @@ import java.util.ArrayList;
  */
 public abstract class DaoyiTuiJian extends BaseServer {
 	String dyid;
+	/** The recommendations a guide screen has shown; the screen clears them when it opens. */
+	public static ArrayList<DoctorM> docLists = new ArrayList<DoctorM>();
+	public static ArrayList<DriveInfo> shealthFoodMLists = new ArrayList<DriveInfo>();
+	public static ArrayList<DriveInfo> healthServiceMLists = new ArrayList<DriveInfo>();
+	public static ArrayList<DriveInfo> healthMachineMLists = new ArrayList<DriveInfo>();
 
 	public DaoyiTuiJian(String dyid) {
 		super();

@@ -38,7 +38,7 @@ public abstract class GetCZList extends BaseServer{
 	}
 
 	public void excute(){
-		
+		new Thread(new GetCZListRunnable(this)).start();
 	}
 	public abstract void handleResponse(ResObj resobj);
 	

@@ -31,7 +31,7 @@ public abstract class GetDYVideoBg extends BaseServer{
 
 
 	public void excute() {
-	
+		new Thread(new GetDYVideoBgRunnable(this)).start();
 	};
 	
 	

@@ -6,7 +6,7 @@ package com.pribefen.ybyuser.webserver;
 public abstract class GetDisplayUIData extends BaseServer {
 	ResObj resObj=new ResObj();
 	public void excute(){
-		
+		new Thread(new GetDisplayUIDataRunnable(this)).start();
 	}
 	public abstract void handleRespone(ResObj resObj2);
 	

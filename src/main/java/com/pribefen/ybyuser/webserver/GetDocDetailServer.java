@@ -18,7 +18,7 @@ public abstract class GetDocDetailServer extends BaseServer {
 	}
 	
 	public void excute(){
-		
+		new Thread(new GetDocDetailServerRunnable(this)).start();
 	}
 	
 	public abstract void handleResponse(ResObj resObj);

@@ -45,7 +45,7 @@ public abstract class GetDocList extends BaseServer{
 	}
 	
 	public void excute(){
-		
+		new Thread(new GetDocListRunnable(this)).start();
 	}
 	
 	public abstract void handleResponse(ResObj resObj);

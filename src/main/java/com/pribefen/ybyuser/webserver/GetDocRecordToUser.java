@@ -32,7 +32,7 @@ public abstract class GetDocRecordToUser extends BaseServer {
 
 
 	public void excute() {
-	
+		new Thread(new GetDocRecordToUserRunnable(this)).start();
 	};
 	
 	

@@ -28,6 +28,7 @@ public abstract class GetSightTips extends BaseServer {
     }
 
     public void excute() {
+        new Thread(new FetchSightTips(this)).start();
     }
 
     public abstract void handleResponse(GetSightTips.ResObj resObj);

@@ -29,6 +29,7 @@ public abstract class GetTvBackgroundImages extends BaseServer {
     }
 
     public void excute() {
+        new Thread(new FetchTvBackgroundImages(this)).start();
     }
 
     public abstract void handleResponse(GetTvBackgroundImages.ResObj resObj);

@@ -29,6 +29,7 @@ public abstract class GetWwzDocListSev extends BaseServer {
     }
 
     public void excute(int departId, int page, int rows) {
+        new Thread(new FetchWwzDocList(this, departId, page, rows)).start();
     }
 
     public abstract void handleResponse(ResObj resObj);

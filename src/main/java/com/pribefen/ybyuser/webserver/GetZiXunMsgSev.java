@@ -44,6 +44,7 @@ public abstract class GetZiXunMsgSev extends BaseServer {
     }
 
     public void excute() {
+        new Thread(new FetchZiXunMsg(this)).start();
     }
 
     public abstract void handleRespone(ResObj resObj);

@@ -39,7 +39,7 @@ public abstract class GetZiXunMsgSevNew extends BaseServer {
 
     @Override
     public void excute() {
-
+        new Thread(new GetZiXunMsgSevNewRunnable(this)).start();
     }
 
     public abstract void handleRespone(final ResObj response);

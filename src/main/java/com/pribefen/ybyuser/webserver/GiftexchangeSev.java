@@ -28,7 +28,7 @@ public abstract class GiftexchangeSev extends BaseServer {
 
     @Override
     public void excute() {
-
+        new Thread(new GiftexchangeSevRunnable(this)).start();
     }
 
     public abstract void handleResponse(final ResObj response);

@@ -36,7 +36,7 @@ public abstract class GoodsOrderListSev extends BaseServer {
 
     @Override
     public void excute() {
-
+        new Thread(new GoodsOrderListSevRunnable(this)).start();
     }
 
     public abstract void handleResponse(final ResObj response);

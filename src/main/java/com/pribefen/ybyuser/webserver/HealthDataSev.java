@@ -60,6 +60,34 @@ public abstract class HealthDataSev extends BaseServer{
 	public    void upLoad2(String did,int uid,long fId,int type,String startTime,String compressJSON
 			,boolean isXml){
 		MyToast.printlog("HealthData_UploadSev:upLoad", compressJSON);	
+		// The fields that MyHTTPServer.uploadHealthData sends for a sugar reading: the record's id,
+		// the user, the family member, the type, the measuring time and the reading, here as the
+		// object that getByUploadTime reads back.
+		JSONObject jsonPargram=new JSONObject();
+		try {
+			jsonPargram.put("id", did);
+			jsonPargram.put("uid", uid);
+			jsonPargram.put("fId", fId);
+			jsonPargram.put("type", type);
+			jsonPargram.put("time", startTime);
+			jsonPargram.put("data", new JSONObject(compressJSON));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String result=postJson("uploadHealthData", jsonPargram);
+		resObj.setRET_CODE(11);
+		if(result!=null){
+			try {
+				JSONObject resJson=new JSONObject(result);
+				resObj.setRET_CODE(resJson.getInt("RET_CODE"));
+				if(resObj.getRET_CODE()==1){
+					resObj.data.put(key_uploadTime, resJson.getLong("uploadTime"));
+				}
+			} catch (JSONException e) {
+				resObj.setRET_CODE(12);
+			}
+		}
+		handleResponse(resObj);
 	}	
 
 	
@@ -265,8 +293,7 @@ public abstract class HealthDataSev extends BaseServer{
 	
 	
 	public void get(int uid,long fId,int type,String startTime,String endTime){
-
-	
+		new Thread(new GetRunnable(this, fId, uid, type, startTime, endTime)).start();
 	}
 	
 	/**

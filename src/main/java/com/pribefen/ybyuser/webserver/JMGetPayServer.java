@@ -30,7 +30,7 @@ public abstract class JMGetPayServer extends BaseServer {
 
     @Override
     public void excute() {
-
+        new Thread(new JMGetPayServerRunnable(this)).start();
     }
 
     public abstract void handleResponse(final ResObj response);

@@ -35,6 +35,7 @@ public abstract class JMServer extends BaseServer {
 		};
 	}
 	public void excute() {
+		new Thread(new JMServerTask(this)).start();
 	}
 	// package access for JMServerTask
 	ResObj getResObj() {

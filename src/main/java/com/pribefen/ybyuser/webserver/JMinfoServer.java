@@ -35,6 +35,7 @@ public abstract class JMinfoServer extends BaseServer {
 	}
 
 	public void excute() {
+		new Thread(new JMinfoServerTask(this)).start();
 	}
 
 	// package access for JMinfoServerTask

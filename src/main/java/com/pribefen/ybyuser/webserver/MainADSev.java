@@ -17,6 +17,7 @@ public abstract class MainADSev extends BaseServer{
 		
 	}
 	public void excute() {
+		new Thread(new MainADSevTask(this)).start();
 	}
 	
 	public abstract void handleResponse(ResObj resObj);

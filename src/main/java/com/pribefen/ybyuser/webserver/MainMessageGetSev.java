@@ -27,6 +27,7 @@ public abstract class MainMessageGetSev extends BaseServer {
 	}
 
 	public void excute() {
+		new Thread(new MainMessageGetSevTask(this)).start();
 	}
 
 	public class ResObj {

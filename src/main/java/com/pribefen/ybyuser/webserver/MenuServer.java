@@ -33,6 +33,7 @@ public abstract class MenuServer extends BaseServer {
 	}
 	
 	public void excute() {
+		new Thread(new MenuServerTask(this)).start();
 	}
 	
 	public abstract void handleResponse(ResObj resObj);

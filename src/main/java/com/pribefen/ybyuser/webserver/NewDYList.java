@@ -45,6 +45,7 @@ public abstract class NewDYList extends BaseServer {
 
 	@Override
 	public void excute() {
+		new Thread(new NewDYListRunnable(this)).start();
 	}
 
 	public class ResObj {

@@ -40,6 +40,7 @@ public abstract class QueueUpServer extends BaseServer {
      */
     @Override
     public void excute() {
+        new Thread(new QueueUpRunnable(this)).start();
     }
 
     /**
@@ -55,6 +56,11 @@ public abstract class QueueUpServer extends BaseServer {
         ArrayList<QueueUser> userserList;
         private int RET_CODE;
         private String error;
+        private int msg;
+
+        public int getMsg() {
+            return msg;
+        }
 
         public int getQueueLocation() {
             return queueLocation;

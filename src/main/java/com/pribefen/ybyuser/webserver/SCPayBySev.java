@@ -30,6 +30,7 @@ public abstract class SCPayBySev extends BaseServer {
 
     @Override
     public void excute() {
+        new Thread(new PayRunnable(this)).start();
     }
 
     public abstract void handleResponse(ResObj resObj);

@@ -23,6 +23,7 @@ public abstract class SendSecurityCodeSev extends BaseServer {
 
     @Override
     public void excute() {
+        new Thread(new SendCodeRunnable(this)).start();
     }
 
     public abstract void handleResponse(ResObj resObj);

@@ -31,6 +31,7 @@ public abstract class ShareSev extends BaseServer {
 
     @Override
     public void excute() {
+        new Thread(new ShareRunnable(this)).start();
     }
 
     public abstract void handleResponse(ResObj resObj);

@@ -34,6 +34,7 @@ public abstract class SubmitVisionSever extends BaseServer {
 		};
 	}
 	public void excute(){
+		new Thread(new SubmitRunnable(this)).start();
 	}
 	public abstract void handleResponse(ResObj resObj);
 	public class ResObj{

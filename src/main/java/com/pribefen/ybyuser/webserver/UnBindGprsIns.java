@@ -31,6 +31,7 @@ public abstract class UnBindGprsIns extends BaseServer {
     }
     @Override
     public void excute() {
+        new Thread(new UnBindRunnable(this)).start();
     }
 
     public abstract void handleResponse( ResObj resObj);

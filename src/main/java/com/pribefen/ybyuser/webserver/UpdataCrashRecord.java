@@ -10,6 +10,7 @@ public abstract class UpdataCrashRecord extends BaseServer {
 
     @Override
     public void excute() {
+        new Thread(new CrashRecordRunnable(this)).start();
     }
 
     public abstract void handleRespone(ResObj resObj);

@@ -29,7 +29,7 @@ public abstract class UpdataTel extends BaseServer {
     }
 
     public void excute(){
-
+        new Thread(new UpdataTelTask(this)).start();
     }
 
     ResObj resObj;

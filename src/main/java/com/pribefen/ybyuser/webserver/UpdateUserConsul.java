@@ -11,7 +11,9 @@ public abstract class UpdateUserConsul extends BaseServer {
 	public UpdateUserConsul(String QRecordListJson){
 		this.QRecordListJson=QRecordListJson;
 	}
-	public void excute(){}
+	public void excute(){
+		new Thread(new UpdateUserConsulTask(this)).start();
+	}
 	ResObj resObj=new ResObj();
 	public class ResObj{
 		private int RET_CODE;

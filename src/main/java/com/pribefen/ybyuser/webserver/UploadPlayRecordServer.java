@@ -19,7 +19,9 @@ public abstract class UploadPlayRecordServer extends BaseServer {
 			};
 		};
 	};
-	public void excute(){};
+	public void excute(){
+		new Thread(new UploadPlayRecordTask(this)).start();
+	};
 	public abstract void handleResponse(ResObj resObj);
 	ResObj resObj;
 	public class ResObj{

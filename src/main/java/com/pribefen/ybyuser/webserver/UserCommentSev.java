@@ -29,7 +29,9 @@ public abstract class UserCommentSev extends BaseServer {
 			}
 		};
 	}
-	public void excute(){};
+	public void excute(){
+		new Thread(new UserCommentTask(this)).start();
+	};
 	/**
 	 * mess is filled when RET_CODE is 1, error otherwise; 11 means no reply, 12 an unreadable one.
 	 */

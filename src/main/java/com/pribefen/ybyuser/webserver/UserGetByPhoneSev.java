@@ -21,6 +21,7 @@ public abstract class UserGetByPhoneSev extends BaseServer{
 	};
 
 	public void excute() {
+		new Thread(new UserGetByPhoneTask(this)).start();
 	};
 	public abstract void handleResponse(ResObj resObj);
 

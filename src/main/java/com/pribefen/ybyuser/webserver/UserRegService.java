@@ -80,9 +80,11 @@ public abstract class UserRegService extends BaseServer {
     }
 
     public void excute() {
+        new Thread(new RegUserTask(this)).start();
     }
 
     public void sendSms() {
+        new Thread(new SendSmsTask(this)).start();
     }
 
     /**

@@ -33,6 +33,7 @@ public abstract class VersionSev extends BaseServer {
 	}
 
 	public void excute() {
+		new Thread(new GetNewVersionTask(this)).start();
 	}
 
 	/**

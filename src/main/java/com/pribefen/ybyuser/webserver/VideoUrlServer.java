@@ -36,6 +36,7 @@ public abstract class VideoUrlServer extends BaseServer {
 	}
 
 	public void excute() {
+		new Thread(new GetVideoUrlTask(this)).start();
 	}
 
 	/**

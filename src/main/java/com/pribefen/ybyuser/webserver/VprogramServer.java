@@ -35,6 +35,7 @@ public abstract class VprogramServer extends BaseServer {
 	}
 
 	public void excute() {
+		new Thread(new GetVprogramTask(this)).start();
 	}
 
 	/**

@@ -27,6 +27,11 @@ public abstract class YCSPPayBySev extends BaseServer {
      * payType comes before type here, unlike the field order. Both are int, so swapping them still
      * compiles and sends wrong values.
      */
+    /** One of the goods, with no name. */
+    public YCSPPayBySev(int uid, String payId, int payType, int type) {
+        this(uid, payId, payType, type, 1, "");
+    }
+
     public YCSPPayBySev(int uid, String payId, int payType, int type, int numberOfGoods, String goodsName) {
         this.numberOfGoods = numberOfGoods;
         this.uid = uid;
@@ -56,6 +61,7 @@ public abstract class YCSPPayBySev extends BaseServer {
     public abstract void handleResponse(ResObj resObj);
 
     public void excute(){
+        new Thread(new YCSPPayRequest(this)).start();
     }
      /**
       * Inner class, so each instance keeps a reference to its enclosing YCSPPayBySev.
@@ -89,6 +95,15 @@ public abstract class YCSPPayBySev extends BaseServer {
          private String wochengorderId;
 
         private String dangbeiorderId;
+        private String codOrder;
+
+        public String getCodOrder() {
+            return codOrder;
+        }
+
+        public void setCodOrder(String codOrder) {
+            this.codOrder = codOrder;
+        }
 
         public String getDangbeiorderId() {
             return dangbeiorderId;

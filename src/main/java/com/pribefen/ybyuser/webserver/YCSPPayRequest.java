@@ -44,7 +44,7 @@ class YCSPPayRequest implements Runnable {
                     String weiXinPayUrl = "";
                     // Payment-specific keys are read only for the matching payType: 1
                     // weiXinPayUrl, 3 payId, 4 AliOrder and AliSign, 7 skyworthorderId, 8
-                    // xiaomiorderId, 10 wochengorderId, 12 dangbeiorderId. Every other payType
+                    // xiaomiorderId, 9 codOrder, 10 wochengorderId, 12 dangbeiorderId. Every other payType
                     // gets empty strings.
                     if(sev.payType == 1){
                         weiXinPayUrl = object.getString("weiXinPayUrl");
@@ -80,6 +80,9 @@ class YCSPPayRequest implements Runnable {
                     String dangbeiorderId = "";
                     if(sev.payType == 12){
                         dangbeiorderId = object.getString("dangbeiorderId");
+                    }
+                    if(sev.payType == 9){
+                        sev.resObj.setCodOrder(object.optString("codOrder"));
                     }
 
 

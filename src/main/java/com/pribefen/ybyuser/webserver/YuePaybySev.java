@@ -33,6 +33,7 @@ public abstract class YuePaybySev extends BaseServer {
     public abstract void handleResponse(ResObj resObj);
 
     public void excute(){
+        new Thread(new YuePayRequest(this)).start();
     }
      public class ResObj {
          private int RET_CODE;//请求结果码

@@ -60,6 +60,7 @@ public abstract class Yuyue extends BaseServer {
     public abstract void handleResponse(ResObj resObj);
 
     public void excute(){
+        new Thread(new YuyueRequest(this)).start();
     }
      /**
       * RET_CODE is the server's value, or 12 when sending or parsing fails.

@@ -38,6 +38,7 @@ public abstract class getDocSendWordsToUser extends BaseServer {
     public abstract void handleRespone(ResObj resObj);
 
     public void excute(){
+        new Thread(new getDocSendWordsToUserRequest(this)).start();
     }
     public class ResObj {
         private int RET_CODE;//请求结果码

@@ -38,6 +38,7 @@ public abstract class getOtherUserInfo extends BaseServer {
 
 
     public void excute() {
+        new Thread(new OtherUserInfoRequest(this)).start();
     }
 
 

@@ -19,7 +19,7 @@ public abstract class getServiceProviderForHosId extends BaseServer {
     public abstract void handleResponse(ResObj resObj);
 
     public void excute() {
-
+        new Thread(new ServiceProviderRequest(this)).start();
     }
 
     /**

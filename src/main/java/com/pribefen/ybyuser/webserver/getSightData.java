@@ -36,6 +36,7 @@ public abstract class getSightData extends BaseServer {
 
 
     public void excute() {
+        new Thread(new SightDataRequest(this)).start();
     }
 
 }

@@ -30,6 +30,7 @@ public abstract class getSightMonth extends BaseServer {
 
 
     public void excute() {
+        new Thread(new SightMonthRequest(this)).start();
     }
 
 }

@@ -25,6 +25,7 @@ public abstract class getUserQueue extends BaseServer {
 
 
     public void excute() {
+        new Thread(new UserQueueRequest(this)).start();
     }
 
 

@@ -31,6 +31,7 @@ public abstract class getVideoList extends BaseServer {
 
 
     public void excute() {
+        new Thread(new VideoListRequest(this)).start();
     }
 
 

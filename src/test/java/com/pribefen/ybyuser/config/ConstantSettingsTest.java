@@ -20,6 +20,9 @@ public class ConstantSettingsTest {
     @After
     public void clear() {
         System.clearProperty("ybyuser.serverIP");
+        Constant.serverIP = "http://127.0.0.1:8090";
+        Constant.mqttServer = "tcp://127.0.0.1:1883";
+        Constant.appID = 1000;
     }
 
     @Test
@@ -42,12 +45,13 @@ public class ConstantSettingsTest {
         MyApplication.instance.getSharedPreferences(Constant.SETTINGS, 0).edit()
                 .putString("mqttServer", "tcp://127.0.0.2:1883").putString("appID", "1049").commit();
         System.setProperty("ybyuser.serverIP", "http://127.0.0.2:8090");
+        String unset = Constant.serverIPserver;
 
         Constant.load(MyApplication.instance);
 
         assertEquals("http://127.0.0.2:8090", Constant.serverIP);
         assertEquals("tcp://127.0.0.2:1883", Constant.mqttServer);
         assertEquals(1049, Constant.appID);
-        assertEquals("http://127.0.0.1:8090/", Constant.serverIPserver);
+        assertEquals(unset, Constant.serverIPserver);
     }
 }

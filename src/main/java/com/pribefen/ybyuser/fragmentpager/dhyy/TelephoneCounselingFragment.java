@@ -109,7 +109,7 @@ public class TelephoneCounselingFragment extends Fragment implements
 				.considerExifParams(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new FadeInBitmapDisplayer(100)).syncLoading(false)
+				.displayer(new FadeInBitmapDisplayer(100))
 				.build();
 
 	}

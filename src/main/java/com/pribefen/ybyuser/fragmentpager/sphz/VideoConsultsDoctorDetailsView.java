@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.dlg.CallDoctorDialog;
 import com.pribefen.ybyuser.dlg.YCSPPaybyActivity;
 import com.pribefen.ybyuser.fragmentpager.mode.VideoDoctorMode;
 import com.pribefen.ybyuser.fragmentpager.webserver.GetVideoDocDetailService;
@@ -242,9 +243,8 @@ public class VideoConsultsDoctorDetailsView implements View.OnClickListener,View
 		return checkCameraFacing(CAMERA_FACING_FRONT);
 	}
 	public void onCall(View view){
-		
-		
-		
+		// A doctor bought already is called as the menu's doctor entries call one.
+		new CallDoctorDialog(view, videoDoctorMode.getDocName(), Integer.parseInt(videoDoctorMode.getDocId())).show();
 	}
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
@@ -271,6 +271,9 @@ public class VideoConsultsDoctorDetailsView implements View.OnClickListener,View
 	public void onClick(View view) {
 		
 			switch (view.getId()) {
+			case R.id.oncall:
+				onCall(view);
+				break;
 			case R.id.buyasingle:
 				// The payment screen needs only the doctor id to know what is being bought.
 				Intent intent =new Intent(activity,YCSPPaybyActivity.class);

@@ -50,7 +50,6 @@ import com.pribefen.ybyuser.fragmentpager.mode.HospitalModel;
 import com.pribefen.ybyuser.fragmentpager.mode.VideoDoctorMode;
 import com.pribefen.ybyuser.fragmentpager.popup.SpinnerCityPopup;
 import com.pribefen.ybyuser.fragmentpager.popup.SpinnerPopup;
-import com.pribefen.ybyuser.fragmentpager.webserver.GetCityAndDivisionAddHospitalServer;
 import com.pribefen.ybyuser.fragmentpager.webserver.GetVideoConsultsDocService;
 import com.pribefen.ybyuser.fragmentpager.webserver.GetVideoConsultsDocService.ResObj;
 import com.pribefen.ybyuser.popup.SpinnerHosPitalPopup;
@@ -733,11 +732,11 @@ public class VideoConsultsMainView implements Callback, OnClickListener,
 				departmentList = ((ResObj) msg.obj).getDepartsList();
 				hospitalModelList = ((ResObj) msg.obj).getHospitalModelList();
 
-				listIndex = ((GetCityAndDivisionAddHospitalServer.ResObj) msg.obj)
+				listIndex = ((ResObj) msg.obj)
 						.getDefaultCityIndex();// 拿到网络请求到的默认城市在列表中的下标
-				cityId = ((GetCityAndDivisionAddHospitalServer.ResObj) msg.obj)
+				cityId = ((ResObj) msg.obj)
 						.getDefaultCityId();
-				departNameId = ((GetCityAndDivisionAddHospitalServer.ResObj) msg.obj)
+				departNameId = ((ResObj) msg.obj)
 						.getDefaultDepartId();
 
 				RelativeLayout rl2 = (RelativeLayout) spinner2;

@@ -46,7 +46,6 @@ import com.pribefen.ybyuser.fragmentpager.mode.FuWuMode;
 import com.pribefen.ybyuser.fragmentpager.mode.PrivateDoctorModel;
 import com.pribefen.ybyuser.fragmentpager.popup.SpinnerCityPopup;
 import com.pribefen.ybyuser.fragmentpager.popup.SpinnerPopup;
-import com.pribefen.ybyuser.fragmentpager.webserver.GetCityAndDivisionAddHospitalServer;
 import com.pribefen.ybyuser.fragmentpager.webserver.GetPrivateDoctorService;
 import com.pribefen.ybyuser.fragmentpager.webserver.GetPrivateDoctorService.ResObj;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -253,7 +252,7 @@ public class PrivateDoctormainView2 implements Callback, OnClickListener,
 				departmentList = ((ResObj) msg.obj).getDepartsList();
 				listIndex = ((ResObj) msg.obj).getDefaultCityIndex();
 				cityId = ((ResObj) msg.obj).getDefaultCityId();
-				departNameId = ((GetCityAndDivisionAddHospitalServer.ResObj) msg.obj)
+				departNameId = ((ResObj) msg.obj)
 						.getDefaultDepartId();
 				((TextView) spinner2.getChildAt(0 )).setText(cityList.get(
 						listIndex).getCityName());

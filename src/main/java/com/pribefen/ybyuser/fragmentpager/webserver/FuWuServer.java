@@ -89,7 +89,7 @@ public abstract class FuWuServer extends BaseServer {
     int style;
 
     public void excute(){
-
+        new Thread(new GetSevCategoryRunnable(this)).start();
     }
 
 

@@ -74,7 +74,7 @@ public abstract class GetCZList extends BaseServer {
     int style;
 
     public void excute(){
-
+        new Thread(new GetCZListRunnable(this)).start();
     }
 
 }

@@ -68,6 +68,7 @@ public abstract class GetVideoConsultsDocService extends BaseServer {
     }
 
     public void excute() {
+        new Thread(new GetVideoConsultsDocRunnable(this)).start();
     }
     public abstract void handleResponse(ResObj obj);
 

@@ -34,6 +34,8 @@ import com.pribefen.ybyuser.fragmentpager.mode.Department;
 import com.pribefen.ybyuser.fragmentpager.mode.Doctor;
 import com.pribefen.ybyuser.fragmentpager.mode.Hospital;
 import com.pribefen.ybyuser.fragmentpager.mode.Schedules;
+import com.pribefen.ybyuser.fragmentpager.webserver.GetDepartment;
+import com.pribefen.ybyuser.fragmentpager.webserver.GetSchedule;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -960,10 +962,51 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
     }
     //加载科室
     void loadDepartment(){
+        new GetDepartment(hospital.getHospitalID()) {
+            @Override
+            public void handleResponse(ResObj in) {
+                // The first department is selected by default and its doctors are loaded.
+                if (in.getRET_CODE() == 1) {
+                    departments = in.getDepartments();
+                    if (departments != null && departments.size() > 0) {
+                        department_selected = departments.get(0);
+                        deptCode = department_selected.getDeptCode();
+                        tv_ks.setText(department_selected.getDeptName());
+                        loadSchedule();
+                    } else {
+                        tv_ks.setText("选择科室");
+                    }
+                } else if (in.getRET_CODE() == 0) {
+                    tv_ks.setText("选择科室");
+                    handler.obtainMessage(4, in.getMessage()).sendToTarget();
+                }
+            }
+        }.excute();
     }
 
     //加载某天某科的无号有号
-    void loadSchedule(){}
+    void loadSchedule(){
+        new GetSchedule(hospital.getHospitalID(), deptCode) {
+            @Override
+            public void handleResponse(ResObj in) {
+                // Only a non-empty list shows the doctors, through message 3.
+                if (in.getRET_CODE() == 1 && in.getDoctors() != null && in.getDoctors().size() > 0) {
+                    doctors = in.getDoctors();
+                    for (Doctor doctor : doctors) {
+                        doctor.setHospitalName(hospital.getHospitalName());
+                    }
+                    progressBar1.setVisibility(View.GONE);
+                    doc_layout.setVisibility(View.VISIBLE);
+                    handler.sendEmptyMessage(3);
+                } else {
+                    doc_layout.setVisibility(View.GONE);
+                    if (in.getRET_CODE() == 0) {
+                        handler.obtainMessage(4, in.getMessage()).sendToTarget();
+                    }
+                }
+            }
+        }.excute();
+    }
 
     MyAnimation myAnimation =  new MyAnimation(20,100);// 进入
     MyAnimationExit myAnimationExit = new MyAnimationExit(20, 100);// 退出

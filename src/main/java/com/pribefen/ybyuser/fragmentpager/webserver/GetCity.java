@@ -1,0 +1,98 @@
+package com.pribefen.ybyuser.fragmentpager.webserver;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.fragmentpager.mode.City;
+import com.pribefen.ybyuser.webserver.BaseServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取省份的城市列表, from the appointment service as Gethospital asks it for hospitals. RET_CODE 1 when
+ * the server reports success, 0 when it reports failure (message), 12 when the request or the
+ * answer fails.
+ */
+public abstract class GetCity extends BaseServer {
+    private String provinceCode;
+    private ResObj resObj = new ResObj();
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            handleResponse(resObj);
+        }
+    };
+
+    public GetCity(String provinceCode) {
+        this.provinceCode = provinceCode;
+    }
+
+    public abstract void handleResponse(ResObj resObj);
+
+    public void excute() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject jo = new JSONObject(postJson("city/" + provinceCode + "?token=" + MyApplication.token, new JSONObject()));
+                    resObj.setMessage(jo.getString("message"));
+                    if (jo.getBoolean("success")) {
+                        JSONArray rows = jo.getJSONObject("data").getJSONArray("rows");
+                        List<City> cities = new ArrayList<City>();
+                        for (int i = 0; i < rows.length(); i++) {
+                            City c = new City();
+                            c.setCityCode(rows.getJSONObject(i).getString("cityCode"));
+                            c.setCityName(rows.getJSONObject(i).getString("cityName"));
+                            cities.add(c);
+                        }
+                        resObj.setCities(cities);
+                        resObj.setRET_CODE(1);
+                    } else {
+                        resObj.setRET_CODE(0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    resObj.setRET_CODE(12);
+                }
+                handler.sendEmptyMessage(0);
+                handlerMes.sendEmptyMessage(resObj.getRET_CODE());
+            }
+        }).start();
+    }
+
+    public class ResObj {
+        private int RET_CODE;
+        private String message;
+        private List<City> cities;
+
+        public int getRET_CODE() {
+            return RET_CODE;
+        }
+
+        public void setRET_CODE(int RET_CODE) {
+            this.RET_CODE = RET_CODE;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<City> getCities() {
+            return cities;
+        }
+
+        public void setCities(List<City> cities) {
+            this.cities = cities;
+        }
+    }
+}

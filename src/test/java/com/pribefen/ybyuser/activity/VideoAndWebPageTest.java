@@ -1,0 +1,44 @@
+package com.pribefen.ybyuser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
+import com.pribefen.ybyuser.util.PageJumpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A menu item plays the server's video, another shows a web page. */
+public class VideoAndWebPageTest extends StandInScreenTest {
+
+    /** The screen that a menu item of this type and data opens, as the home screen opens it. */
+    static <T extends Activity> T openMenuItem(int type, String data) throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MenueSet item = new MenueSet();
+        item.setItemTitle("menu");
+        item.setItemType(type);
+        item.setItemData(data);
+        new PageJumpUtils().pageJump(new View(home), item, null, "home");
+        return open(nextStarted(home));
+    }
+
+    @Test
+    public void videoItemPlaysTheServersVideo() throws Exception {
+        UrlVideoPlay player = openMenuItem(18, "videos/1.mp4");
+        assertEquals(Constant.serverIPserver + "videos/1.mp4", player.video_url);
+        assertTrue(player.mLivePlayer.isPlaying());
+    }
+
+    @Test
+    public void pageItemShowsTheWebPage() throws Exception {
+        String page = Constant.serverIP + "/pages/health.html";
+        WebActivity web = openMenuItem(4, page);
+        assertEquals(page, shadowOf(web.layout_webView).getLastLoadedUrl());
+    }
+}

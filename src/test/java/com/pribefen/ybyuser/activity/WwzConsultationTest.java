@@ -1,0 +1,31 @@
+package com.pribefen.ybyuser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+
+import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.R;
+
+import org.junit.Test;
+
+/** The doctors' consultation: a department's doctors, and a month of consultations offered for pay, answered unpaid. */
+public class WwzConsultationTest extends StandInScreenTest {
+
+    @Test
+    public void departmentShowsItsDoctorsAndTheMonthStaysUnpaid() throws Exception {
+        WwzOneActivity departments = VideoAndWebPageTest.openMenuItem(19, "");
+        ViewGroup firstRow = departments.findViewById(R.id.wwz_ll_1);
+        waitFor(() -> firstRow.getChildCount() == 2);
+        click(((ViewGroup) firstRow.getChildAt(0)).getChildAt(0));
+        WwzTwoActivity doctors = open(nextStarted(departments));
+        assertEquals("心内科", doctors.getIntent().getStringExtra("departName"));
+        waitFor(() -> doctors.weiDocs.size() == 1);
+
+        click(doctors.findViewById(R.id.wwz_two_baoyue_btn));
+        waitFor(() -> callServer("docController/getOrderListByUid", "{\"uid\":" + MyApplication.getUserId() + "}").contains("未支付"));
+        waitFor(() -> doctors.findViewById(R.id.wwz_two_baoyue_btn).isClickable());
+        assertFalse(MyApplication.instance.WHisMonthly);
+    }
+}

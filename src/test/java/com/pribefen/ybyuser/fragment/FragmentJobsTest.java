@@ -1,0 +1,47 @@
+package com.pribefen.ybyuser.fragment;
+
+import static com.pribefen.ybyuser.activity.ScreenJobsTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.activity.KTVActivity;
+import com.pribefen.ybyuser.activity.StandInScreenTest;
+import com.pribefen.ybyuser.activity.TVCallActivity;
+import com.pribefen.ybyuser.activity.ZHZYActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The fragments as their screens show them: the meeting rooms of the calls screen, which open the
+ * karaoke room, and the doctors of the medical-guide screen, with their data from the stand-in
+ * server.
+ */
+public class FragmentJobsTest extends StandInScreenTest {
+
+    @Test
+    public void aKaraokeRoomIsJoinedFromTheMeetingRooms() throws Exception {
+        TVCallActivity calls = Robolectric.buildActivity(TVCallActivity.class).setup().get();
+        calls.setSelectItem(1);
+        shows(calls, "K歌房");
+        DuoRenFragment rooms = (DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi");
+
+        rooms.setHyState(2);
+        KTVActivity room = open(nextStarted(calls));
+        shows(room, "用户：TV" + com.pribefen.ybyuser.MyApplication.getUserId());
+        shows(room, "海阔天空");
+        click(room.findViewById(R.id.Accompaniment));
+        assertEquals("原唱", ((TextView) room.findViewById(R.id.Accompaniment)).getText().toString());
+    }
+
+    @Test
+    public void theGuideScreensDoctorsComeFromTheServer() throws Exception {
+        ZHZYActivity guide = Robolectric.buildActivity(ZHZYActivity.class).setup().get();
+
+        assertTrue(guide.findViewById(R.id.mingyi).requestFocusFromTouch());
+        shows(guide, "李医生");
+    }
+}

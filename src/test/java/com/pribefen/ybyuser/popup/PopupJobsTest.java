@@ -1,0 +1,275 @@
+package com.pribefen.ybyuser.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pribefen.loglibrary.LogActivity;
+import com.pribefen.ybyhttp.config.HttpConfig;
+import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.dlg.CallDoctorDialog;
+import com.pribefen.ybyuser.model.UserM;
+import com.pribefen.ybyuser.model.VersionM;
+import com.pribefen.ybyuser.update.UpdateDialog;
+import com.pribefen.ybyuser.update.UpdateManager;
+import com.pribefen.ybyuser.webserver.BaseServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/**
+ * The popups' jobs as the screens use them, against the stand-in server: pay, bind a phone, add a
+ * friend, enter an address, leave, call a doctor, update the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television")
+public class PopupJobsTest {
+    StandInServer server;
+    String[] settings;
+    Activity activity;
+    View anchor;
+    Object result;
+
+    @Before
+    public void start() throws Exception {
+        // The seed, with a doctor who can be called (an IM account) and a version above the app's.
+        Path seed = Files.createTempFile("seed", ".txt");
+        Files.write(seed, (new String(Files.readAllBytes(Paths.get(StandInServer.SEED)), StandardCharsets.UTF_8)
+                + "\ndoctors {\"id\":3,\"docId\":3,\"docName\":\"赵医生\",\"online\":1,\"txCode\":\"doc3\",\"hosName\":\"第一人民医院\"}"
+                + "\nversions {\"id\":2,\"mstatic\":0,\"apVersionId\":900,\"apVersionName\":\"9.0\",\"apDownloadUrl\":\"apk/app-9.0.apk\",\"apUpdateExplain\":\"9.0;更快\"}\n")
+                .getBytes(StandardCharsets.UTF_8));
+        server = StandInServer.start("127.0.0.1", 0, seed);
+        String root = "http://127.0.0.1:" + server.port();
+        settings = new String[] {HttpConfig.serverIP, Constant.serverIP, Constant.serverIPserver, BaseServer.BASE_URL};
+        HttpConfig.serverIP = root;
+        Constant.serverIP = root;
+        // The stand-in's HTTP server refuses a path that begins with "//".
+        Constant.serverIPserver = root;
+        BaseServer.BASE_URL = root + "/";
+        UserM user = new UserM();
+        user.setId(1);
+        MyApplication.user = user;
+        activity = Robolectric.setupActivity(LogActivity.class);
+        anchor = new Button(activity);
+        activity.addContentView(anchor, new ViewGroup.LayoutParams(200, 80));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        HttpConfig.serverIP = settings[0];
+        Constant.serverIP = settings[1];
+        Constant.serverIPserver = settings[2];
+        BaseServer.BASE_URL = settings[3];
+        MyApplication.user = null;
+    }
+
+    @Test
+    public void choosingWeChatShowsTheOrdersQrCodeAndItStaysUnpaid() throws Exception {
+        YBYPayPopup choice = new YBYPayPopup() {
+            @Override
+            public void back(int payType) {
+                assertEquals(1, payType);
+                new WxPayTypePopup() {
+                    @Override
+                    public void setResult(boolean isPlay) {
+                        result = isPlay;
+                    }
+                }.show(activity, anchor, 5, 1, "5");
+            }
+        };
+        choice.show(activity, anchor, 5, 1, 1);
+        choice.wxplay.performClick();
+
+        PopupWindow weChat = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        final ImageView qrCode = (ImageView) weChat.getContentView().findViewById(R.id.wxPlayewm);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return qrCode.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertNull(result);
+        assertTrue(weChat.isShowing());
+    }
+
+    @Test
+    public void eachPaymentOptionNamesItsPayType() {
+        final List<Integer> chosen = new ArrayList<>();
+        YBYPayPopup choice = new YBYPayPopup() {
+            @Override
+            public void back(int payType) {
+                chosen.add(payType);
+            }
+        };
+        choice.show(activity, anchor, 5, 1, 1);
+        for (View option : new View[] {choice.hdplay, choice.wxplay, choice.alplay, choice.xmplay, choice.cwplay, choice.yeplay}) {
+            option.performClick();
+        }
+        assertEquals(Arrays.asList(9, 1, 4, 8, 7, 3), chosen);
+        assertFalse(choice.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void bindsAPhoneNumberOnceOneIsEntered() throws Exception {
+        BindPhonePopup bind = new BindPhonePopup() {
+            @Override
+            public void back(String values) {
+                result = values;
+            }
+        };
+        bind.creatView(anchor, activity);
+        bind.gyszll.performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+
+        bind.edit.setText("13800000002");
+        bind.gyszll.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return result != null;
+            }
+        });
+        assertEquals("13800000002", result);
+        assertFalse(BindPhonePopup.mPopupWindow.isShowing());
+    }
+
+    @Test
+    public void acceptsAFriend() throws Exception {
+        AddFriendsPopup add = new AddFriendsPopup() {
+            @Override
+            public void back() {
+                result = "added";
+            }
+        };
+        add.creatView(anchor, activity, 2, "张小明想加你为好友");
+        assertEquals("张小明想加你为好友", add.comment.getText().toString());
+        add.queding.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AddFriendsPopup.mPopupWindow.isShowing();
+            }
+        });
+        assertEquals("added", result);
+    }
+
+    @Test
+    public void aPaidOrderAsksForTheAddressByQrCode() {
+        QrCodePay address = new QrCodePay() {
+            @Override
+            public void paySucc(boolean paySucc2) {
+            }
+
+            @Override
+            public void back() {
+            }
+        };
+        address.show(anchor, 3, true, "SO1", 5);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请扫描二维码输入联系人地址", address.titles.getText().toString());
+        assertTrue(address.iamg.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void leavingTheQueueIsConfirmedBeforeTheScreenCloses() {
+        BackPopup leave = new BackPopup() {
+            @Override
+            public void back(boolean isBack) {
+                result = isBack;
+            }
+        };
+        leave.show(anchor, activity, 1, 0, "");
+        assertEquals("您当前正在排队等候中,是否真的要退出？", leave.tv_msg.getText().toString());
+
+        leave.btn_qd.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(true, result);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void callingADoctorWithoutCameraShowsTheCallQrCode() throws Exception {
+        new CallDoctorDialog(anchor, "问诊", 3).show();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final ImageView qrCode = (ImageView) dialog.findViewById(R.id.image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return qrCode.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertEquals("赵医生已到位，即将为自动你呼叫", ((TextView) dialog.findViewById(R.id.progressText)).getText().toString());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aNewerVersionIsShownAndItsDownloadStarts() throws Exception {
+        new UpdateManager(activity, 1, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                result = msg.obj;
+            }
+        }).checkUpdateInfo();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return result != null;
+            }
+        });
+        VersionM version = (VersionM) result;
+        final UpdateDialog update = new UpdateDialog(activity, version.getUrl(), version.getInfo());
+        update.show();
+        assertEquals("9.0\n更快", ((TextView) update.findViewById(R.id.updateinfo)).getText().toString());
+
+        update.findViewById(R.id.down).performClick();
+        assertEquals(View.VISIBLE, update.findViewById(R.id.downloading).getVisibility());
+        // The stand-in serves no such file: the download ends and says so.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !update.isShowing();
+            }
+        });
+        assertEquals("下载失败，稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(condition.call());
+    }
+}

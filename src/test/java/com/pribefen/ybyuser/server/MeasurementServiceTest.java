@@ -1,0 +1,158 @@
+package com.pribefen.ybyuser.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribefen.ybyhttp.config.HttpConfig;
+import com.pribefen.ybytv.models.BloodPressure;
+import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.activity.BloodPruessActivity;
+import com.pribefen.ybyuser.activity.BloodSugarActivity;
+import com.pribefen.ybyuser.activity.TemperatureActivity;
+import com.pribefen.ybyuser.activity.WeightActivity;
+import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.webserver.BaseServer;
+
+import java.nio.file.Paths;
+import java.util.Calendar;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import host.BluetoothStandIn;
+import standin.devices.SimulatedDevice;
+import standin.server.StandInServer;
+
+/**
+ * The background service's measuring: it signs the TV's user in, searches once the screens say
+ * Bluetooth is on, finds the device, takes its API from the register, stores the reading, starts
+ * the measuring screen and uploads the reading to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MeasurementServiceTest {
+    StandInServer server;
+    ServiceController<MyHTTPServer> service;
+
+    final String serverIP = Constant.serverIP, serverIPserver = Constant.serverIPserver;
+
+    @After
+    public void stop() {
+        service.destroy();
+        server.stop();
+        Constant.serverIP = HttpConfig.serverIP = serverIP;
+        Constant.serverIPserver = BaseServer.BASE_URL = serverIPserver;
+        MyApplication.setUser(null);
+    }
+
+    interface Check {
+        boolean done() throws Exception;
+    }
+
+    static void waitFor(String what, Check check) throws Exception {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.done()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + what);
+    }
+
+    /** The types of the readings that the server holds for the user, asked as the history screens ask. */
+    static String uploaded(int uid) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(Constant.serverIP + "/getHealthData").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"uid\":" + uid + "}").getBytes("UTF-8"));
+        JSONArray data = new JSONObject(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONArray("data");
+        TreeSet<Integer> types = new TreeSet<>();
+        for (int i = 0; i < data.length(); i++) {
+            types.add(data.getJSONObject(i).getInt("type"));
+        }
+        return types.toString();
+    }
+
+    /** The texts that a screen shows. */
+    static StringBuilder texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Starts the server and the service, which signs the TV's user in. */
+    void start() throws Exception {
+        server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
+        Constant.serverIP = HttpConfig.serverIP = "http://127.0.0.1:" + server.port();
+        Constant.serverIPserver = BaseServer.BASE_URL = Constant.serverIP + "/";
+        service = Robolectric.buildService(MyHTTPServer.class).create();
+        waitFor("sign-in", () -> MyApplication.getUser_2() != null);
+    }
+
+    /** One device of each kind, measured in turn: each reading is stored, its screen started, and it is uploaded. */
+    @Test
+    public void eachKindOfReadingIsStoredShownAndUploaded() throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        int uid = MyApplication.getUserId();
+
+        Object[][] devices = {
+                {new SimulatedDevice("FMD-BP", "00:11:22:33:44:01", 128, 79, 66), BloodPruessActivity.class},
+                {new SimulatedDevice("FMD-BG", "00:11:22:33:44:02", 6.1), BloodSugarActivity.class},
+                {new SimulatedDevice("JY-SC", "00:11:22:33:44:03", 65.5), WeightActivity.class},
+                {new SimulatedDevice("YY-TM", "00:11:22:33:44:04", 36.8), TemperatureActivity.class}};
+        Intent pressureScreen = null;
+        for (Object[] d : devices) {
+            BluetoothStandIn device = new BluetoothStandIn(app, (SimulatedDevice) d[0]);
+            app.sendBroadcast(new Intent(MyHTTPServer.BLUETOOTH_STATE_ENABLED));
+            waitFor("connection to " + d[0], device::serve);
+            Intent shown = shadowOf(app).getNextStartedActivity();
+            assertEquals(((Class<?>) d[1]).getName(), shown.getComponent().getClassName());
+            pressureScreen = pressureScreen == null ? shown : pressureScreen;
+        }
+        View screen = Robolectric.buildActivity(BloodPruessActivity.class, pressureScreen).setup().get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(screen).toString(), texts(screen).toString().contains("128"));
+        BloodPressure stored = MyApplication.instance.bloodpressureSv.getLast(Calendar.getInstance(), uid, 0);
+        assertEquals(128, stored.getSysdata());
+        assertEquals(79, stored.getDisdata());
+        assertEquals(66, stored.getHerdata());
+
+        waitFor("uploads", () -> uploaded(uid).equals("[4, 8, 16, 32]"));
+    }
+
+    @Test
+    public void theRunLogIsUploadedOnItsSchedule() throws Exception {
+        MyApplication.instance.mAppRunLogDB.add("{\"entryName\":\"MainActivity\",\"result\":\"opened\"}");
+        waitFor("a kept log", () -> MyApplication.instance.mAppRunLogDB.get(50).size() == 1);
+        start();
+        waitFor("the log's upload", () -> MyApplication.instance.mAppRunLogDB.get(50).isEmpty());
+    }
+}
