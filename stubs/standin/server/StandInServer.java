@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -45,6 +46,7 @@ public class StandInServer {
 
     final Routes routes;
     final HttpServer http;
+    PathFront front;
 
     StandInServer(Routes routes, HttpServer http) {
         this.routes = routes;
@@ -55,25 +57,34 @@ public class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         Path seed = Paths.get(args.length > 1 ? args[1] : SEED);
         StandInServer server = start(System.getProperty("standin.host", "127.0.0.1"), port, seed);
-        System.out.println("stand-in server on http://" + server.http.getAddress().getHostString() + ":"
-                + server.http.getAddress().getPort() + "/ with " + seed);
+        System.out.println("stand-in server on http://" + server.front.socket.getInetAddress().getHostAddress() + ":"
+                + server.port() + "/ with " + seed);
     }
 
-    /** Starts the server; port 0 takes a free one. */
+    /** Starts the server; port 0 takes a free one. The port is its front's (see PathFront). */
     public static StandInServer start(String host, int port, Path seed) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(host, port), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         StandInServer server = new StandInServer(new Routes(Store.load(seed)), http);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        server.front = new PathFront(socket, http.getAddress());
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.socket.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
     }
 

@@ -40,23 +40,27 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.devices.SimulatedDevice;
+import standin.devices.SimulatedUsbMeter;
 import standin.server.StandInServer;
 
 /**
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
- * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]}.
+ * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]
+ * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1]}.
  * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
  * each activity that the app starts, presses the given keys, and after each step prints the texts on
  * screen and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-television-mdpi", shadows = UsbStandIn.class)
 public class AppStart {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    private BluetoothStandIn bluetooth;
     private int step;
 
     @Test
@@ -70,6 +74,11 @@ public class AppStart {
             }
         }
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
+        // a reading fed to a simulated Bluetooth meter or USB meter (stubs/standin/devices)
+        SimulatedDevice meter = SimulatedDevice.fromSetting(System.getProperty("standin.device"));
+        if (meter != null) bluetooth = new BluetoothStandIn(RuntimeEnvironment.getApplication(), meter);
+        SimulatedUsbMeter usbMeter = SimulatedUsbMeter.fromSetting(System.getProperty("standin.usb"));
+        if (usbMeter != null) UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), usbMeter);
         Intent intent = launchIntent();
         open(intent);
         String keys = System.getProperty("keys", "");
@@ -195,6 +204,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             startServices();
             answerPermissions();
+            if (bluetooth != null) bluetooth.serve();
             next = shadowOf(activity).peekNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 // an intent for another app or for the system (the permission dialog, a browser): noted, not followed

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.db.UserSV;
+import com.pribefen.ybyuser.model.UserM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,9 @@ public class MyApplicationStartTest {
         assertNotNull(MyApplication.daoSession);
         assertNotNull(app.userOpreationSV);
         assertNotNull(app.config);
-        assertEquals(0, MyApplication.getUserId());
+        // the last user signed in on this TV (none on a new install)
+        UserM last = UserSV.getLastUser();
+        assertEquals(last == null ? 0 : last.getId(), MyApplication.getUserId());
         assertEquals("http://127.0.0.1:8090", Constant.serverIP);
         assertEquals("tcp://127.0.0.1:1883", Constant.mqttServer);
     }

@@ -11,6 +11,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
+import com.pribefen.ybyuser.activity.CallFriendEasyActivity;
+import com.pribefen.ybyuser.activity.CallIncomingActivity;
+import com.pribefen.ybyuser.activity.DrivesBuyActivity;
+import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
+import com.pribefen.ybyuser.config.HWLab;
+import com.pribefen.ybyuser.model.DriveInfo;
+import com.pribefen.ybyuser.model.Hospital;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowToast;
+import host.BluetoothStandIn;
+import standin.devices.SimulatedDevice;
 
 import com.pribefen.ybyhttp.config.HttpConfig;
 import com.pribefen.ybyuser.activity.AgencyDetailsActivtiy;
@@ -55,6 +70,7 @@ public class ScreensJobsTest {
         Constant.serverIPserver = root + "/";
         BaseServer.BASE_URL = root + "/";
         shadowOf(MyApplication.instance).grantPermissions(WelcomeActivity.permissionString);
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
 
     }
 
@@ -134,5 +150,177 @@ public class ScreensJobsTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertTrue(shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+    }
+
+    /** Runs the main thread, and lets the server's answers come in, until the condition holds. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + what);
+    }
+
+    @Test
+    public void aForgottenPasswordIsSetAgainWithTheTextedCode() throws Exception {
+        UserFindPasswordStep1 step1 = Robolectric.buildActivity(UserFindPasswordStep1.class).setup().get();
+        ((EditText) step1.findViewById(R.id.old_phone)).setText("13800000001");
+        step1.findViewById(R.id.forgot_verify_btn).performClick();
+        waitFor("texted code", () -> step1.check_Num != null);
+
+        ((EditText) step1.findViewById(R.id.yan_zm)).setText(step1.check_Num + "0");
+        step1.findViewById(R.id.xiayibu).performClick();
+        assertEquals(step1.getString(R.string.check_num_iserror), ShadowToast.getTextOfLatestToast());
+        ((EditText) step1.findViewById(R.id.yan_zm)).setText(step1.check_Num);
+        step1.findViewById(R.id.xiayibu).performClick();
+        Intent next = shadowOf(step1).getNextStartedActivity();
+        assertEquals("13800000001", next.getStringExtra("phone"));
+
+        UserFindPasswordStep2 step2 = Robolectric.buildActivity(UserFindPasswordStep2.class, next).setup().get();
+        ((EditText) step2.findViewById(R.id.queren_pwd1)).setText("abc123");
+        ((EditText) step2.findViewById(R.id.queren_pwd2)).setText("abc123");
+        step2.findViewById(R.id.done).performClick();
+        Intent login = nextStarted(step2);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(step2.getString(R.string.password_modify_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePersonalCentreLeadsToTheUsersDataAndTheFormChecksTheBirthday() throws Exception {
+        signIn();
+        PersonalcenterActivityNew centre = Robolectric.buildActivity(PersonalcenterActivityNew.class).setup().get();
+        centre.findViewById(R.id.person_fagment_one_grxx).performClick();
+        assertEquals(PersonalGrxxActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.uer_nian)).setText("1950");
+        ((EditText) form.findViewById(R.id.user_yue)).setText("13");
+        ((EditText) form.findViewById(R.id.user_ri)).setText("8");
+        ((EditText) form.findViewById(R.id.regist_height)).setText("168");
+        ((EditText) form.findViewById(R.id.regist_weight)).setText("61");
+        form.findViewById(R.id.save_submit).performClick();
+        assertEquals("生日填写不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        ((EditText) form.findViewById(R.id.user_yue)).setText("3");
+        form.findViewById(R.id.save_submit).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(168, MyApplication.getUser_2().getHeight(), 0);
+        assertEquals(2, MyApplication.getUser_2().getBirthday().get(java.util.Calendar.MONTH));
+    }
+
+    @Test
+    public void theWalletAsksForAnAmountThenShowsTheUnpaidTopUpAndAGiftCodeIsHandedOn() throws Exception {
+        signIn();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        View pay = wallet.findViewById(R.id.weixinpay);
+        pay.performClick();
+        assertEquals(wallet.getString(R.string.please_enter_the_amount), ShadowToast.getTextOfLatestToast());
+        wallet.findViewById(R.id.change50).performClick();
+        pay.performClick();
+        waitFor("top-up code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
+                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+
+        GiftActivity gift = Robolectric.buildActivity(GiftActivity.class).setup().get();
+        gift.findViewById(R.id.queding).performClick();
+        assertEquals("请输入兑换码!!!", ShadowToast.getTextOfLatestToast());
+        ((EditText) gift.findViewById(R.id.inputCode)).setText("GIFT2024");
+        gift.findViewById(R.id.queding).performClick();
+        assertEquals("GIFT2024", shadowOf(gift).getNextStartedActivity().getStringExtra("keyValue"));
+    }
+
+    @Test
+    public void aPressureReadingIsListedAndItsHistoryOpens() throws Exception {
+        Robolectric.buildService(MyHTTPServer.class).create();
+        waitFor("sign-in", () -> MyApplication.getUser_2() != null);
+        BluetoothStandIn meter = new BluetoothStandIn(MyApplication.instance, new SimulatedDevice("FMD-BP", "00:11:22:33:44:01", 131, 83, 70));
+        MyApplication.instance.sendBroadcast(new Intent(MyHTTPServer.BLUETOOTH_STATE_ENABLED));
+        waitFor("the meter's reading", meter::serve);
+        Intent shown = shadowOf(MyApplication.instance).getNextStartedActivity();
+
+        BloodPruessActivity screen = Robolectric.buildActivity(BloodPruessActivity.class, shown).setup().get();
+        waitFor("the listed reading", () -> "131".equals(text(screen, R.id.tv_sys)));
+        screen.findViewById(R.id.pressure_history).performClick();
+        Intent history = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BloodPressureHosActivity.class.getName(), history.getComponent().getClassName());
+        BloodPressureHosActivity past = Robolectric.buildActivity(BloodPressureHosActivity.class, history).setup().get();
+        waitFor("the reading in the history", () -> "131".equals(text(past, R.id.tv_sys)));
+    }
+
+    static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void aFamilyMemberIsCalledByTheNumberTyped() throws Exception {
+        signIn();
+        CallFriendEasyActivity calls = Robolectric.buildActivity(CallFriendEasyActivity.class).setup().get();
+        calls.findViewById(R.id.easy_enter_gb).performClick();
+        View popup = shadowOf(MyApplication.instance).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.call_friend_ed)).setText("1");
+        popup.findViewById(R.id.call_friend_zb_qd).performClick();
+        waitFor("the call", () -> "正在呼叫".equals(text(calls, R.id.easy_enter_tv)));
+        assertEquals("01088880001", HWLab.username);
+
+        CallIncomingActivity incoming = Robolectric.buildActivity(CallIncomingActivity.class).setup().get();
+        assertEquals("callSession==null", ShadowToast.getTextOfLatestToast());
+        incoming.onClick_cancelAnswer(null);
+        assertTrue(incoming.isFinishing());
+    }
+
+    @Test
+    public void aCommodityThatCannotBeBoughtSaysSoAndAnotherIsOfferedUnpaid() throws Exception {
+        signIn();
+        DriveInfo goods = new DriveInfo();
+        goods.setDriveId(1);
+        goods.setName("电子血压计");
+        goods.setPrice(199);
+        goods.setBuyAble(1);
+        CommodityPageAcivity page = Robolectric.buildActivity(CommodityPageAcivity.class,
+                new Intent().putExtra("DriveInfo", goods)).setup().get();
+        page.findViewById(R.id.product_pay).performClick();
+        assertEquals("此商品暂时不能购买！", text(page, R.id.progressText));
+
+        goods.setBuyAble(0);
+        page = Robolectric.buildActivity(CommodityPageAcivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
+        page.findViewById(R.id.product_pay).performClick();
+        waitFor("the payment code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
+                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+        assertFalse(MyApplication.instance.WHisMonthly);
+    }
+
+    @Test
+    public void theDeviceShopListsTheServersDevicesAndADeviceCanBeBoughtUnpaid() throws Exception {
+        signIn();
+        DriveListActivity shop = Robolectric.buildActivity(DriveListActivity.class).setup().get();
+        waitFor("the shop's columns", () -> ((ViewGroup) shop.findViewById(R.id.lm_lv)).getChildCount() == 2);
+        waitFor("the shop's devices", () -> "电子血压计".equals(text(shop, R.id.name)));
+
+        DriveInfo goods = new DriveInfo();
+        goods.setDriveId(1);
+        goods.setType(1);
+        DrivesBuyActivity buy = Robolectric.buildActivity(DrivesBuyActivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
+        buy.findViewById(R.id.payButton).performClick();
+        waitFor("the payment code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
+                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void anAgencyShowsItselfAndTheCommunityPageListsItsServices() throws Exception {
+        signIn();
+        Hospital hospital = new Hospital();
+        hospital.setHosName("社区卫生服务中心");
+        hospital.setHosPic2("images/hos1.png");
+        hospital.setBles(new java.util.ArrayList<DriveInfo>());
+        AgencyDetailsActivtiy agency = Robolectric.buildActivity(AgencyDetailsActivtiy.class,
+                new Intent().putExtra("mHospital", hospital)).setup().get();
+        assertEquals("社区卫生服务中心", text(agency, R.id.product_name));
+
+        CommunityServicesActivity services = Robolectric.buildActivity(CommunityServicesActivity.class,
+                new Intent().putExtra("itemData", "0,0,304,-1").putExtra("itemsTitle", "为老服务")).setup().get();
+        assertEquals("为老服务", text(services, R.id.services_title));
+        assertNotNull(tile(services, 21));
     }
 }

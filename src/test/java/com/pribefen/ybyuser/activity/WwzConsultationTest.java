@@ -3,14 +3,19 @@ package com.pribefen.ybyuser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** The doctors' consultation: a department's doctors, and a month of consultations offered for pay, answered unpaid. */
+/**
+ * The doctors' consultation: a department's doctors, a month of consultations offered for pay and
+ * answered unpaid, and a free department's doctors.
+ */
 public class WwzConsultationTest extends StandInScreenTest {
 
     @Test
@@ -27,5 +32,13 @@ public class WwzConsultationTest extends StandInScreenTest {
         waitFor(() -> callServer("docController/getOrderListByUid", "{\"uid\":" + MyApplication.getUserId() + "}").contains("未支付"));
         waitFor(() -> doctors.findViewById(R.id.wwz_two_baoyue_btn).isClickable());
         assertFalse(MyApplication.instance.WHisMonthly);
+    }
+
+    @Test
+    public void freeDepartmentListsItsDoctors() throws Exception {
+        Intent fromFreeDepartment = new Intent(MyApplication.instance, Wwz_freeActivity.class)
+                .putExtra("departId", 1).putExtra("departName", "心内科").putExtra("number", 3);
+        Wwz_freeActivity free = Robolectric.buildActivity(Wwz_freeActivity.class, fromFreeDepartment).setup().get();
+        waitFor(() -> free.doc_layout.getChildCount() == 1);
     }
 }

@@ -27,9 +27,8 @@ public class FragmentJobsTest extends StandInScreenTest {
         TVCallActivity calls = Robolectric.buildActivity(TVCallActivity.class).setup().get();
         calls.setSelectItem(1);
         shows(calls, "K歌房");
-        DuoRenFragment rooms = (DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi");
 
-        rooms.setHyState(2);
+        ((DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi")).setHyState(2);
         KTVActivity room = open(nextStarted(calls));
         shows(room, "用户：TV" + com.pribefen.ybyuser.MyApplication.getUserId());
         shows(room, "海阔天空");
