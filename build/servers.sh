@@ -17,3 +17,5 @@ if ! up 5222; then
   wait_for 5222
 fi
 for u in ccuser1 ccuser2; do prosodyctl --config "$cfg" register "$u" localhost cc123456 >/dev/null; done
+# the IM accounts of the stand-in server's users (seed.txt: txCode user<id>@localhost, txPwd sig-user<id>)
+for i in $(seq 1 20); do prosodyctl --config "$cfg" register "user$i" localhost "sig-user$i" >/dev/null; done

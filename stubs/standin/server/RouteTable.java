@@ -15,7 +15,8 @@ final class RouteTable {
         "setAvatar  data=save:users:uid avatar=first:settings.avatar lastUpdateTime=now",
         "registComplate|UpdateTel|modifyPwd|upUserInfo|upOldKidUser  data=save:users:uid",
         "transUserData  _0=as:uid<fromUid n=count:families:uid",
-        "getByPhones|getUserInfo  data=one:users:uid",
+        "getByPhones  _0=as:tel<phone data=one:users:tel",
+        "getUserInfo  data=one:users:uid",
         "getOtherUserInfo  _0=as:uid<calluid data=one:users:uid",
         "SendSms|RegUser|SendSecurityCode|GetUserPhoneCode  _c=save:smscodes check_num=ref:_c.id securityCode=ref:_c.id code=ref:_c.id",
         "getUserSign  _u=one:users:uid sign=ref:_u.txPwd",
@@ -112,7 +113,7 @@ final class RouteTable {
         "getCZList  data=list:orders:uid",
         "YbyKey  mes=param:keyValue data=save:logs",
         "aliTvNotify|payNotify  data=save:payments",
-        "getDocMonth  data=all:docmonths",
+        "getDocMonth  _else=else:3 _paid=one:monthlypaid:uid data=all:docmonths",
         "uploadCodpayData  data=save:orders",
         // Video programmes.
         "VprogramServer|getVideoColumn  data=all:columns",
@@ -138,7 +139,7 @@ final class RouteTable {
         "setHyState  _u?=one:users:uid _1=as:uLoginName<_u._uLoginName _2=as:nickname<_u.uName _m=save:members:uid _3=fix:state=1 data=list:members:hyId,state _4=as:id<hyId room?=one:rooms:id",
         "setRoomId|upRoomId  room=save:rooms:roomId data=list:rooms:roomId",
         "createRoom  room=save:ktvrooms data=all:ktvrooms",
-        "getRoomList  data=all:ktvrooms",
+        "getRoomList  _0=fix:uid= _1=as:uid<searchUid data=list:ktvrooms:uid",
         "followRoom|upRoomRecord|collectSong  data=save:logs",
         "getSongList  data=all:songs",
         "getMeetings  data=list:meetings:uid",
@@ -151,9 +152,12 @@ final class RouteTable {
         "department  data.rows=list:yydeparts:hospitalID",
         "schedule  data.rows=tree:yydoctors:schedules=schedules.doctorId",
         "clinicNum  data.rows=list:clinicnums:hospitalID,deptCode,doctorCode,clinicDate,clinicDuration",
-        "getUserYyList|yuyue_getList  data=list:appointments:uid",
-        "yuyue  data=save:appointments",
-        "yuyue_cancel  n=del:appointments:uid,id",
+        "getUserYyList  _0=fix:kind=doctor data=list:appointments:uid,kind",
+        "yuyue_getList  _0=fix:kind=hospital data=list:appointments:uid,kind",
+        "yuyue  _n=one:clinicnums:hospitalID,HID _h=one:yyhospitals:hospitalID _0=as:deptCode<_n.deptCode _1=as:doctorCode<_n.doctorCode _d=one:yydeparts:hospitalID,deptCode _y=one:yydoctors:hospitalID,doctorCode"
+                + " _2=as:hospitalName<_h.hospitalName _3=as:deptName<_d.deptName _4=as:doctorName<_y.doctorName _5=as:patientName<name _6=as:cardNum<patientCardNum _7=as:clinicDate<_n.clinicDate"
+                + " _t=now _8=as:timeUpdate<_t _9=fix:kind=hospital _r=save:appointments mess=ref:_r.message",
+        "yuyue_cancel  _0=fix:kind=hospital n=del:appointments:regID,kind",
         "getInvitationCode  data=one:settings",
         // The video engine's token server: a caller (no cn) opens the next channel, a callee gets the token of the cn it names.
         "token/get  .=save:channels:cn rtcKey=first:settings.appKey",

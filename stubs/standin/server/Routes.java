@@ -16,13 +16,14 @@
  *                 its uid is then a parameter of the following ops
  *   pos:T:f       the place (from 1) of the first match among the records with the same f
  *   tree:T:c=C.f  list:T, each record with c, the records of C whose f is the record's id
- *   newer:T:f     the first record of T whose number f is above the request's f
+ *   newer:T:f     the record of T with the highest number f, if above the request's f
  *   first:T.f     field f of T's first record     param:p   the request's parameter p
  *   as:a<b        sets parameter a to parameter (or kept field) b     fix:a=v  sets a to v
  *   ref:_k[.f]    the result kept as _k, or its field f (keys starting with _ are not answered)
  *   now, millis   the time                        str:op    the op's result as JSON text
  * A key "a.b" sets b inside object a; the key "." merges an object's fields into the answer. An
- * op that finds nothing fails the call (code 0, or N after _else=else:N), unless its key ends in ?.
+ * op that finds nothing fails the call (code 0, or N after _else=else:N), unless its key ends in ?;
+ * the saves after it are skipped.
  */
 package standin.server;
 
@@ -79,6 +80,9 @@ public class Routes {
             if (key.equals("_else")) {
                 kept.put(key, run(op.substring(eq + 1), request, kept));
                 continue;
+            }
+            if (!found && op.startsWith("save:", eq + 1)) {
+                continue; // a call that failed keeps nothing
             }
             JsonElement value = run(op.substring(eq + 1), request, kept);
             if (key.endsWith("?")) {
@@ -143,13 +147,15 @@ public class Routes {
             case "login":
                 return login(table, a[2], request);
             case "newer": {
-                double since = Routes.number(request, a[2], 0);
+                double newest = Routes.number(request, a[2], 0);
+                JsonObject found = null;
                 for (JsonObject r : store.find(table, new JsonObject())) {
-                    if (Double.parseDouble(Store.text(r.get(a[2]))) > since) {
-                        return r;
+                    if (Double.parseDouble(Store.text(r.get(a[2]))) > newest) {
+                        newest = Double.parseDouble(Store.text(r.get(a[2])));
+                        found = r;
                     }
                 }
-                return null;
+                return found;
             }
             case "else":
                 return new JsonPrimitive(Integer.parseInt(table));

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,6 +30,7 @@ import java.util.Map;
 import java.util.List;
 
 import com.iflytek.xiri.scene.Scene;
+import com.pribefen.callcenter.server.IMServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +83,7 @@ public class AppStart {
         if (meter != null) bluetooth = new BluetoothStandIn(RuntimeEnvironment.getApplication(), meter);
         SimulatedUsbMeter usbMeter = SimulatedUsbMeter.fromSetting(System.getProperty("standin.usb"));
         if (usbMeter != null) UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), usbMeter);
+        bindIMServer();
         Intent intent = launchIntent();
         open(intent);
         String keys = System.getProperty("keys", "");
@@ -156,6 +161,20 @@ public class AppStart {
             case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
             case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
             default: return 0;
+        }
+    }
+
+    /** The app binds IMServer (its messaging client does, at start): Android would create it and hand on its binder. */
+    private void bindIMServer() {
+        Intent im = new Intent(RuntimeEnvironment.getApplication(), IMServer.class);
+        ServiceController<IMServer> server = Robolectric.buildService(IMServer.class, im).create();
+        services.put(IMServer.class.getName(), server);
+        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), IMServer.class);
+        IBinder binder = server.get().onBind(im);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(im, name, binder);
+        // the client bound while the application started, before the host could answer: hand it the binder now
+        for (ServiceConnection bound : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            bound.onServiceConnected(name, binder);
         }
     }
 

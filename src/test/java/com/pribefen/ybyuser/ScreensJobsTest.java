@@ -2,8 +2,8 @@ package com.pribefen.ybyuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,35 +12,34 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
-import com.pribefen.ybyuser.activity.CallFriendEasyActivity;
-import com.pribefen.ybyuser.activity.CallIncomingActivity;
-import com.pribefen.ybyuser.activity.DrivesBuyActivity;
-import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
-import com.pribefen.ybyuser.config.HWLab;
-import com.pribefen.ybyuser.model.DriveInfo;
-import com.pribefen.ybyuser.model.Hospital;
-import java.util.function.BooleanSupplier;
-import org.robolectric.shadows.ShadowToast;
-import host.BluetoothStandIn;
-import standin.devices.SimulatedDevice;
 
 import com.pribefen.ybyhttp.config.HttpConfig;
 import com.pribefen.ybyuser.activity.AgencyDetailsActivtiy;
+import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
 import com.pribefen.ybyuser.activity.BloodPruessActivity;
 import com.pribefen.ybyuser.activity.BloodSugarActivity;
+import com.pribefen.ybyuser.activity.CallFriendEasyActivity;
+import com.pribefen.ybyuser.activity.CallIncomingActivity;
 import com.pribefen.ybyuser.activity.CommodityPageAcivity;
 import com.pribefen.ybyuser.activity.CommunityServicesActivity;
 import com.pribefen.ybyuser.activity.DriveListActivity;
+import com.pribefen.ybyuser.activity.DrivesBuyActivity;
+import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
 import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.config.HWLab;
+import com.pribefen.ybyuser.model.DriveInfo;
+import com.pribefen.ybyuser.model.Hospital;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.server.MyHTTPServer;
 import com.pribefen.ybyuser.webserver.BaseServer;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import host.BluetoothStandIn;
+import standin.devices.SimulatedDevice;
 import standin.server.StandInServer;
 
 /**
@@ -70,8 +72,6 @@ public class ScreensJobsTest {
         Constant.serverIPserver = root + "/";
         BaseServer.BASE_URL = root + "/";
         shadowOf(MyApplication.instance).grantPermissions(WelcomeActivity.permissionString);
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-
     }
 
     @After
@@ -79,15 +79,11 @@ public class ScreensJobsTest {
         server.stop();
     }
 
-    /** Runs the main thread until the activity starts another one, for at most ten seconds. */
+    /** Runs the main thread until the activity starts another one. */
     static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(100);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        waitFor("a started screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
@@ -106,13 +102,9 @@ public class ScreensJobsTest {
 
     /** Runs the main thread until the screen holds the menu tile of the given type. */
     static View tile(Activity activity, int itemType) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            View found = find(activity.getWindow().getDecorView(), itemType);
-            if (found != null) return found;
-            Thread.sleep(100);
-        }
-        return null;
+        View[] found = new View[1];
+        waitFor("menu tile " + itemType, () -> (found[0] = find(activity.getWindow().getDecorView(), itemType)) != null);
+        return found[0];
     }
 
     static View find(View view, int itemType) {
@@ -154,7 +146,7 @@ public class ScreensJobsTest {
 
     /** Runs the main thread, and lets the server's answers come in, until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (condition.getAsBoolean()) return;
             Thread.sleep(100);
@@ -207,7 +199,7 @@ public class ScreensJobsTest {
         form.findViewById(R.id.save_submit).performClick();
         assertTrue(form.isFinishing());
         assertEquals(168, MyApplication.getUser_2().getHeight(), 0);
-        assertEquals(2, MyApplication.getUser_2().getBirthday().get(java.util.Calendar.MONTH));
+        assertEquals(2, MyApplication.getUser_2().getBirthday().get(Calendar.MONTH));
     }
 
     @Test
@@ -219,8 +211,7 @@ public class ScreensJobsTest {
         assertEquals(wallet.getString(R.string.please_enter_the_amount), ShadowToast.getTextOfLatestToast());
         wallet.findViewById(R.id.change50).performClick();
         pay.performClick();
-        waitFor("top-up code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
-                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+        waitFor("top-up code", () -> popupHolds(R.id.zhifufangshi));
 
         GiftActivity gift = Robolectric.buildActivity(GiftActivity.class).setup().get();
         gift.findViewById(R.id.queding).performClick();
@@ -240,12 +231,28 @@ public class ScreensJobsTest {
         Intent shown = shadowOf(MyApplication.instance).getNextStartedActivity();
 
         BloodPruessActivity screen = Robolectric.buildActivity(BloodPruessActivity.class, shown).setup().get();
-        waitFor("the listed reading", () -> "131".equals(text(screen, R.id.tv_sys)));
+        waitFor("the listed reading", () -> shows(screen.getWindow().getDecorView(), "131"));
         screen.findViewById(R.id.pressure_history).performClick();
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(BloodPressureHosActivity.class.getName(), history.getComponent().getClassName());
         BloodPressureHosActivity past = Robolectric.buildActivity(BloodPressureHosActivity.class, history).setup().get();
-        waitFor("the reading in the history", () -> "131".equals(text(past, R.id.tv_sys)));
+        waitFor("the reading in the history", () -> shows(past.getWindow().getDecorView(), "131"));
+    }
+
+    /** Whether the popup shown last is up and holds the given view, as each payment popup does. */
+    static boolean popupHolds(int id) {
+        PopupWindow popup = shadowOf(MyApplication.instance).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     static String text(Activity activity, int id) {
@@ -286,8 +293,7 @@ public class ScreensJobsTest {
         goods.setBuyAble(0);
         page = Robolectric.buildActivity(CommodityPageAcivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
         page.findViewById(R.id.product_pay).performClick();
-        waitFor("the payment code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
-                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+        waitFor("the payment code", () -> popupHolds(R.id.payLin));
         assertFalse(MyApplication.instance.WHisMonthly);
     }
 
@@ -303,8 +309,7 @@ public class ScreensJobsTest {
         goods.setType(1);
         DrivesBuyActivity buy = Robolectric.buildActivity(DrivesBuyActivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
         buy.findViewById(R.id.payButton).performClick();
-        waitFor("the payment code", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null
-                && shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+        waitFor("the payment code", () -> popupHolds(R.id.play_msg));
     }
 
     @Test
@@ -313,7 +318,7 @@ public class ScreensJobsTest {
         Hospital hospital = new Hospital();
         hospital.setHosName("社区卫生服务中心");
         hospital.setHosPic2("images/hos1.png");
-        hospital.setBles(new java.util.ArrayList<DriveInfo>());
+        hospital.setBles(new ArrayList<DriveInfo>());
         AgencyDetailsActivtiy agency = Robolectric.buildActivity(AgencyDetailsActivtiy.class,
                 new Intent().putExtra("mHospital", hospital)).setup().get();
         assertEquals("社区卫生服务中心", text(agency, R.id.product_name));

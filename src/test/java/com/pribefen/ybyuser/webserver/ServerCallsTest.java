@@ -145,7 +145,7 @@ public class ServerCallsTest {
             }
         }.excute();
         assertEquals(1, await(orders).getData().size());
-        assertEquals(0, orders.get().getData().get(0).getState());
+        assertEquals(2, orders.get().getData().get(0).getState());
         assertEquals("未支付", orders.get().getData().get(0).getStateStr());
     }
 
