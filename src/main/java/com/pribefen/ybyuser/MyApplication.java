@@ -216,8 +216,6 @@ public class MyApplication extends Application {
         mSDKUtil = new SDKUtil();
         mSDKUtil.init(this);
         com.pribefen.callcenter.im.IMClient.getInstance().setmCalleeListenner(callAnnouncer);
-        // the messaging client: binds IMServer, through which the service signs the user in to IM and MQTT
-        com.pribefen.callcenter.im.IMClient.getInstance().init(this, com.pribefen.callcenter.im.IManager.IMServerip, true);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { }
             public void onActivityStarted(Activity a) { }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.LinearLayout;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -120,8 +122,12 @@ public class CallCenterTest {
         if (peer == null) {
             Application app = RuntimeEnvironment.getApplication();
             IMServer server = Robolectric.buildService(IMServer.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMServer.class),
-                    server.onBind(new Intent(app, IMServer.class)));
+            IBinder binder = server.onBind(new Intent(app, IMServer.class));
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMServer.class), binder);
+            // a client that the app's service bound before the binder was there (an earlier test) gets it now
+            for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+                bound.onServiceConnected(new ComponentName(app, IMServer.class), binder);
+            }
             IMClient.getInstance().init(app, "127.0.0.1:5222", true);
             IMClient.getInstance().login(USER, PASSWORD, UID, 1, "tcp://127.0.0.1:1883", "callcenter-test", "user", "psw");
 

@@ -20,6 +20,7 @@ import com.pribefen.ybyuser.activity.AgencyDetailsActivtiy;
 import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
 import com.pribefen.ybyuser.activity.BloodPruessActivity;
 import com.pribefen.ybyuser.activity.BloodSugarActivity;
+import com.pribefen.ybyuser.activity.BloodSugarHosActivity;
 import com.pribefen.ybyuser.activity.CallFriendEasyActivity;
 import com.pribefen.ybyuser.activity.CallIncomingActivity;
 import com.pribefen.ybyuser.activity.CommodityPageAcivity;
@@ -62,9 +63,11 @@ import standin.server.StandInServer;
 @Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television")
 public class ScreensJobsTest {
     StandInServer server;
+    String[] settings;
 
     @Before
     public void start() throws Exception {
+        settings = new String[] {HttpConfig.serverIP, Constant.serverIP, Constant.serverIPserver, BaseServer.BASE_URL};
         server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
         String root = "http://127.0.0.1:" + server.port();
         HttpConfig.serverIP = root;
@@ -77,6 +80,10 @@ public class ScreensJobsTest {
     @After
     public void stop() {
         server.stop();
+        HttpConfig.serverIP = settings[0];
+        Constant.serverIP = settings[1];
+        Constant.serverIPserver = settings[2];
+        BaseServer.BASE_URL = settings[3];
     }
 
     /** Runs the main thread until the activity starts another one. */
@@ -91,7 +98,9 @@ public class ScreensJobsTest {
         MyApplication.user = null;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent service = shadowOf(MyApplication.instance).getNextStartedService();
-        assertEquals(MyHTTPServer.class.getName(), service.getComponent().getClassName());
+        while (!MyHTTPServer.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(MyApplication.instance).getNextStartedService();
+        }
         Robolectric.buildService(MyHTTPServer.class, service).create();
 
         Intent home = nextStarted(welcome);
@@ -222,7 +231,7 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void aPressureReadingIsListedAndItsHistoryOpens() throws Exception {
+    public void pressureAndSugarReadingsAreListedAndTheirHistoriesOpen() throws Exception {
         Robolectric.buildService(MyHTTPServer.class).create();
         waitFor("sign-in", () -> MyApplication.getUser_2() != null);
         BluetoothStandIn meter = new BluetoothStandIn(MyApplication.instance, new SimulatedDevice("FMD-BP", "00:11:22:33:44:01", 131, 83, 70));
@@ -237,6 +246,15 @@ public class ScreensJobsTest {
         assertEquals(BloodPressureHosActivity.class.getName(), history.getComponent().getClassName());
         BloodPressureHosActivity past = Robolectric.buildActivity(BloodPressureHosActivity.class, history).setup().get();
         waitFor("the reading in the history", () -> shows(past.getWindow().getDecorView(), "131"));
+
+        BluetoothStandIn glucometer = new BluetoothStandIn(MyApplication.instance, new SimulatedDevice("FMD-BG", "00:11:22:33:44:02", 6.1));
+        MyApplication.instance.sendBroadcast(new Intent(MyHTTPServer.BLUETOOTH_STATE_ENABLED));
+        waitFor("the glucometer's reading", glucometer::serve);
+        BloodSugarActivity sugar = Robolectric.buildActivity(BloodSugarActivity.class,
+                shadowOf(MyApplication.instance).getNextStartedActivity()).setup().get();
+        waitFor("the listed sugar", () -> shows(sugar.getWindow().getDecorView(), "6.1"));
+        sugar.findViewById(R.id.btn_blood_sugar_history).performClick();
+        assertEquals(BloodSugarHosActivity.class.getName(), shadowOf(sugar).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Whether the popup shown last is up and holds the given view, as each payment popup does. */

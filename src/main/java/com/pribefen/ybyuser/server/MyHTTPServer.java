@@ -246,6 +246,8 @@ public class MyHTTPServer extends Service {
         // application must be set before any request goes out, because the HTTP and upload
         // callbacks use it.
         application = MyApplication.instance;
+        // the messaging client: binds IMServer, through which IMLogin signs the user in to IM and MQTT
+        IMClient.getInstance().init(this, com.pribefen.callcenter.im.IManager.IMServerip, true);
         // mHttpControl must exist before userLoginOrRegister, upAppRunLog and upUserPageLog below,
         // since all three send through it.
         initHttp();

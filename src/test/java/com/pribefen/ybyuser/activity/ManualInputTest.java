@@ -17,6 +17,7 @@ import com.pribefen.ybyuser.model.UserM;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class ManualInputTest {
         UserM user = new UserM();
         user.setId(UID);
         MyApplication.setUser(user);
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.setUser(null);
     }
 
     private static String text(Activity activity, int id) {

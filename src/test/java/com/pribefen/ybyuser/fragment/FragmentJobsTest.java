@@ -24,7 +24,6 @@ public class FragmentJobsTest extends StandInScreenTest {
 
     @Test
     public void aKaraokeRoomIsJoinedFromTheMeetingRooms() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TVCallActivity calls = Robolectric.buildActivity(TVCallActivity.class).setup().get();
         calls.setSelectItem(1);
         shows(calls, "K歌房");
