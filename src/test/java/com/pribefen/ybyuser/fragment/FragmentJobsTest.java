@@ -29,8 +29,9 @@ public class FragmentJobsTest extends StandInScreenTest {
         shows(calls, "K歌房");
 
         ((DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi")).setHyState(2);
+        int user = com.pribefen.ybyuser.MyApplication.getUserId();
         KTVActivity room = open(nextStarted(calls));
-        shows(room, "用户：TV" + com.pribefen.ybyuser.MyApplication.getUserId());
+        shows(room, "用户：TV" + user);
         shows(room, "海阔天空");
         click(room.findViewById(R.id.Accompaniment));
         assertEquals("原唱", ((TextView) room.findViewById(R.id.Accompaniment)).getText().toString());
