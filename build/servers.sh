@@ -19,3 +19,5 @@ fi
 for u in ccuser1 ccuser2; do prosodyctl --config "$cfg" register "$u" localhost cc123456 >/dev/null; done
 # the IM accounts of the stand-in server's users (seed.txt: txCode user<id>@localhost, txPwd sig-user<id>)
 for i in $(seq 1 20); do prosodyctl --config "$cfg" register "user$i" localhost "sig-user$i" >/dev/null; done
+# the doctor's account that the queue test signs in as
+prosodyctl --config "$cfg" register doc1 localhost sig-doc1 >/dev/null

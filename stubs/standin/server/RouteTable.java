@@ -8,17 +8,21 @@ final class RouteTable {
     static final String[] LINES = {
         // Sign-in: the TV's user, created on first sight, with its family.
         "UserLogin|QrcodeLogin_tryLogin3  user=login:users:TVCode UID=param:uid loginInfo=param:TVCode user.familyList=list:families:uid",
+        // Sign-in with a phone and password (an empty password asks for none: the app checked a texted code).
+        "login  _0=as:password<pwd _u=one:users:tel,password _1=as:uid<_u.uid UID=ref:_u.uid loginInfo=param:tel user=ref:_u user.familyList=list:families:uid",
         "userLoginOrRegister  user=login:users:TVCode appKey=first:settings.appKey secretKey=first:settings.secretKey",
         "addFamily  _1=as:FName<fName _2=as:FGender<gender _3=as:FBirthday<birth _4=as:FHeight<height _5=as:FWeight<weight _f=save:families:FId fId=ref:_f.FId lastUpdateTime=now",
         "updateFamily  _0=as:FId<fId _1=as:FName<fName _2=as:FGender<gender _3=as:FBirthday<birth _4=as:FHeight<height _5=as:FWeight<weight _f=save:families:FId fId=ref:_f.FId lastUpdateTime=now",
         "deleteFamily  _0=as:FId<fId n=del:families:FId fId=param:fId lastUpdateTime=now",
         "setAvatar  data=save:users:uid avatar=first:settings.avatar lastUpdateTime=now",
-        "registComplate|UpdateTel|modifyPwd|upUserInfo|upOldKidUser  data=save:users:uid",
+        "registComplate|UpdateTel|upUserInfo|upOldKidUser  data=save:users:uid",
+        "modifyPwd  _0=as:tel<phone _u=one:users:tel _1=as:uid<_u.uid data=save:users:uid",
         "transUserData  _0=as:uid<fromUid n=count:families:uid",
         "getByPhones  _0=as:tel<phone data=one:users:tel",
         "getUserInfo  data=one:users:uid",
         "getOtherUserInfo  _0=as:uid<calluid data=one:users:uid",
-        "SendSms|RegUser|SendSecurityCode|GetUserPhoneCode  _c=save:smscodes check_num=ref:_c.id securityCode=ref:_c.id code=ref:_c.id",
+        "RegUser  _0=as:tel<phone _1=as:_utel<phone _2=as:utel_<phone _u=login:users:tel data=save:users:uid check_num=ref:_u.id",
+        "SendSms|SendSecurityCode|GetUserPhoneCode  _c=save:smscodes check_num=ref:_c.id securityCode=ref:_c.id code=ref:_c.id",
         "getUserSign  _u=one:users:uid sign=ref:_u.txPwd",
         // Home screen: menus, adverts, pictures, versions, settings.
         "getServiceProviderForHosId|GetMenueMain  data=list:menus version=first:menus.version tipname=first:settings.tipname stylebg=first:settings.stylebg address=first:settings.address",

@@ -1,7 +1,8 @@
 /* Stand-in for NetEase's RTC engine (com.netease.nrtc), a video engine that is not served by any
  * registry and is not rebuilt here: it sends no media. Channels live in this process: joining one
- * reports the join to the joiner and to the engines already in it, leaving reports the leave, so
- * the project's call flow runs. Events reach the callback on the main thread. */
+ * reports the join, and each member's first video frame, to the joiner and to the engines already
+ * in it, leaving reports the leave, so the project's call flow runs. Events reach the callback on
+ * the main thread. */
 package com.netease.nrtc;
 
 import android.content.Context;
@@ -126,6 +127,8 @@ public class RtcEngineImpl extends d {
             public void run() {
                 if (callback != null) {
                     callback.a(user);
+                    // no media travels: the newcomer's first video frame counts as there at once
+                    callback.b(user);
                 }
                 if (engineCallback != null) {
                     engineCallback.onUserJoined(user);

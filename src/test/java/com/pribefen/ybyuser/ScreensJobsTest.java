@@ -188,6 +188,25 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void registrationChecksTheRepeatedPasswordAndSignsInWithIt() throws Exception {
+        RegistActivity.check_num = null;
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.regist_tel)).setText("13900000002");
+        regist.findViewById(R.id.regist_verify_btn).performClick();
+        waitFor("texted code", () -> RegistActivity.check_num != null);
+
+        ((EditText) regist.findViewById(R.id.regist_verify)).setText(RegistActivity.check_num);
+        ((EditText) regist.findViewById(R.id.regist_pwd1)).setText("abc123");
+        ((EditText) regist.findViewById(R.id.regist_pwd2)).setText("abc124");
+        regist.findViewById(R.id.regist_submit).performClick();
+        assertEquals(regist.getString(R.string.regist_notify_pwdnot), ShadowToast.getTextOfLatestToast());
+        ((EditText) regist.findViewById(R.id.regist_pwd2)).setText("abc123");
+        regist.findViewById(R.id.regist_submit).performClick();
+        assertEquals(MainActivity2.class.getName(), nextStarted(regist).getComponent().getClassName());
+        assertEquals("13900000002", MyApplication.user.getTel());
+    }
+
+    @Test
     public void thePersonalCentreLeadsToTheUsersDataAndTheFormChecksTheBirthday() throws Exception {
         signIn();
         PersonalcenterActivityNew centre = Robolectric.buildActivity(PersonalcenterActivityNew.class).setup().get();

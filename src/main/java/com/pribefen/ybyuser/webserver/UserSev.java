@@ -35,8 +35,105 @@ public abstract class UserSev extends BaseServer {
 	public static final String k_lastUpdateTime = "k_lastUpdateTime";
 	public static final String k_avatar = "k_avatar";
 
-	public void login(String tel, String pwd, int appId,
-			String appVersion) {
+	/*
+	 * Signs in with the phone number and password; RET_CODE 1 brings the user, -1 only its uid
+	 * (its personal data not set yet), 0 a refusal. The result is delivered through the
+	 * main-thread handler.
+	 */
+	public void login(final String tel, final String pwd, final int appId,
+			final String appVersion) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String SOAP_ACTION = "http://webservice.example/login";
+				String METHOD_NAME = "login";
+				String NAME_SPACE = "http://webservice.example/";
+				String URL = BASE_URL + "UserData.asmx?op=login";
+				HttpTransportSE aht = new HttpTransportSE(URL);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+						SoapEnvelope.VER11);
+				SoapObject rpc = new SoapObject(NAME_SPACE, METHOD_NAME);
+				rpc.addProperty("tel", tel);
+				rpc.addProperty("pwd", pwd);
+				rpc.addProperty("appId", appId);
+				rpc.addProperty("appVersion", appVersion);
+				envelope.dotNet = true;
+				envelope.setOutputSoapObject(rpc);
+				try {
+					aht.call(SOAP_ACTION, envelope);
+				} catch (Exception e1) {
+					Log.e("UserSev.login", e1.toString());
+				}
+				SoapPrimitive result = null;
+				try {
+					result = (SoapPrimitive) envelope.getResponse();
+				} catch (Exception e) {
+					Log.e("UserSev.login", e.toString());
+				}
+
+				JSONObject json;
+				resObj.setRET_CODE(11);
+				if (result != null) {
+					try {
+						json = new JSONObject(result.toString());
+						int ret_code = json.getInt("RET_CODE");
+						if (ret_code == 1 || ret_code == -1)// 成功获取
+						{
+							resObj.setRET_CODE(ret_code);
+							int uid = json.getInt("UID");
+							resObj.data.put(k_uid, uid);
+							resObj.data.put(k_loginInfo, json.getString("loginInfo"));
+							if (ret_code == 1) {
+								try {
+									UserM user = new UserM();
+									json = json.getJSONObject("user");
+									user.setBirthday(TimeHelper.fromDateStr(json.getString("_uAge")));
+									user.setHeight(json.getInt("_uHeight"));
+									user.setuName(json.getString("_uLoginName"));
+									user.setGender(json.getInt("_uSex"));
+									user.setLastUpadteBaseinfo(json.getString("_uUpdateTime"));
+									user.setWeight(json.getInt("_uWeight"));
+									user.setTel(json.getString("_utel"));
+									user.setuTel_(json.getString("utel_"));
+									user.setAvatar(json.getString("avatar"));
+									user.setRegistedFlag(json.getInt("registedFlag"));
+									user.setLoginNum(json.getInt("loginNum"));
+									user.setMoneyAccount((float) json.getDouble("moneyAccount"));
+									user.setMoneyGrand((float) json.getDouble("moneyGrand"));
+									user.setAddress(json.getString("address"));
+									user.setId(uid);
+									JSONArray familyArr = json.getJSONArray("familyList");
+									List<UserFamily> familyList = new ArrayList<UserFamily>();
+									for (int i = 0; i < familyArr.length(); i++) {
+										json = familyArr.getJSONObject(i);
+										UserFamily family = new UserFamily();
+										family.setfId(json.getLong("FId"));
+										family.setfName(json.getString("FName").trim());
+										family.setUid(uid);
+										family.setfBirth(json.getString("FBirthday"));
+										family.setfGender(json.getInt("FGender"));
+										family.setfHeight((float) json.getDouble("FHeight"));
+										family.setfWeight((float) json.getDouble("FWeight"));
+										familyList.add(family);
+									}
+									user.setFamilyList(familyList);
+									resObj.data.put(k_user, user);
+								} catch (Exception e) {
+									// incomplete user data: k_user is not set
+								}
+							}
+						} else// 成功获取但是业务操作失败
+						{
+							resObj.setRET_CODE(0);
+						}
+
+					} catch (JSONException e) {
+						resObj.setRET_CODE(12);
+					}
+				}
+				handler.sendEmptyMessage(0);
+			}
+		}).start();
 	}
 
 	/*

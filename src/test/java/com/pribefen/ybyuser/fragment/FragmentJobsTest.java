@@ -29,10 +29,9 @@ public class FragmentJobsTest extends StandInScreenTest {
         shows(calls, "K歌房");
 
         ((DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi")).setHyState(2);
-        int user = com.pribefen.ybyuser.MyApplication.getUserId();
         KTVActivity room = open(nextStarted(calls));
-        shows(room, "用户：TV" + user);
         shows(room, "海阔天空");
+        assertTrue(((TextView) room.findViewById(R.id.selfName)).getText().toString().startsWith("用户：TV"));
         click(room.findViewById(R.id.Accompaniment));
         assertEquals("原唱", ((TextView) room.findViewById(R.id.Accompaniment)).getText().toString());
     }

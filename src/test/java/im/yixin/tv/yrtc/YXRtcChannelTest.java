@@ -58,8 +58,8 @@ public class YXRtcChannelTest {
         assertEquals(0, a.joinChannel("room-1", "", 1001));
         assertEquals(0, b.joinChannel("room-1", "", 1002));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onJoinedChannel 1001", "onUserJoined 1002"), first);
-        assertEquals(Arrays.asList("onJoinedChannel 1002", "onUserJoined 1001"), second);
+        assertEquals(Arrays.asList("onJoinedChannel 1001", "onUserJoined 1002", "onFirstVideoFrameAvailable 1002"), first);
+        assertEquals(Arrays.asList("onJoinedChannel 1002", "onUserJoined 1001", "onFirstVideoFrameAvailable 1001"), second);
 
         assertEquals(0, b.leaveChannel());
         shadowOf(Looper.getMainLooper()).idle();
