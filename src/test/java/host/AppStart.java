@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
@@ -65,6 +66,7 @@ public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private BluetoothStandIn bluetooth;
+    private final Map<Activity, ShadowActivity.IntentForResult> startedForResult = new HashMap<>();
     private int step;
 
     @Test
@@ -117,10 +119,16 @@ public class AppStart {
         return intent;
     }
 
-    @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        open(intent, null);
+    }
+
+    /** Opens the activity; one started for a result hands it to the screen below when it finishes. */
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, ShadowActivity.IntentForResult forResult) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (forResult != null && forResult.requestCode >= 0) startedForResult.put(controller.get(), forResult);
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(controller);
         controller.setup();
@@ -228,22 +236,31 @@ public class AppStart {
             if (next != null && next.getComponent() == null) {
                 // an intent for another app or for the system (the permission dialog, a browser): noted, not followed
                 System.out.println("   (asks the system: " + shadowOf(activity).getNextStartedActivity().getAction() + ")");
+                shadowOf(activity).getNextStartedActivityForResult();
                 next = null;
             }
         } while (next == null && !activity.isFinishing() && System.currentTimeMillis() < until);
         next = shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
         if (next != null && next.getComponent() != null) {
             show(what, activity);
-            open(next);
+            open(next, forResult);
             return;
         }
         if (activity.isFinishing()) {
             show(what + " (finished)", activity);
+            ShadowActivity finished = shadowOf(activity);
             stack.pop().pause().stop().destroy();
             if (stack.isEmpty()) return;
+            ShadowActivity.IntentForResult asked = startedForResult.remove(activity);
+            if (asked != null) {
+                // the screen that started it for a result gets it, as Android hands it on
+                shadowOf(stack.peek().get()).receiveResult(asked.intent, finished.getResultCode(), finished.getResultIntent());
+            }
             stack.peek().resume();
-            shadowOf(Looper.getMainLooper()).idle();
-            activity = stack.peek().get();
+            // back on the screen below: follow what it does next
+            settle("back");
+            return;
         }
         show(what, activity);
     }
