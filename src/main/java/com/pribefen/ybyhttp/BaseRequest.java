@@ -111,7 +111,7 @@ public static final String TAG = "BaseRequest";
 		try {
 			RequestBody body = RequestBody.create(TEXT, text);
 			String url = rootUrl + path;
-			url = url.replace("//", "/");
+			url.replace("//", "/");
 			Request request = new Request.Builder().url(url).post(body).build();
 			client.setConnectTimeout(2,  TimeUnit.SECONDS);
 			Response response = client.newCall(request).execute();

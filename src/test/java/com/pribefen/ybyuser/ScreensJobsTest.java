@@ -63,11 +63,9 @@ import standin.server.StandInServer;
 @Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television")
 public class ScreensJobsTest {
     StandInServer server;
-    String[] settings;
 
     @Before
     public void start() throws Exception {
-        settings = new String[] {HttpConfig.serverIP, Constant.serverIP, Constant.serverIPserver, BaseServer.BASE_URL};
         server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
         String root = "http://127.0.0.1:" + server.port();
         HttpConfig.serverIP = root;
@@ -80,10 +78,6 @@ public class ScreensJobsTest {
     @After
     public void stop() {
         server.stop();
-        HttpConfig.serverIP = settings[0];
-        Constant.serverIP = settings[1];
-        Constant.serverIPserver = settings[2];
-        BaseServer.BASE_URL = settings[3];
     }
 
     /** Runs the main thread until the activity starts another one. */

@@ -61,7 +61,6 @@ import standin.server.StandInServer;
 @Config(application = MyApplication.class, qualifiers = "w1280dp-h720dp-land-television")
 public class PopupJobsTest {
     StandInServer server;
-    String[] settings;
     Activity activity;
     View anchor;
     Object result;
@@ -76,11 +75,9 @@ public class PopupJobsTest {
                 .getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start("127.0.0.1", 0, seed);
         String root = "http://127.0.0.1:" + server.port();
-        settings = new String[] {HttpConfig.serverIP, Constant.serverIP, Constant.serverIPserver, BaseServer.BASE_URL};
         HttpConfig.serverIP = root;
         Constant.serverIP = root;
-        // The stand-in's HTTP server refuses a path that begins with "//".
-        Constant.serverIPserver = root;
+        Constant.serverIPserver = root + "/";
         BaseServer.BASE_URL = root + "/";
         UserM user = new UserM();
         user.setId(1);
@@ -93,10 +90,6 @@ public class PopupJobsTest {
     @After
     public void stop() {
         server.stop();
-        HttpConfig.serverIP = settings[0];
-        Constant.serverIP = settings[1];
-        Constant.serverIPserver = settings[2];
-        BaseServer.BASE_URL = settings[3];
         MyApplication.user = null;
     }
 
