@@ -88,7 +88,7 @@ final class RouteTable {
         "get|GetHealthData|getHealthData  data=list:health:uid,fId,type",
         "Shouquan|Shouquan2|ShouquanWeixin  data=save:grants",
         "getWeixinBindList  data=list:wxbinds:uid",
-        "getWxBind  data=list:wxbinds:uid .=one:wxbinds:uid",
+        "getWxBind  _0=fix:isBind=2 isBind=param:isBind headimgurl=param:headimgurl nickname=param:nickname tvName=param:tvName wxid=param:wxid data=list:wxbinds:uid .?=one:wxbinds:uid",
         "weixin_unbind|delWxBind  n=del:wxbinds:uid,weixinNo",
         "DownloadDataServer  count=count:health:uid url=first:settings.downloadUrl",
         "BindGprsIns|bindDevice  data=save:gprsdevices:devSIM",
@@ -97,8 +97,8 @@ final class RouteTable {
         "getSightData|getSightRecord  data=list:sights:uid",
         "getSightTips  .=one:sighttips bledevice=all:sightdevices",
         "getSightMonth  data=all:sightmonths",
-        "getSightPicture  data=list:sightpictures:level",
-        "getSightProportion  data=list:sightproportions:distance",
+        "getSightPicture  .=one:sightpictures:level",
+        "getSightProportion  .=one:sightproportions",
         // Shop, orders, payments (nobody pays here: orders stay unpaid).
         "DownloadDriveListServer|getBleListByType|getTuiSongBleList  data=list:goods:type",
         "getBleDetailByBleId  _0=as:driveId<bleId data=one:goods:driveId",
@@ -132,7 +132,7 @@ final class RouteTable {
         "setFriends  data=save:friends",
         "delFriends  n=del:friends:uid,friendUid",
         "getCallRecord  data=list:calls:uid",
-        "getTvList  data=list:tvfriends:openid _w?=one:wxbinds:uid nickname=ref:_w.nickname headimgurl=ref:_w.headimgurl",
+        "getTvList  data=list:tvfriends:openid _t?=one:tvfriends:openid _0=as:uid<_t.uid _w?=one:wxbinds:uid nickname=ref:_w.nickname headimgurl=ref:_w.headimgurl",
         "setCallState|doTelBind  .=save:calls",
         // The elder-child flavour's IPTV portal: the account's user (or its bind page), room and friends.
         "iptv/user  .=one:iptvusers:iptv_no",

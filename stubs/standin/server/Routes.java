@@ -140,8 +140,12 @@ public class Routes {
                 List<JsonObject> found = store.find(table, filter);
                 return found.isEmpty() ? null : found.get(0);
             }
-            case "save":
-                return store.save(table, request, a.length > 2 ? a[2] : null);
+            case "save": {
+                JsonObject saved = store.save(table, request, a.length > 2 ? a[2] : null);
+                // the SMS gateway's stand-in: a texted code shows here, as on the phone that it goes to
+                if (table.equals("smscodes")) System.out.println("(SMS) code " + saved.get("id") + " texted: " + request);
+                return saved;
+            }
             case "del":
                 return new JsonPrimitive(store.delete(table, filter));
             case "login":

@@ -63,7 +63,9 @@ public class Store {
 
     static boolean matches(JsonObject record, JsonObject params) {
         for (Map.Entry<String, JsonElement> p : params.entrySet()) {
-            String value = text(p.getValue());
+            // a flag sent as true or false stands for the records' 1 or 0 (0 selects all)
+            boolean flag = p.getValue().isJsonPrimitive() && p.getValue().getAsJsonPrimitive().isBoolean();
+            String value = flag ? (p.getValue().getAsBoolean() ? "1" : "0") : text(p.getValue());
             if (!record.has(p.getKey()) || PAGING.contains(p.getKey()) || value.isEmpty()
                     || value.equals("0") || value.equals("-1") || value.equals("null")) {
                 continue;

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.devices.SimulatedDevice;
@@ -53,7 +55,8 @@ import standin.server.StandInServer;
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
  * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]
- * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1]}.
+ * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1] [-Drunning=true]}; with -Drunning the
+ * launcher opens first (the user signed in), then the given activity, as another app's intent finds the app running.
  * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
  * each activity that the app starts, presses the given keys, and after each step prints the texts on
  * screen and saves a PNG under target/screens/.
@@ -85,21 +88,29 @@ public class AppStart {
         if (meter != null) bluetooth = new BluetoothStandIn(RuntimeEnvironment.getApplication(), meter);
         SimulatedUsbMeter usbMeter = SimulatedUsbMeter.fromSetting(System.getProperty("standin.usb"));
         if (usbMeter != null) UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), usbMeter);
+        // the TV's camera, which its video calls use (a TV without one gets a QR code to call from a phone)
+        Camera.CameraInfo camera = new Camera.CameraInfo();
+        camera.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, camera);
         bindIMServer();
-        Intent intent = launchIntent();
-        open(intent);
+        if (Boolean.getBoolean("running") && !System.getProperty("activity", "").isEmpty()) {
+            // the app runs already, started from the launcher with its user signed in, when the intent comes
+            open(launchIntent("", ""));
+        }
+        open(launchIntent(System.getProperty("activity", ""), System.getProperty("extras", "")));
         String keys = System.getProperty("keys", "");
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty() || stack.isEmpty()) continue;
             press(key.trim());
         }
-        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        // only the top screen is resumed; those below were paused when it opened
+        if (!stack.isEmpty()) stack.peek().pause();
+        while (!stack.isEmpty()) stack.pop().stop().destroy();
         for (ServiceController<? extends Service> running : services.values()) running.destroy();
         if (server != null) server.stop();
     }
 
-    private Intent launchIntent() throws Exception {
-        String name = System.getProperty("activity", "");
+    private Intent launchIntent(String name, String extras) throws Exception {
         Intent intent;
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -112,7 +123,8 @@ public class AppStart {
             intent = new Intent(Intent.ACTION_MAIN);
         }
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
-        for (String pair : System.getProperty("extras", "").split(",")) {
+        // a comma begins the next extra only where a name and '=' follow it, so a value may hold JSON
+        for (String pair : extras.split(",(?=\\s*\\w+=)")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
@@ -132,8 +144,12 @@ public class AppStart {
         if (!stack.isEmpty()) stack.peek().pause();
         stack.push(controller);
         controller.setup();
-        View decor = controller.get().getWindow().getDecorView();
+        Activity shown = controller.get();
+        View decor = shown.getWindow().getDecorView();
+        // a device's window tells the activity which view has the focus (getCurrentFocus); Robolectric's doesn't
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> shadowOf(shown).setCurrentFocus(now));
         if (decor.findFocus() == null) decor.requestFocusFromTouch();
+        shadowOf(shown).setCurrentFocus(decor.findFocus());
         settle("open " + type.getSimpleName());
     }
 
@@ -147,6 +163,12 @@ public class AppStart {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
         Activity activity = stack.peek().get();
+        View window = activity.getWindow().getDecorView();
+        if (window.isInTouchMode()) {
+            // a key press takes the screen out of touch mode, as on a device; the focus stays where it is
+            View focused = window.findFocus();
+            (focused != null ? focused : window).requestFocusFromTouch();
+        }
         long now = SystemClock.uptimeMillis();
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));

@@ -201,6 +201,22 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void theTextedCodeSignsInAndAWrongCodeIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_ipone)).setText("13800000001");
+        login.findViewById(R.id.btn_yzm).performClick();
+        waitFor("texted code", () -> login.check_Num != null);
+
+        ((EditText) login.findViewById(R.id.et_yzm)).setText(login.check_Num + "0");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.check_num_iserror), ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.et_yzm)).setText(login.check_Num);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity2.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("13800000001", MyApplication.user.getTel());
+    }
+
+    @Test
     public void thePersonalCentreLeadsToTheUsersDataAndTheFormChecksTheBirthday() throws Exception {
         signIn();
         PersonalcenterActivityNew centre = Robolectric.buildActivity(PersonalcenterActivityNew.class).setup().get();

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import butterknife.ButterKnife;
 
 /**
- * Base of most screens: shows the layout that getContentViewId names, binds its views
+ * Base of most screens: shows the layout that getContentViewId names (none for 0), binds its views
  * (ButterKnife), then lets the screen set itself up in initAllMembersView.
  */
 public abstract class BasicActivity extends Activity {
@@ -24,7 +24,7 @@ public abstract class BasicActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         widthPixels = getResources().getDisplayMetrics().widthPixels;
-        setContentView(getContentViewId());
+        if (getContentViewId() != 0) setContentView(getContentViewId());
         ButterKnife.bind(this);
         initAllMembersView(savedInstanceState);
     }

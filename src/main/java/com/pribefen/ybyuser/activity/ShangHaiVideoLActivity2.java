@@ -327,7 +327,7 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
      * Kept index-aligned: layouts.get(i) and textviews.get(i) belong to the same column row.
      * updateView depends on that.
      */
-    private List<LinearLayout> layouts = new ArrayList<>();
+    private List<RelativeLayout> layouts = new ArrayList<>();
     private List<TextView> textviews = new ArrayList<>();
     /**
      * 0 means no column chosen yet. Message 1 checks for this value.
@@ -378,7 +378,7 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 llayout.setLayoutParams(layoutParams);
             }
-            LinearLayout lm_layout = (LinearLayout) llayout.findViewById(R.id.lm_layout);
+            RelativeLayout lm_layout = (RelativeLayout) llayout.findViewById(R.id.lm_layout);
             TextView tv_line = (TextView) llayout.findViewById(R.id.tv_line);
             ImageView iv_icon = (ImageView) llayout.findViewById(R.id.icon);
             TextView lm_name = (TextView) llayout.findViewById(R.id.lm_name);

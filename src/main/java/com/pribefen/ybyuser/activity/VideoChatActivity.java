@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 public class VideoChatActivity extends BasicActivity implements View.OnClickListener {
     private String TAG="SDKLNVDSLKVDS";
-    private TextView buttonUpon;
-    private TextView buttonClose;
+    private View buttonUpon;
+    private View buttonClose;
     private ImageView call_finish;
     public LinearLayout linearDoctor;
     public LinearLayout linearSelf;
@@ -134,6 +134,8 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
         video_parent = (RelativeLayout) findViewById(R.id.video_parent);
         texttishi = (TextView) findViewById(R.id.texttishi);
         guide_loading_rl = (RelativeLayout) findViewById(R.id.guide_loading_rl);
+        buttonUpon = findViewById(R.id.button_upon);
+        buttonClose = findViewById(R.id.button_close);
         call_finish.setOnClickListener(VideoChatActivity.this);
         buttonUpon.setOnClickListener(VideoChatActivity.this);
         buttonClose.setOnClickListener(VideoChatActivity.this);

@@ -360,8 +360,13 @@ public class CallGuideDoctorDialog extends Dialog {
                     if (mUrlString.equals("/ybysys/rest/userTvController/getTuijianDoc")) {
                         int status = mJsonObject.getInt("status");
                         // The button is re-enabled for every doctor lookup response, whatever its
-                        // status.
-                        buttonView.setClickable(true);
+                        // status, on the UI thread (this runs on the HTTP thread).
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                buttonView.setClickable(true);
+                            }
+                        });
                         switch (status) {
                             case 1: {
                                 DoctorM mDoctorM=JsonHelper.getObjectMapper().readValue(mJsonObject.toString(), GetTuijianDoc.class).getDoctor();

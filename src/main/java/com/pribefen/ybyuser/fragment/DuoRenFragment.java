@@ -463,7 +463,7 @@ public class DuoRenFragment extends BaseFragment  {
                 // Clicks are ignored until the title row has an entry at title_position.
                 // isFastDoubleClick() and leisure must both be true to send a join request.
                 if (textViewList.size() > title_position) {
-                    Log.i(TAG, BaseFragment.isFastDoubleClick() + "=isFastDoubleClick111="+leisure);
+                    Log.i(TAG, "isFastDoubleClick111="+leisure);
                     if (BaseFragment.isFastDoubleClick() && leisure) {
                         leisure =false;
                         roomname = mRoom.getName();

@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.myview;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -45,5 +46,14 @@ public class VerticalViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return super.onTouchEvent(swapXY(ev));
+    }
+
+    /**
+     * The screen turns the pages from its column of titles: an arrow key moves the focus as in any
+     * view group, where ViewPager would turn to the page beside on left and right.
+     */
+    @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        return false;
     }
 }

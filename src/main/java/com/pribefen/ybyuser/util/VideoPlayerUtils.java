@@ -272,6 +272,7 @@ public class VideoPlayerUtils  implements AtivityInterface {
 		if (mMYYXRtc != null) {
 			mMYYXRtc.leave();
 		}
+		mMYYXRtc = new MYYXRtc(System.currentTimeMillis(), false, channelName, mGA, userid, false, true, null);
 		mMYYXRtc.setRender_localvideo(mGA.linearSelf);
 		mMYYXRtc.addmRemotHolds(new RemotHold(0L, mGA.linearDoctor, false));
 		mMYYXRtc.setJustLookAtUser(0L);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
+import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
 import com.pribefen.ybyuser.util.PageJumpUtils;
@@ -14,7 +16,7 @@ import com.pribefen.ybyuser.util.PageJumpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A menu item plays the server's video, another shows a web page. */
+/** A menu item plays the server's video, another shows a web page; the video library opens a programme's details. */
 public class VideoAndWebPageTest extends StandInScreenTest {
 
     /** The screen that a menu item of this type and data opens, as the home screen opens it. */
@@ -40,5 +42,14 @@ public class VideoAndWebPageTest extends StandInScreenTest {
         String page = Constant.serverIP + "/pages/health.html";
         WebActivity web = openMenuItem(4, page);
         assertEquals(page, shadowOf(web.layout_webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoLibraryOpensAProgrammesDetails() throws Exception {
+        VideoActivity library = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        ListView programmes = library.findViewById(R.id.jm_lv);
+        waitFor(() -> programmes.getChildCount() > 0);
+        click(programmes.getChildAt(0).findViewById(R.id.include1));
+        assertEquals(VideoDetailsActivity.class.getName(), nextStarted(library).getComponent().getClassName());
     }
 }

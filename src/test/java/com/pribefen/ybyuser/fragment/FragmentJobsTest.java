@@ -4,6 +4,8 @@ import static com.pribefen.ybyuser.activity.ScreenJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pribefen.ybyuser.R;
@@ -28,7 +30,9 @@ public class FragmentJobsTest extends StandInScreenTest {
         calls.setSelectItem(1);
         shows(calls, "K歌房");
 
-        ((DuoRenFragment) calls.getSupportFragmentManager().findFragmentByTag("multi")).setHyState(2);
+        click(((ViewGroup) calls.findViewById(R.id.duoren_title)).getChildAt(1));
+        shows(calls, "老歌会");
+        click(((RecyclerView) calls.findViewById(R.id.secondRecyclerView)).getChildAt(0));
         KTVActivity room = open(nextStarted(calls));
         shows(room, "海阔天空");
         assertTrue(((TextView) room.findViewById(R.id.selfName)).getText().toString().startsWith("用户：TV"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -265,6 +266,19 @@ public class MedicalServicePagesTest {
         Activity activity = open(5);
         clickable(waitForText(activity, "老年全面体检")).performClick();
         waitForText(activity, "周一至周五");
+    }
+
+    /** The column of titles turns the pages: left inside a page moves the focus and leaves the page where it is. */
+    @Test
+    public void leftInAPageDoesNotTurnThePage() throws Exception {
+        serve(category(4, "私人医生"), category(5, "健康体检"));
+        MedicalServiceActivity activity = (MedicalServiceActivity) open(5);
+        assertTrue(clickable(waitForText(activity, "老年体检")).requestFocus());
+        for (int press = 0; press < 2; press++) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.mPager.getCurrentItem());
     }
 
     @Test
