@@ -76,17 +76,17 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 	    yindao.startAnimation(mHideAlphaAnim);
 		units = (TextView) findViewById(R.id.units);
 		driveModel = (DriveInfo) getIntent().getSerializableExtra("DriveInfo");
-		mDoctorM = driveModel.getmDoctorM();
+		mDoctorM = driveModel == null ? null : driveModel.getmDoctorM();
 		// The consult button is hidden when there is no doctor or its id text is empty.
 		if(mDoctorM==null||StringUtils.strIsNull(mDoctorM.getDocId()+"")){
 			findViewById(R.id.Immediately_consult).setVisibility(View.GONE);
 		}
 		// For type 5 the price is hidden and the pay button acts as a back button, because onClick
 		// calls finish() for this type.
-		if(driveModel.getType()==5){
+		if(driveModel != null && driveModel.getType()==5){
 			findViewById(R.id.jiage).setVisibility(View.GONE);
 			payButton_text.setText("返    回");
-		}else if(!StringUtils.strIsNull(driveModel.getButtonText())){
+		}else if(driveModel != null && !StringUtils.strIsNull(driveModel.getButtonText())){
 		// The button text holds three fields split on "魏": pay label, consult label and units. For
 		// example "A魏B魏C" gives A, B and C. Fewer than two separators makes the [1] or [2] lookup
 		// throw.
