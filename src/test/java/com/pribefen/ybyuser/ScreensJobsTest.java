@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pribefen.ybyhttp.config.HttpConfig;
 import com.pribefen.ybyuser.activity.AgencyDetailsActivtiy;
 import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
 import com.pribefen.ybyuser.activity.BloodPruessActivity;
@@ -28,13 +27,11 @@ import com.pribefen.ybyuser.activity.CommunityServicesActivity;
 import com.pribefen.ybyuser.activity.DriveListActivity;
 import com.pribefen.ybyuser.activity.DrivesBuyActivity;
 import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
-import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.config.HWLab;
 import com.pribefen.ybyuser.model.DriveInfo;
 import com.pribefen.ybyuser.model.Hospital;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.server.MyHTTPServer;
-import com.pribefen.ybyuser.webserver.BaseServer;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -53,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.BluetoothStandIn;
 import standin.devices.SimulatedDevice;
+import com.pribefen.ybyuser.activity.StandInScreenTest;
 import standin.server.StandInServer;
 
 /**
@@ -66,12 +64,7 @@ public class ScreensJobsTest {
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
-        String root = "http://127.0.0.1:" + server.port();
-        HttpConfig.serverIP = root;
-        Constant.serverIP = root;
-        Constant.serverIPserver = root + "/";
-        BaseServer.BASE_URL = root + "/";
+        server = StandInScreenTest.serveTheApp(Paths.get(StandInServer.SEED));
         shadowOf(MyApplication.instance).grantPermissions(WelcomeActivity.permissionString);
     }
 

@@ -17,6 +17,7 @@ import com.pribefen.ybyuser.webserver.BaseServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
@@ -42,15 +43,21 @@ public abstract class StandInScreenTest {
 
     @Before
     public void startServerAndSignIn() throws Exception {
-        server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
+        server = serveTheApp(Paths.get(StandInServer.SEED));
+        MyApplication.setUser(null);
+        Robolectric.buildService(MyHTTPServer.class).create();
+        waitFor(() -> MyApplication.getUser_2() != null);
+    }
+
+    /** Starts the stand-in server with the seed on a free port and points the app's settings at it. */
+    public static StandInServer serveTheApp(Path seed) throws Exception {
+        StandInServer server = StandInServer.start("127.0.0.1", 0, seed);
         String root = "http://127.0.0.1:" + server.port();
         HttpConfig.serverIP = root;
         Constant.serverIP = root;
         Constant.serverIPserver = root + "/";
         BaseServer.BASE_URL = root + "/";
-        MyApplication.setUser(null);
-        Robolectric.buildService(MyHTTPServer.class).create();
-        waitFor(() -> MyApplication.getUser_2() != null);
+        return server;
     }
 
     @After

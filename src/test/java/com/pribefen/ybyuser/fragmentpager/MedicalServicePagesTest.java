@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.activity.MedicalServiceActivity;
-import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.dlg.CallDoctorDialog;
 import com.pribefen.ybyuser.dlg.DlgAlert;
 import com.pribefen.ybyuser.fragmentpager.mode.Doctor;
@@ -29,7 +28,6 @@ import com.pribefen.ybyuser.fragmentpager.mode.Schedules;
 import com.pribefen.ybyuser.fragmentpager.yuyuegh.SchedulesDetailsView;
 import com.pribefen.ybyuser.fragmentpager.yuyuegh.YYueRecordActivity;
 import com.pribefen.ybyuser.model.UserM;
-import com.pribefen.ybyuser.webserver.BaseServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.pribefen.ybyuser.activity.StandInScreenTest;
 import standin.server.StandInServer;
 
 /**
@@ -76,11 +75,7 @@ public class MedicalServicePagesTest {
         File seed = File.createTempFile("seed", ".txt");
         seed.deleteOnExit();
         Files.write(seed.toPath(), lines, StandardCharsets.UTF_8);
-        server = StandInServer.start("127.0.0.1", 0, seed.toPath());
-        String root = "http://127.0.0.1:" + server.port();
-        Constant.serverIP = root;
-        Constant.serverIPserver = root + "/";
-        BaseServer.BASE_URL = root + "/";
+        server = StandInScreenTest.serveTheApp(seed.toPath());
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }

@@ -20,16 +20,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pribefen.loglibrary.LogActivity;
-import com.pribefen.ybyhttp.config.HttpConfig;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
-import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.dlg.CallDoctorDialog;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.model.VersionM;
 import com.pribefen.ybyuser.update.UpdateDialog;
 import com.pribefen.ybyuser.update.UpdateManager;
-import com.pribefen.ybyuser.webserver.BaseServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.pribefen.ybyuser.activity.StandInScreenTest;
 import standin.server.StandInServer;
 
 /**
@@ -73,12 +71,7 @@ public class PopupJobsTest {
                 + "\ndoctors {\"id\":3,\"docId\":3,\"docName\":\"赵医生\",\"online\":1,\"txCode\":\"doc3\",\"hosName\":\"第一人民医院\"}"
                 + "\nversions {\"id\":2,\"mstatic\":0,\"apVersionId\":900,\"apVersionName\":\"9.0\",\"apDownloadUrl\":\"apk/app-9.0.apk\",\"apUpdateExplain\":\"9.0;更快\"}\n")
                 .getBytes(StandardCharsets.UTF_8));
-        server = StandInServer.start("127.0.0.1", 0, seed);
-        String root = "http://127.0.0.1:" + server.port();
-        HttpConfig.serverIP = root;
-        Constant.serverIP = root;
-        Constant.serverIPserver = root + "/";
-        BaseServer.BASE_URL = root + "/";
+        server = StandInScreenTest.serveTheApp(seed);
         UserM user = new UserM();
         user.setId(1);
         MyApplication.user = user;

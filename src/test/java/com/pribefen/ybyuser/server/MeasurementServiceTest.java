@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 
 import host.BluetoothStandIn;
 import standin.devices.SimulatedDevice;
+import com.pribefen.ybyuser.activity.StandInScreenTest;
 import standin.server.StandInServer;
 
 /**
@@ -109,9 +110,7 @@ public class MeasurementServiceTest {
 
     /** Starts the server and the service, which signs the TV's user in. */
     void start() throws Exception {
-        server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
-        Constant.serverIP = HttpConfig.serverIP = "http://127.0.0.1:" + server.port();
-        Constant.serverIPserver = BaseServer.BASE_URL = Constant.serverIP + "/";
+        server = StandInScreenTest.serveTheApp(Paths.get(StandInServer.SEED));
         service = Robolectric.buildService(MyHTTPServer.class).create();
         waitFor("sign-in", () -> MyApplication.getUser_2() != null);
     }
