@@ -44,7 +44,7 @@ final class RouteTable {
         "getMes  data=list:messages:uid count=count:messages:uid",
         "setMes  data=save:messages",
         // Logs and whatever else the app reports: kept.
-        "OtherSev|AddAppLog|upActionLog|upAppRunLog|UpdateUserConsul|AddThumbUp|uploadPlayRecord|upWxLogNew|insertSightRecord|upZxState  data=save:logs",
+        "OtherSev|AddAppLog|upActionLog|upAppRunLog|UpdateUserConsul|AddThumbUp|uploadPlayRecord|upWxLogNew|upZxState  data=save:logs",
         "ShareImageSev  .=save:shares",
         // Doctors, hospitals, departments, cities, services.
         "getDocList  data.doctors=list:doctors data.citys=all:citys data.departs=all:departs data.hosList=all:hospitals data.defaultCityId=first:citys.cityId data.defaultDepartId=first:departs.id",
@@ -95,6 +95,7 @@ final class RouteTable {
         "GetGPRSIns|getBindDevice  data=list:gprsdevices:uid,devType",
         "unBind|UnBindGprsIns|unBindDevice  n=del:gprsdevices:devSIM",
         "getSightData|getSightRecord  data=list:sights:uid",
+        "insertSightRecord  _t=now _0=as:time<_t data=save:sights",
         "getSightTips  .=one:sighttips bledevice=all:sightdevices",
         "getSightMonth  data=all:sightmonths",
         "getSightPicture  .=one:sightpictures:level",

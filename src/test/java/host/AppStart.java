@@ -14,25 +14,33 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
 import java.net.BindException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
 
 import com.iflytek.xiri.scene.Scene;
 import com.pribefen.callcenter.server.IMServer;
+import com.pribefen.ybyuser.util.JsonHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +62,13 @@ import standin.server.StandInServer;
 /**
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
- * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2=v2] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]
+ * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2:int=2,k3:CLASS={json}] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]
  * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1] [-Drunning=true]}; with -Drunning the
  * launcher opens first (the user signed in), then the given activity, as another app's intent finds the app running.
  * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
- * each activity that the app starts, presses the given keys, and after each step prints the texts on
- * screen and saves a PNG under target/screens/.
+ * each activity that the app starts, presses the given keys on the focused window (a focusable popup or
+ * dialog over the screen, else the screen), and after each step prints the texts on screen (and those
+ * of that popup or dialog) and saves a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,10 +132,17 @@ public class AppStart {
             intent = new Intent(Intent.ACTION_MAIN);
         }
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
-        // a comma begins the next extra only where a name and '=' follow it, so a value may hold JSON
-        for (String pair : extras.split(",(?=\\s*\\w+=)")) {
+        // a comma begins the next extra only where a name and '=' follow it, so a value may hold JSON;
+        // name:CLASS={json} puts that object (as an event's intent carries it), name:int=N a number
+        for (String pair : extras.split(",(?=\\s*[\\w.:]+=)")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+            int colon = key.indexOf(':');
+            if (colon < 0) intent.putExtra(key, value);
+            else if (key.endsWith(":int")) intent.putExtra(key.substring(0, colon), Integer.parseInt(value));
+            else intent.putExtra(key.substring(0, colon), (Serializable) JsonHelper.getObjectMapper()
+                    .readValue(value, Class.forName(key.substring(colon + 1))));
         }
         return intent;
     }
@@ -163,25 +179,49 @@ public class AppStart {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
         Activity activity = stack.peek().get();
-        View window = activity.getWindow().getDecorView();
-        if (window.isInTouchMode()) {
-            // a key press takes the screen out of touch mode, as on a device; the focus stays where it is
+        // the key goes to the focused window: a focusable popup or dialog over the screen, else the screen
+        View window = keyWindow(activity);
+        boolean screen = window == activity.getWindow().getDecorView();
+        if (window.isInTouchMode() || !screen && window.findFocus() == null) {
+            // a key press takes the window out of touch mode, as on a device; the focus stays where it is
             View focused = window.findFocus();
             (focused != null ? focused : window).requestFocusFromTouch();
         }
         long now = SystemClock.uptimeMillis();
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        handled |= activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
+        KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);
+        boolean handled = screen ? activity.dispatchKeyEvent(down) : window.dispatchKeyEvent(down);
+        handled |= screen ? activity.dispatchKeyEvent(up) : window.dispatchKeyEvent(up);
         int direction = direction(code);
         if (!handled && direction != 0) {
             // what the window does with an arrow key that no view takes: move the focus
-            View decor = activity.getWindow().getDecorView();
-            View focused = decor.findFocus();
+            View focused = window.findFocus();
             View next = focused == null ? null : focused.focusSearch(direction);
             if (next != null) next.requestFocus(direction);
-            else if (focused == null) decor.requestFocusFromTouch();
+            else if (focused == null) window.requestFocusFromTouch();
         }
         settle("key " + key);
+    }
+
+    /**
+     * The window that Android's window manager gives a key: the topmost showing window of the screen
+     * (a dialog, or a popup over it or over its dialog) that takes focus (a PopupWindow only with
+     * setFocusable(true)), else the screen's own.
+     */
+    private static View keyWindow(Activity activity) {
+        View screen = activity.getWindow().getDecorView(), top = screen;
+        Set<Object> mine = new HashSet<>();
+        mine.add(screen.getWindowToken());
+        mine.add(activity.getWindow().getAttributes().token);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root == screen || !(root.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (params.token == null || !mine.contains(params.token) || !root.isAttachedToWindow()
+                    || root.getVisibility() != View.VISIBLE) continue;
+            mine.add(root.getWindowToken());
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = root;
+        }
+        return top;
     }
 
     private static int direction(int code) {
@@ -293,10 +333,29 @@ public class AppStart {
         System.out.println("== " + step + ": " + what + " -> " + activity.getClass().getName());
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
+        View over = keyWindow(activity);
+        if (over != root) {
+            // a popup or dialog that takes the keys shows its focus at once, as a TV (never in touch mode) gives it
+            if (over.findFocus() == null) over.requestFocusFromTouch();
+            int type = ((WindowManager.LayoutParams) over.getLayoutParams()).type;
+            texts.append("   [over it, taking the keys: ").append(type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog").append("]\n");
+            collect(over, texts);
+        }
         System.out.print(texts);
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (over != root) {
+            // where the window manager places it on the screen
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) over.getLayoutParams();
+            Rect at = new Rect();
+            Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR), over.getWidth(),
+                    over.getHeight(), new Rect(0, 0, w, h), params.x, params.y, at);
+            canvas.translate(at.left, at.top);
+            over.draw(canvas);
+        }
         File dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", step, activity.getClass().getSimpleName()));

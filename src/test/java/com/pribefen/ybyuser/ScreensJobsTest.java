@@ -26,7 +26,10 @@ import com.pribefen.ybyuser.activity.CommodityPageAcivity;
 import com.pribefen.ybyuser.activity.CommunityServicesActivity;
 import com.pribefen.ybyuser.activity.DriveListActivity;
 import com.pribefen.ybyuser.activity.DrivesBuyActivity;
+import com.pribefen.ybyuser.activity.DrivesInfoActivity;
 import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
+import com.obrolix.BlesConfig;
+import com.pribefen.ybytv.popup.BindPopupActivity;
 import com.pribefen.ybyuser.config.HWLab;
 import com.pribefen.ybyuser.model.DriveInfo;
 import com.pribefen.ybyuser.model.Hospital;
@@ -350,6 +353,17 @@ public class ScreensJobsTest {
         DrivesBuyActivity buy = Robolectric.buildActivity(DrivesBuyActivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
         buy.findViewById(R.id.payButton).performClick();
         waitFor("the payment code", () -> popupHolds(R.id.play_msg));
+    }
+
+    @Test
+    public void aDevicesInformationShowsAndThePressureScreenAsksToBindAMeterWhenNoneIsBound() throws Exception {
+        signIn();
+        DrivesInfoActivity info = Robolectric.buildActivity(DrivesInfoActivity.class, new Intent().putExtra("bleModelId", 3)).setup().get();
+        assertEquals(BlesConfig.get(3).getName(), text(info, R.id.drive_name));
+
+        BloodPruessActivity pressure = Robolectric.buildActivity(BloodPruessActivity.class).setup().get();
+        pressure.findViewById(R.id.zin_input).performClick();
+        assertEquals(BindPopupActivity.class.getName(), nextStarted(pressure).getComponent().getClassName());
     }
 
     @Test

@@ -827,7 +827,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
         new DaoyiTuiJian(docid) {
 
             @Override
-            public void handleRespone(ResObj resObj) {
+            public void handleRespone(final ResObj resObj) {
+                // the answer comes on the lookup's thread; the views are made on the main thread
+                runOnUiThread(new Runnable() { public void run() {
                 if (resObj.getRET_CODE() == 1) {
                     if (resObj.getDocList() != null) {
                         for (int i = 0; i < resObj.getDocList().size(); i++) {
@@ -887,6 +889,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 }, 10000);
+                }});
             }
         }.excute();
     }

@@ -347,8 +347,8 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
 
         @Override
         public void onClick(View v) {
-            // Relies on each grid item's tag being its VideoProgramBean.
-            VideoProgramBean program = (VideoProgramBean) v.getTag();
+            // Relies on each grid item's tag_first tag being its VideoProgramBean.
+            VideoProgramBean program = (VideoProgramBean) v.getTag(R.id.tag_first);
             Intent intent = new Intent(mContext, ShangHaiVideoTwoActivity.class);
             // The "" + concatenation turns a null image or id into the string "null" rather than a
             // null extra.

@@ -1023,7 +1023,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.soud_input:
-                startActivity(new Intent(this, MaurInputActivity.class));
+                startActivity(new Intent(this, WMaurInputActivity.class));
 
                 break;
             case R.id.zin_input:

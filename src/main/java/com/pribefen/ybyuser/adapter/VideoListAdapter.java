@@ -53,8 +53,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         final VideoProgramBean videoProgramBean=mMeetingList.get(position);
         MyApplication.instance.onGlideLoading(holder.shanghai_video_gv_item_shiv,videoProgramBean.getProgramImage());
         holder.shanghai_video_gv_item_shiv.setOnClickListener(mOnItemClickListener);
-        // The shared click listener reads the clicked program from this tag.
-        holder.shanghai_video_gv_item_shiv.setTag(videoProgramBean);
+        // The shared click listener reads the clicked program from this keyed tag; the plain tag
+        // is Glide's, which refuses a view whose plain tag is anything else when it is bound again.
+        holder.shanghai_video_gv_item_shiv.setTag(R.id.tag_first, videoProgramBean);
     }
 
     @Override

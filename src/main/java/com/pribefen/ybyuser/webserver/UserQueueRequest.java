@@ -50,6 +50,7 @@ class UserQueueRequest implements Runnable {
                     int zixuncount = reObj.getInt("zixuncount");
                     this.server.resObj.setVistcount(vistcount);
                     this.server.resObj.setZixuncount(zixuncount);
+                    this.server.resObj.setDocOnline(reObj.getInt("docOnline"));
                     JSONArray userList = reObjList.getJSONArray("userList");
                     ArrayList<QueueUser> queueUsers = new ArrayList<>();
 

@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
+import com.pribefen.ybyuser.model.VideoProgramBean;
 import com.pribefen.ybyuser.util.PageJumpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A menu item plays the server's video, another shows a web page; the video library opens a programme's details. */
+/**
+ * A menu item plays the server's video, another shows a web page; the video libraries open a
+ * programme's details, the Shanghai one for the column chosen.
+ */
 public class VideoAndWebPageTest extends StandInScreenTest {
 
     /** The screen that a menu item of this type and data opens, as the home screen opens it. */
@@ -51,5 +56,17 @@ public class VideoAndWebPageTest extends StandInScreenTest {
         waitFor(() -> programmes.getChildCount() > 0);
         click(programmes.getChildAt(0).findViewById(R.id.include1));
         assertEquals(VideoDetailsActivity.class.getName(), nextStarted(library).getComponent().getClassName());
+    }
+
+    @Test
+    public void shanghaiLibraryOpensTheChosenColumnsProgramme() throws Exception {
+        ShangHaiVideoLActivity2 library = Robolectric.buildActivity(ShangHaiVideoLActivity2.class).setup().get();
+        LinearLayout columns = library.findViewById(R.id.lm_lv);
+        waitFor(() -> columns.getChildCount() == 2 && library.videoList.getChildCount() == 1);
+        click(columns.getChildAt(1).findViewById(R.id.lm_layout));
+        View tile = library.videoList.getChildAt(0).findViewById(R.id.shanghai_video_gv_item_shiv);
+        waitFor(() -> tile.getTag(R.id.tag_first) != null && ((VideoProgramBean) tile.getTag(R.id.tag_first)).getProgramId() == 2);
+        click(tile);
+        assertEquals("2", nextStarted(library).getStringExtra("ProgramId"));
     }
 }

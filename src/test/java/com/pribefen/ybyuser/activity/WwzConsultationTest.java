@@ -2,22 +2,27 @@ package com.pribefen.ybyuser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
-import com.pribefen.ybyuser.model.DoctorM;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The doctors' consultation: a department's doctors, a month of consultations offered for pay and
- * answered unpaid, a free department's doctors, and the video consultation that a doctor's card
- * opens, waiting in that doctor's queue.
+ * answered unpaid, a free department's doctors, and the video consultation that a doctor with an
+ * account opens from the card (a TV without a camera is told so), waiting in that doctor's queue.
  */
 public class WwzConsultationTest extends StandInScreenTest {
 
@@ -46,12 +51,25 @@ public class WwzConsultationTest extends StandInScreenTest {
     }
 
     @Test
-    public void doctorsVideoConsultationWaitsInTheDoctorsQueue() throws Exception {
-        DoctorM doctor = new DoctorM();
-        doctor.setDocId(1);
-        doctor.setDocName("王医生");
-        MyApplication.instance.startWWZ(doctor);
-        VideoChatActivity chat = open(shadowOf(MyApplication.instance).getNextStartedActivity());
+    public void doctorsCardOpensTheVideoConsultationThatWaitsInTheDoctorsQueue() throws Exception {
+        Intent fromDepartment = new Intent(MyApplication.instance, WwzTwoActivity.class)
+                .putExtra("departId", 1).putExtra("departName", "心内科");
+        WwzTwoActivity doctors = Robolectric.buildActivity(WwzTwoActivity.class, fromDepartment).setup().get();
+        waitFor(() -> doctors.doc_layout.getChildCount() == 1);
+        View card = ((ViewGroup) doctors.doc_layout.getChildAt(0)).getChildAt(0);
+        click(card);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.progressText);
+        waitFor(() -> progress.getText().toString().contains("无法检测到摄像头"));
+        assertNull(shadowOf(MyApplication.instance).getNextStartedActivity());
+
+        Camera.CameraInfo camera = new Camera.CameraInfo();
+        camera.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, camera);
+        click(card);
+        Intent[] chatOpened = new Intent[1];
+        waitFor(() -> (chatOpened[0] = shadowOf(MyApplication.instance).getNextStartedActivity()) != null);
+        VideoChatActivity chat = open(chatOpened[0]);
         String waiting = "\"uid\":" + MyApplication.getUserId() + ",";
         waitFor(() -> callServer("userTvController/checkQueueUpMes", "{\"docId\":1,\"uid\":" + MyApplication.getUserId() + "}").contains(waiting));
         chat.finish();
