@@ -83,6 +83,7 @@ public class Constant {
         appID = Integer.parseInt(setting(sp, "appID", "" + appID));
         channelTag = Integer.parseInt(setting(sp, "channelTag", "" + channelTag));
         payType = Integer.parseInt(setting(sp, "payType", "" + payType));
+        HUAWEI = Integer.parseInt(setting(sp, "HUAWEI", "" + HUAWEI));
     }
 
     private static String setting(SharedPreferences sp, String name, String def) {
