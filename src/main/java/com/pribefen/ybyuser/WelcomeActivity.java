@@ -32,6 +32,7 @@ import com.pribefen.ybyuser.popup.MyToastPopup;
 import com.pribefen.ybyuser.popup.base.WarnPopup;
 import com.pribefen.ybyuser.util.HBUploadLog;
 import com.pribefen.ybyuser.util.JsonHelper;
+import com.pribefen.ybyuser.util.MyPreferences;
 import com.pribefen.ybyuser.util.PageJumpUtils;
 import com.pribefen.ybyuser.util.UUIDUtil;
 import com.sdk.commplatform.Commplatform;
@@ -373,6 +374,7 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
     };
     public void getHomeActivityData() {
         if (toActivity.equals("MainActivityNew")) {
+            getAutoMenueMain();
             if (Constant.appID != 1041) {
                 mHandler.sendEmptyMessage(6);
                 // The main-page path shows the "coming soon" hint, then jumps 3000 ms later. For
@@ -459,6 +461,17 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
         // If building the body failed, "{}" is still posted without a uid.
         mHttpControl.sendTextPost("/ybysys/rest/hbgdPayController/getDocMonth", object.toString());
     }
+    void getAutoMenueMain() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("itemData", getDefultItemDate());
+            object.put("appid", Constant.appID);
+            object.put("uid", MyApplication.getUserId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mHttpControl.sendTextPost("/ybysys/rest/userTvController/getAutoMenueMain", object.toString());
+    }
     private void initHttp() {
         mHttpControl = new HttpControl(Constant.serverIPserver) {
             @Override
@@ -469,6 +482,9 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
                     int error = httpEntitty.getInt("status");
                     Log.e("网络请求", httpEntitty.toString());
                     Log.e("网络请求", jsonString.toString());
+                    if (urlmd5.equals("/ybysys/rest/userTvController/getAutoMenueMain") && error == 1) {
+                        MyPreferences.setSharedPreferencesString(MyPreferences.homeViewdate, httpEntitty.toString());
+                    }
                     // Responses are routed by comparing against the same path literal sent in
                     // getDocMonth. Both strings must change together.
                     if (urlmd5.equals("/ybysys/rest/hbgdPayController/getDocMonth")) {

@@ -28,17 +28,22 @@ import com.pribefen.ybyuser.activity.DriveListActivity;
 import com.pribefen.ybyuser.activity.DrivesBuyActivity;
 import com.pribefen.ybyuser.activity.DrivesInfoActivity;
 import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
+import com.pribefen.ybyuser.activity.MainActivityNew;
+import com.pribefen.ybyuser.activity.WarmPromptActivity;
 import com.obrolix.BlesConfig;
 import com.pribefen.ybytv.popup.BindPopupActivity;
+import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.config.HWLab;
 import com.pribefen.ybyuser.model.DriveInfo;
 import com.pribefen.ybyuser.model.Hospital;
 import com.pribefen.ybyuser.model.UserM;
+import com.pribefen.ybyuser.myview.MainRLNo;
 import com.pribefen.ybyuser.server.MyHTTPServer;
 
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -141,6 +146,28 @@ public class ScreensJobsTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertTrue(shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void theWelcomeOf1034FetchesTheHomeMenuThatMainActivityNewPlaces() throws Exception {
+        Constant.appID = 1034;
+        try {
+            signIn();
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            WarmPromptActivity prompt = Robolectric.buildActivity(WarmPromptActivity.class, nextStarted(welcome)).setup().get();
+            prompt.findViewById(R.id.confirmed).performClick();
+            MainActivityNew home = Robolectric.buildActivity(MainActivityNew.class, nextStarted(prompt)).setup().get();
+
+            ViewGroup screen = home.findViewById(R.id.new_main_activity_fl);
+            ArrayList<Object> tiles = new ArrayList<>();
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                if (screen.getChildAt(i) instanceof MainRLNo) tiles.add(screen.getChildAt(i).getTag(R.id.tag_log));
+            }
+            assertEquals(4, tiles.size());
+            assertTrue(tiles.containsAll(Arrays.asList("健康测量", "视频问诊", "健康视频", "个人中心")));
+        } finally {
+            Constant.appID = 1000;
+        }
     }
 
     /** Runs the main thread, and lets the server's answers come in, until the condition holds. */
