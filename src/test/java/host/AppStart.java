@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -262,6 +265,17 @@ public class AppStart {
         top.resume();
     }
 
+    /** The system's dialog to turn Bluetooth on: the person at the TV agrees, and the screen that asked gets RESULT_OK. */
+    private void answerBluetooth(ShadowActivity.IntentForResult asked) {
+        ActivityController<? extends Activity> top = stack.peek();
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        System.out.println("   (Bluetooth turned on)");
+        top.pause();
+        shadowOf(top.get()).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        top.resume();
+    }
+
     /** Runs each service that the app started, as Android would: created once, then each start delivered. */
     @SuppressWarnings("unchecked")
     private void startServices() throws Exception {
@@ -298,7 +312,8 @@ public class AppStart {
             if (next != null && next.getComponent() == null) {
                 // an intent for another app or for the system (the permission dialog, a browser): noted, not followed
                 System.out.println("   (asks the system: " + shadowOf(activity).getNextStartedActivity().getAction() + ")");
-                shadowOf(activity).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                if (asked != null && BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(asked.intent.getAction())) answerBluetooth(asked);
                 next = null;
             }
         } while (next == null && !activity.isFinishing() && System.currentTimeMillis() < until);

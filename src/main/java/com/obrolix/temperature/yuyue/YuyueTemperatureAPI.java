@@ -22,6 +22,7 @@ import com.pribefen.ybyuser.util.TempUtil;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -216,7 +217,8 @@ public class YuyueTemperatureAPI implements IAPI {
             }
             data.isSuccess = true;
             data.propertys.put("tw_key", wendu);
-            // Only tw_key is set here; no timestamp or device address is added.
+            data.propertys.put("key_temp_cal", Calendar.getInstance());
+            data.propertys.put("key_temp_deviceAddress", device.getAddress());
             listener.onDataBack(data);
         } else if (tmp[0] == (byte) 0xaa && tmp[2] == (byte) 0x12) {
             byte[] type = TempUtil.getBooleanArray(tmp[3]);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +15,11 @@ import android.widget.TextView;
 
 import com.pribefen.ybyhttp.config.HttpConfig;
 import com.pribefen.ybytv.models.BloodPressure;
+import com.pribefen.ybytv.models.TemperatureM;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.activity.BloodPruessActivity;
 import com.pribefen.ybyuser.activity.BloodSugarActivity;
+import com.pribefen.ybyuser.activity.MainActivityHBGD;
 import com.pribefen.ybyuser.activity.TemperatureActivity;
 import com.pribefen.ybyuser.activity.WeightActivity;
 import com.pribefen.ybyuser.config.Constant;
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import host.BluetoothStandIn;
 import standin.devices.SimulatedDevice;
@@ -64,6 +69,7 @@ public class MeasurementServiceTest {
         Constant.serverIP = HttpConfig.serverIP = serverIP;
         Constant.serverIPserver = BaseServer.BASE_URL = serverIPserver;
         MyApplication.setUser(null);
+        Constant.appID = 1000;
     }
 
     interface Check {
@@ -145,6 +151,24 @@ public class MeasurementServiceTest {
         assertEquals(66, stored.getHerdata());
 
         waitFor("uploads", () -> uploaded(uid).equals("[4, 8, 16, 32]"));
+    }
+
+    /** The 1033 home asks the system to turn Bluetooth on; once the person agrees, the service measures. */
+    @Test
+    public void theHomeTurnsBluetoothOnAndTheThermometersReadingIsKeptForToday() throws Exception {
+        start();
+        Constant.appID = 1033;
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothStandIn device = new BluetoothStandIn(app, new SimulatedDevice("YY-TM", "00:11:22:33:44:04", 36.8));
+        MainActivityHBGD home = Robolectric.buildActivity(MainActivityHBGD.class).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());
+        shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        waitFor("connection to the thermometer", device::serve);
+
+        assertEquals(TemperatureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        TemperatureM stored = MyApplication.instance.temperatureSv.getLast(Calendar.getInstance(), MyApplication.getUserId(), 0);
+        assertEquals(36.8f, stored.getTemperaturedata(), 0.01f);
     }
 
     @Test
