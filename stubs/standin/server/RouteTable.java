@@ -26,7 +26,7 @@ final class RouteTable {
         "getUserSign  _u=one:users:uid sign=ref:_u.txPwd",
         // Home screen: menus, adverts, pictures, versions, settings.
         "getServiceProviderForHosId|GetMenueMain  data=list:menus version=first:menus.version tipname=first:settings.tipname stylebg=first:settings.stylebg address=first:settings.address",
-        "getAutoMenueMain  items=all:menus tipname=first:settings.tipname stylebg=first:settings.stylebg",
+        "getAutoMenueMain  items=all:menus tipname=first:settings.tipname stylebg=first:settings.stylebgUrl",
         "GetVideoImg  data=one:adverts:appId",
         "GetVideoBg  _0=fix:place=videobg data=one:pictures:place",
         "getCZADPic  _0=fix:place=recharge .=one:pictures:place",

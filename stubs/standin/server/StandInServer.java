@@ -67,7 +67,7 @@ public class StandInServer {
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(host, port), 50);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StandInServer server = new StandInServer(new Routes(Store.load(seed)), http);
+        StandInServer server = new StandInServer(new Routes(Store.load(seed, "http://" + host + ":" + socket.getLocalPort())), http);
         http.createContext("/", server::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -24,13 +24,16 @@ public class Store {
 
     final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
-    /** Reads the seed file: one record a line, "table {json}"; blank lines and # comments skipped. */
-    public static Store load(Path seed) throws IOException {
+    /**
+     * Reads the seed file: one record a line, "table {json}"; blank lines and # comments skipped.
+     * "{server}" in a record stands for the server's own address (http://host:port).
+     */
+    public static Store load(Path seed, String server) throws IOException {
         Store store = new Store();
         int n = 0;
         for (String line : Files.readAllLines(seed, StandardCharsets.UTF_8)) {
             n++;
-            line = line.trim();
+            line = line.trim().replace("{server}", server);
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }

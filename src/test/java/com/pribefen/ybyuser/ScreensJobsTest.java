@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pribefen.hebei.activity.VideoShopActivity;
 import com.pribefen.ybyuser.activity.AgencyDetailsActivtiy;
 import com.pribefen.ybyuser.activity.BloodPressureHosActivity;
 import com.pribefen.ybyuser.activity.BloodPruessActivity;
@@ -131,9 +133,12 @@ public class ScreensJobsTest {
         CommunityServicesActivity home = Robolectric.buildActivity(CommunityServicesActivity.class, intent).setup().get();
         Object[][] features = {{15, BloodPruessActivity.class}, {16, BloodSugarActivity.class},
                 {23, DriveListActivity.class}, {28, PersonalcenterActivityNew.class},
-                {5, CommodityPageAcivity.class}, {21, AgencyDetailsActivtiy.class}, {10, CommunityServicesActivity.class}};
+                {5, CommodityPageAcivity.class}, {21, AgencyDetailsActivtiy.class}, {10, CommunityServicesActivity.class},
+                {27, VideoShopActivity.class}};
         for (Object[] feature : features) {
-            tile(home, (Integer) feature[0]).performClick();
+            View tile = tile(home, (Integer) feature[0]);
+            waitFor("tile picture", () -> ((ImageView) tile.findViewById(R.id.imageUrl)).getDrawable() != null);
+            tile.performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) feature[1]).getName(), next.getComponent().getClassName());
         }
