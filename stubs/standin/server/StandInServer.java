@@ -7,8 +7,9 @@
  *  - posts to any other path, the call being the path's last part (or the part before a value
  *    that ends the path, given as parameter "path"): a plain JSON or form body
  *    gets plain JSON back, an AES-wrapped (hex) one, as HttpControl sends, a wrapped answer;
- *  - GETs: images are plain placeholders, a path naming a call answers its JSON, packages and
- *    media are not held (404), other paths answer a plain page.
+ *  - GETs: images are plain placeholders, a version's download address a placeholder package
+ *    (no app), a path naming a call answers its JSON, other packages and media are not held
+ *    (404), other paths answer a plain page.
  * Start: java -cp <classes and gson> standin.server.StandInServer [port [seed file]]
  */
 package standin.server;
@@ -138,6 +139,14 @@ public class StandInServer {
             return;
         }
         if (lower.matches(".*\\.(apk|mp4|mp3|flv|m3u8)")) {
+            // a version's download address answers that version's package: a placeholder, not an app
+            for (JsonObject version : routes.store.find("versions", new JsonObject())) {
+                if (("/" + Store.text(version.get("apDownloadUrl"))).endsWith(path)) {
+                    send(exchange, 200, "application/vnd.android.package-archive",
+                            ("placeholder package of version " + Store.text(version.get("apVersionName"))).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             send(exchange, 404, "text/plain", "the stand-in server holds no packages or media".getBytes(StandardCharsets.UTF_8));
             return;
         }

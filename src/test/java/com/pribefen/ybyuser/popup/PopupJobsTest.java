@@ -240,9 +240,10 @@ public class PopupJobsTest {
         update.show();
         assertEquals("9.0\n更快", ((TextView) update.findViewById(R.id.updateinfo)).getText().toString());
 
+        // The server is gone by then: the download ends and says so.
+        server.stop();
         update.findViewById(R.id.down).performClick();
         assertEquals(View.VISIBLE, update.findViewById(R.id.downloading).getVisibility());
-        // The stand-in serves no such file: the download ends and says so.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !update.isShowing();
