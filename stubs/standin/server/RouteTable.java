@@ -164,6 +164,11 @@ final class RouteTable {
                 + " _t=now _8=as:timeUpdate<_t _9=fix:kind=hospital _r=save:appointments mess=ref:_r.message",
         "yuyue_cancel  _0=fix:kind=hospital n=del:appointments:regID,kind",
         "getInvitationCode  data=one:settings",
+        // The consult platform's data server (ConsultSDK's GopharPCClient: status 0 is success): a caller's user, its
+        // token and device id made on first sight; a pharmacist's card; the signalling stand-in's address.
+        "loginAndValidateUser  _0=fix:ok=0 status=param:ok result=login:consultusers:yUserId",
+        "getDocInfo  _else=else:-1 _0=fix:ok=0 status=param:ok result=one:consultdocs:account",
+        "getDispatchAddr  result=one:consultsignal",
         // The video engine's token server: a caller (no cn) opens the next channel, a callee gets the token of the cn it names.
         "token/get  .=save:channels:cn rtcKey=first:settings.appKey",
     };

@@ -79,6 +79,10 @@ public class StandInServer {
         return front.socket.getLocalPort();
     }
 
+    public Store store() {
+        return routes.store;
+    }
+
     public void stop() {
         try {
             front.socket.close();

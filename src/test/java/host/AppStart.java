@@ -40,7 +40,9 @@ import java.util.Set;
 
 import com.iflytek.xiri.scene.Scene;
 import com.pribefen.callcenter.server.IMServer;
+import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.util.JsonHelper;
+import com.welvidex.ftconsulttv.ConsultSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,15 +59,19 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.devices.SimulatedDevice;
 import standin.devices.SimulatedUsbMeter;
+import standin.server.ConsultSignal;
 import standin.server.StandInServer;
+import standin.server.Store;
 
 /**
  * The start: runs the app as Android would, under Robolectric on a TV-sized landscape screen.
  * Not a test (surefire leaves it out); run it with
  * {@code mvn -q test -Dtest=AppStart [-Dactivity=CLASS] [-Dextras=k=v,k2:int=2,k3:CLASS={json}] [-Dkeys=DPAD_DOWN,DPAD_CENTER,BACK,SAY:phrase] [-Dwait=6] [-Dlog=true]
- * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1] [-Drunning=true]}; with -Drunning the
- * launcher opens first (the user signed in), then the given activity, as another app's intent finds the app running.
- * It starts the stand-in server on 127.0.0.1:8090 (unless {@code -Dstandin=false} or one runs there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
+ * [-Dstandin.device=FMD-BP:130,80,72] [-Dstandin.usb=BG:6.1] [-Drunning=true] [-Dconsult=ACCOUNT]}; with -Drunning the
+ * launcher opens first (the user signed in), then the given activity, as another app's intent finds the app running;
+ * -Dconsult starts a consultation with that doctor account from the screen, as a caller app of ConsultSDK does.
+ * It starts the stand-in server on 127.0.0.1:8090 and the consult signalling stand-in on 127.0.0.1:8091
+ * ({@code -Dstandin.consult.port}) (unless {@code -Dstandin=false} or they run there), launches the manifest's launcher activity (or the one given, as {@code am start} would), follows
  * each activity that the app starts, presses the given keys on the focused window (a focusable popup or
  * dialog over the screen, else the screen), and after each step prints the texts on screen (and those
  * of that popup or dialog) and saves a PNG under target/screens/.
@@ -84,11 +90,18 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer server = null;
+        ConsultSignal signal = null;
         if (!"false".equals(System.getProperty("standin"))) {
             try {
                 server = StandInServer.start("127.0.0.1", 8090, Paths.get(StandInServer.SEED));
             } catch (BindException running) {
                 System.out.println("(the stand-in server already runs on 127.0.0.1:8090)");
+            }
+            try {
+                signal = ConsultSignal.start("127.0.0.1", Integer.getInteger("standin.consult.port", 8091),
+                        server != null ? server.store() : Store.load(Paths.get(StandInServer.SEED)));
+            } catch (BindException running) {
+                System.out.println("(the consult signalling stand-in already runs there)");
             }
         }
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
@@ -107,6 +120,13 @@ public class AppStart {
             open(launchIntent("", ""));
         }
         open(launchIntent(System.getProperty("activity", ""), System.getProperty("extras", "")));
+        String consult = System.getProperty("consult", "");
+        if (!consult.isEmpty() && !stack.isEmpty()) {
+            // the SDK's caller: its platform key, its user and app id, and the doctor account asked for
+            Activity caller = stack.peek().get();
+            ConsultSDK.start(caller, "standin", MyApplication.getUserId_2(), caller.getPackageName(), consult);
+            settle("consult " + consult);
+        }
         String keys = System.getProperty("keys", "");
         for (String key : keys.split(",")) {
             if (key.trim().isEmpty() || stack.isEmpty()) continue;
@@ -117,6 +137,7 @@ public class AppStart {
         while (!stack.isEmpty()) stack.pop().stop().destroy();
         for (ServiceController<? extends Service> running : services.values()) running.destroy();
         if (server != null) server.stop();
+        if (signal != null) signal.stop();
     }
 
     private Intent launchIntent(String name, String extras) throws Exception {

@@ -41,7 +41,7 @@ public class ConsultSDK {
 
     public static String path = System.getProperty("ftconsult.path", "127.0.0.1");
 
-    public static int port = 80;
+    public static int port = Integer.getInteger("ftconsult.port", 8090);
 
     /**
      * 开始问询

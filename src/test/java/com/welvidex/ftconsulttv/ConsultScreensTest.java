@@ -6,29 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.protobuf.GeneratedMessage;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.welvidex.ftchat.client.Business;
-import com.welvidex.ftchat.client.CommandHead;
-import com.welvidex.ftconsulttv.http.GopharPCClient;
 import com.welvidex.ftconsulttv.permission.PermissionActivity;
 import com.welvidex.ftconsulttv.service.ConsultService;
 import com.welvidex.ftconsulttv.ui.ConsultActivity;
 
-import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -37,27 +27,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.ConsultSignal;
+import standin.server.StandInServer;
+
 /**
- * The consult screens: the start screen's checks, and a consultation through the data server and
- * the signalling server (both played here by the test) shown on the consult screen.
+ * The consult screens: the start screen's checks, and consultations through the consult platform's
+ * stand-ins (the stand-in server's data calls and ConsultSignal) shown on the consult screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private HttpServer dataServer;
-    private ServerSocket signalServer;
+    private StandInServer server;
+    private ConsultSignal signal;
 
     @After
     public void stopServers() throws Exception {
-        if (dataServer != null) {
-            dataServer.stop(0);
-        }
-        if (signalServer != null) {
-            signalServer.close();
+        if (server != null) {
+            server.stop();
+            signal.stop();
         }
     }
 
@@ -76,95 +66,39 @@ public class ConsultScreensTest {
     }
 
     @Test
-    public void aConsultationShowsThePharmacistAndTheRecommendedDrugs() throws Exception {
-        dataServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        signalServer = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-        dataServer.createContext("/sdkService/YBBusi/getDispatchAddr",
-                reply("{\"resultCode\":0,\"result\":{\"ip\":\"127.0.0.1\",\"port\":" + signalServer.getLocalPort() + "}}"));
-        dataServer.createContext("/sdkService/YBHds/getDocInfo",
-                reply("{\"status\":0,\"result\":{\"name\":\"王药师\",\"dpmt\":\"药房\",\"jobTitle\":\"主管药师\"}}"));
-        dataServer.start();
-        ConsultSDK.path = "127.0.0.1";
-        ConsultSDK.port = dataServer.getAddress().getPort();
-        // What signing in to the data server (ConsultSDK.start) leaves behind.
-        GopharPCClient.getInstance(ConsultSDK.path, ConsultSDK.port).setDeviceID("tv-1");
-        Thread signal = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try (Socket socket = signalServer.accept()) {
-                    DataInputStream in = new DataInputStream(socket.getInputStream());
-                    byte[] head = new byte[CommandHead.SIZE];
-                    in.readFully(head);
-                    CommandHead login = new CommandHead(head);
-                    Business.mobile_login_content content = Business.mobile_login_content.parseFrom(read(in, login.getBodySize()));
-                    OutputStream out = socket.getOutputStream();
-                    send(out, CommandHead.FT_PROTO_MOBILE_LOGIN, Business.login_response_content.newBuilder()
-                            .setRtValue(content.getSpecifiyId().equals("yao01") ? 0 : 1).build());
-                    send(out, CommandHead.FT_PROTO_MATCH_SUCCESS, Business.match_success_content.newBuilder()
-                            .setBusinessId(5).setDruggistAccount("yao01").build());
-                    send(out, CommandHead.FT_PROTO_PUSH_DRUG, Business.business_content.newBuilder().setBusinessId(5)
-                            .setJsonValue("{\"storeId\":3,\"name\":\"社区药房\",\"drugInfos\":[{\"id\":9,\"cnName\":\"感冒灵\",\"count\":2,\"price\":12.5}]}")
-                            .build());
-                    Thread.sleep(5000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
-        signal.start();
-
+    public void aConsultationWaitsForTheSeedPharmacistAndAnAccountTheSeedLacksIsRefused() throws Exception {
+        server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
+        signal = ConsultSignal.start("127.0.0.1", 0, server.store());
+        ConsultSDK.port = server.port();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        ServiceController<ConsultService> service = Robolectric.buildService(ConsultService.class,
-                new Intent().putExtra(ConsultService.KEY_DOCTOR_ACCOUNT, "yao01")).create().startCommand(0, 1);
-        final ConsultActivity activity = Robolectric.buildActivity(ConsultActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "王药师".contentEquals(((TextView) activity.findViewById(R.id.txt_doc_name)).getText());
-            }
-        });
-        assertEquals("药房  主管药师", ((TextView) activity.findViewById(R.id.txt_doc_job)).getText().toString());
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((TextView) activity.findViewById(R.id.txtRecommend)).getText().length() > 0;
-            }
-        });
-        assertEquals("\t感冒灵(x2)", ((TextView) activity.findViewById(R.id.txtRecommend)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.txtRcmCount)).getText().toString());
-        assertEquals("等待接听", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
-        service.destroy();
+        final ConsultActivity refused = consult("nobody");
+        waitFor(() -> refused.isFinishing());
+        assertEquals("连接失败", ((TextView) refused.findViewById(R.id.txtTitle)).getText().toString());
+
+        final ConsultActivity waiting = consult("yao01");
+        waitFor(() -> "等待接听".contentEquals(((TextView) waiting.findViewById(R.id.txtTitle)).getText())
+                && "王药师".contentEquals(((TextView) waiting.findViewById(R.id.txt_doc_name)).getText()));
+        assertEquals("药房  主管药师", ((TextView) waiting.findViewById(R.id.txt_doc_job)).getText().toString());
     }
 
-    private static HttpHandler reply(final String json) {
-        return new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                byte[] body = json.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            }
-        };
-    }
-
-    private static byte[] read(DataInputStream in, int size) throws java.io.IOException {
-        byte[] body = new byte[size];
-        in.readFully(body);
-        return body;
-    }
-
-    private static void send(OutputStream out, int command, GeneratedMessage message) throws java.io.IOException {
-        byte[] body = message.toByteArray();
-        out.write(new CommandHead(command, body.length).getBytes());
-        out.write(body);
-        out.flush();
+    /** A caller app's ConsultSDK.start, then the screens and the service that it starts, as Android runs them. */
+    private ConsultActivity consult(String account) throws Exception {
+        final Activity caller = Robolectric.setupActivity(Activity.class);
+        ConsultSDK.start(caller, "standin", "1", app.getPackageName(), account);
+        waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        Activity temp = Robolectric.buildActivity(ConsultTempActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(ConsultService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return Robolectric.buildActivity(ConsultActivity.class, shadowOf(temp).getNextStartedActivity()).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock runs with the test's, so that delayed messages come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.call());
