@@ -35,14 +35,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ConsultSignal {
-    final ServerSocket socket;
+    final ServerSocket socket = new ServerSocket();
     final Store store;
     /** Each pharmacist account's callers, in the order they came. */
     final Map<String, List<Caller>> queues = new HashMap<>();
     int businessIds;
 
-    ConsultSignal(ServerSocket socket, Store store) {
-        this.socket = socket;
+    ConsultSignal(String host, int port, Store store) throws IOException {
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(host, port), 50);
         this.store = store;
     }
 
@@ -56,13 +57,10 @@ public class ConsultSignal {
 
     /** Starts it (port 0 takes a free one) and keeps its address in the store for getDispatchAddr. */
     public static ConsultSignal start(String host, int port, Store store) throws IOException {
-        ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(host, port), 50);
-        ConsultSignal signal = new ConsultSignal(socket, store);
+        ConsultSignal signal = new ConsultSignal(host, port, store);
         JsonObject address = new JsonObject();
         address.addProperty("ip", host);
-        address.addProperty("port", socket.getLocalPort());
+        address.addProperty("port", signal.socket.getLocalPort());
         store.save("consultsignal", address, "ip");
         Thread accept = new Thread(signal::accept, "consult signalling");
         accept.setDaemon(true);
