@@ -50,7 +50,9 @@ public class ConsultSignal {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
         String seed = args.length > 1 ? args[1] : StandInServer.SEED;
-        ConsultSignal signal = start(System.getProperty("standin.host", "127.0.0.1"), port, Store.load(Paths.get(seed)));
+        String host = System.getProperty("standin.host", "127.0.0.1");
+        // the seed's addresses ({server}) name the stand-in server at its default port
+        ConsultSignal signal = start(host, port, Store.load(Paths.get(seed), "http://" + host + ":8090"));
         System.out.println("consult signalling stand-in on " + signal.socket.getLocalSocketAddress() + " with " + seed);
         Thread.currentThread().join();
     }
