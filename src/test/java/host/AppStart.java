@@ -102,7 +102,7 @@ public class AppStart {
             }
             try {
                 signal = ConsultSignal.start("127.0.0.1", Integer.getInteger("standin.consult.port", 8091),
-                        server != null ? server.store() : Store.load(Paths.get(StandInServer.SEED)));
+                        server != null ? server.store() : Store.load(Paths.get(StandInServer.SEED), "http://127.0.0.1:8090"));
             } catch (BindException running) {
                 System.out.println("(the consult signalling stand-in already runs there)");
             }
