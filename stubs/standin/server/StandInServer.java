@@ -209,10 +209,13 @@ public class StandInServer {
         throw new IllegalArgumentException("no " + localName + " in " + parent.getLocalName());
     }
 
-    /** A plain placeholder: one solid square, its colour taken from the path so that images differ. */
+    /**
+     * A plain placeholder: one solid square, its colour taken from the path so that images differ;
+     * a background (a path with "bg") is dark, so that the pictures and texts over it stand out.
+     */
     static byte[] placeholder(String path) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.5f, 0.8f);
+        Color color = Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.5f, path.contains("bg") ? 0.25f : 0.8f);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
                 image.setRGB(x, y, color.getRGB());
