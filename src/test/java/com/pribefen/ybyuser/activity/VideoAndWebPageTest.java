@@ -64,9 +64,12 @@ public class VideoAndWebPageTest extends StandInScreenTest {
         LinearLayout columns = library.findViewById(R.id.lm_lv);
         waitFor(() -> columns.getChildCount() == 2 && library.videoList.getChildCount() == 1);
         click(columns.getChildAt(1).findViewById(R.id.lm_layout));
-        View tile = library.videoList.getChildAt(0).findViewById(R.id.shanghai_video_gv_item_shiv);
-        waitFor(() -> tile.getTag(R.id.tag_first) != null && ((VideoProgramBean) tile.getTag(R.id.tag_first)).getProgramId() == 2);
-        click(tile);
+        // the list is laid out anew for the chosen column: its tile is looked up once it is there
+        View[] tile = new View[1];
+        waitFor(() -> library.videoList.getChildCount() == 1
+                && (tile[0] = library.videoList.getChildAt(0).findViewById(R.id.shanghai_video_gv_item_shiv)).getTag(R.id.tag_first) != null
+                && ((VideoProgramBean) tile[0].getTag(R.id.tag_first)).getProgramId() == 2);
+        click(tile[0]);
         assertEquals("2", nextStarted(library).getStringExtra("ProgramId"));
     }
 }
