@@ -75,7 +75,9 @@ final class RouteTable {
         "queueUp|QueueUpServer|queueUpServer|newQueueUpServer  _q=save:queues:uid queueId=ref:_q.id queneId=ref:_q.id state=ref:_q.state data.userList=list:queues:docId data.userNow=one:queues:docId,uid data.queueLocation=pos:queues:docId _d?=one:doctors:docId data.docOnline=ref:_d.online",
         "GetUserQueue|getUserQueue  data.userList=list:queues:docId data.userNow?=one:queues:docId,uid data.queueLocation=pos:queues:docId vistcount=count:visitors:docId zixuncount=count:queues:docId userList=list:queues:docId docOnline=first:doctors.online",
         "checkQueueUpMes  queue=one:queues:docId,uid",
-        "userCancel|userEnd|UserReceiveDocEnd|upUserQueue  n=del:queues:docId,uid",
+        "userCancel|userEnd|UserReceiveDocEnd  n=del:queues:docId,uid",
+        // the queue screen's heartbeat, every 5 s: the user stays in the queue
+        "upUserQueue  _0=as:id<queneId queue?=one:queues:id",
         "userComment  _0=as:id<queueId data=save:queues:id",
         "joinVisitor  _v=save:visitors:uid data.userList=str:list:queues:docId data.visitorList=str:list:visitors:docId",
         "outVisitor  n=del:visitors:docId,uid",
