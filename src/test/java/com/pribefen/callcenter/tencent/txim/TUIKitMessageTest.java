@@ -39,6 +39,11 @@ public class TUIKitMessageTest {
         int appId = 1400000000 + (int) (System.nanoTime() % 1000000);
         TUIKit.init(RuntimeEnvironment.getApplication(), appId, TUIKitConfigs.getConfigs());
         TUIKit.login("100", "");
+        // the desk reads its messages once it is signed in and has made its room
+        for (long end = System.currentTimeMillis() + 10000; !TUIKit.onSuccess && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(TUIKit.onSuccess);
 
         final BlockingQueue<String> signedIn = new ArrayBlockingQueue<>(1);
         final BlockingQueue<String> received = new ArrayBlockingQueue<>(8);
