@@ -22,7 +22,7 @@ public class FamilyCircleTest extends StandInScreenTest {
 
         Zust_MainActivity circle = Robolectric.buildActivity(Zust_MainActivity.class).setup().get();
         RecyclerView members = circle.findViewById(R.id.secondRecyclerView);
-        waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 1);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
         waitFor(() -> "1".equals(circle.msg_hint.getText().toString()));
     }
 }
