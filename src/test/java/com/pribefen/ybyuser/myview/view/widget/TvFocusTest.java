@@ -2,11 +2,13 @@ package com.pribefen.ybyuser.myview.view.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribefen.ybyuser.MyApplication;
+import com.pribefen.ybyuser.R;
 import com.view.androidtvwidget.view.FrameMainLayout;
 import com.view.androidtvwidget.view.ReflectItemView;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +97,7 @@ public class TvFocusTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBorderFollowsTheFocusAndGrowsTheFocusedBox() {
         FrameLayout root = new FrameLayout(activity);
         LinearLayout row = new LinearLayout(activity);
@@ -104,16 +109,26 @@ public class TvFocusTest {
         root.addView(row, new FrameLayout.LayoutParams(400, 100));
         root.addView(outside, new FrameLayout.LayoutParams(200, 100, android.view.Gravity.BOTTOM));
         BorderView<LinearLayout> border = new BorderView<>(activity);
+        border.setBackgroundResource(R.drawable.border_f);
         border.getEffect().setScale(1.1f);
         border.attachTo(row);
         show(root);
 
-        second.requestFocus();
+        second.requestFocusFromTouch(); // as a D-pad key does, out of touch mode
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, border.getVisibility());
         assertEquals(1.1f, second.getScaleX(), 0.01f);
         assertEquals(220, border.getLayoutParams().width);
         assertEquals(110, border.getLayoutParams().height);
+        // the frame lies over the focused box and lets it show through
+        second.setBackgroundColor(Color.RED);
+        View window = root.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        second.getLocationInWindow(at);
+        int seen = screen.getPixel(at[0] + 100, at[1] + 50);
+        assertTrue(Color.red(seen) > Color.green(seen) + 100);
 
         first.requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
