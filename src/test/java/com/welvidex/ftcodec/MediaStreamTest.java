@@ -63,7 +63,7 @@ public class MediaStreamTest {
         try {
             assertTrue(stream.send(sent.getPackageData(), 0, sent.getPackageSize(), MediaType.AUDIO));
             byte[] got = arrived.poll(5, TimeUnit.SECONDS);
-            assertEquals(MediaType.AUDIO, (int) types.poll());
+            assertEquals(MediaType.AUDIO, (int) types.poll(5, TimeUnit.SECONDS));
             assertTrue(MediaPackage.check(got, 0, got.length, CodecType.OPUS));
             assertFalse(MediaPackage.check(got, 0, got.length, CodecType.VP8));
 
