@@ -173,9 +173,9 @@ public class BluetoothHelper
                 IntentFilter intent = new IntentFilter();
                 intent.addAction(BluetoothDevice.ACTION_FOUND); // 用BroadcastReceiver来取得搜索结果
 
-              // With a broadcast permission, only senders holding that permission are delivered; a
-              // null scheduler runs onReceive on the main thread.
-              context.registerReceiver(mReceiver, intent,"com.pribefen.ybyuser.permissions.MY_BROADCAST",null);
+              // Registered without a broadcast permission, as the other branches are; onReceive
+              // runs on the main thread.
+              context.registerReceiver(mReceiver, intent);
                 isReceive=true;
                 return IPHONE_STATE_2_0;
             }

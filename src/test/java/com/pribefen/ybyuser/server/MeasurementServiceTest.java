@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +173,26 @@ public class MeasurementServiceTest {
         assertEquals(TemperatureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         TemperatureM stored = MyApplication.instance.temperatureSv.getLast(Calendar.getInstance(), MyApplication.getUserId(), 0);
         assertEquals(36.8f, stored.getTemperaturedata(), 0.01f);
+    }
+
+    /** On a TV without Bluetooth LE, the device that classic discovery finds is measured. */
+    @Test
+    public void withoutBluetoothLeTheDeviceThatDiscoveryFindsIsMeasured() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        start();
+        BluetoothStandIn device = new BluetoothStandIn(app, new SimulatedDevice("YY-TM", "00:11:22:33:44:04", 36.8));
+        // discovery's finds come from the system's Bluetooth, which holds none of the app's permissions
+        PackageInfo bluetooth = new PackageInfo();
+        bluetooth.packageName = "com.android.bluetooth";
+        bluetooth.applicationInfo = new ApplicationInfo();
+        bluetooth.applicationInfo.packageName = bluetooth.packageName;
+        shadowOf(app.getPackageManager()).installPackage(bluetooth);
+        app.createPackageContext(bluetooth.packageName, 0).sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:04")));
+        waitFor("connection to the thermometer", device::serve);
+
+        assertEquals(TemperatureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
