@@ -229,13 +229,20 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
      */
     @Override
     public  void onDestroy(){
-        // All teardown shares one try block: if a step throws, the later steps are skipped and the
-        // exception is only printed.
+        // Apart from the receiver unregister, which is caught on its own, all teardown shares one
+        // try block: if a step throws, the later steps are skipped and the exception is only printed.
+        mHandler.removeMessages(1);
         try {
             CurLiveInfo.setMembers(0);
             CurLiveInfo.setAdmires(0);
             if (mBroadcastReceiver != null)
-                mContext.unregisterReceiver(mBroadcastReceiver);
+                try {
+                    mContext.unregisterReceiver(mBroadcastReceiver);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
+            if (mOrientationListener != null)
+                mOrientationListener.disable();
             if (mLiveHelper != null)
                 mLiveHelper.onDestory();
             if (mEnterRoomHelper != null)
@@ -245,6 +252,7 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (mAVHelper == this) mAVHelper = null;
 
     }
 
@@ -519,8 +527,9 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
         } else {
             mContext.registerReceiver(mBroadcastReceiver, intentFilter);
         }
-        // Each call creates and enables a new listener, and every orientation event, whatever its
-        // angle, sets local rotation to 180.
+        // Each call disables any earlier listener, then creates and enables a new one, and every
+        // orientation event, whatever its angle, sets local rotation to 180.
+        if (mOrientationListener != null) mOrientationListener.disable();
         mOrientationListener = new OrientationEventListener(avView.getContext()) {
             @Override
             public void onOrientationChanged(int orientation) {
