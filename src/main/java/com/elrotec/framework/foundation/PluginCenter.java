@@ -166,7 +166,7 @@ class PluginCenter {
 
         for (PluginInstallOperation operation : operations) {
             if (operation.needUninstall) {
-                uninstall(operation.origin.pluginName);
+                uninstall(operation.origin.rawName);
             }
 
             if (operation.fromRaw()) {
@@ -280,6 +280,7 @@ class PluginCenter {
             }
         } catch (IOException e) {
             Logger.e(TAG, "settle plugin failed:", e);
+            FileUtil.recursiveDelete(pluginDir);
         } finally {
             FileUtil.safeCloseZipFile(apkFile);
         }
@@ -364,6 +365,7 @@ class PluginCenter {
             FileUtil.copyStream(inputStream, outputStream);
         } catch (IOException e) {
             Logger.e(TAG, "install asset plugin failed, io error");
+            getInstalledPluginFileByFullName(pluginFileName).delete();
         } finally {
             FileUtil.safeCloseStream(inputStream);
             FileUtil.safeCloseStream(outputStream);
@@ -389,6 +391,7 @@ class PluginCenter {
             Logger.e(TAG, "install raw plugin failed, file not found");
         } catch (IOException e) {
            Logger.e(TAG, "install raw plugin failed, io error");
+           getInstalledPluginFileByRawName(pluginRawName).delete();
         } finally {
             FileUtil.safeCloseStream(inputStream);
             FileUtil.safeCloseStream(outputStream);
