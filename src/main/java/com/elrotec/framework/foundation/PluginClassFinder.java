@@ -19,7 +19,8 @@ public class PluginClassFinder implements PluginCenter.PluginObserver {
     }
 
     Class findExposedClass(String className, String pluginName) {
-        Class result = exposedClasses.get(className);
+        String cacheKey = pluginName == null ? className : pluginName + "/" + className;
+        Class result = exposedClasses.get(cacheKey);
 
         if (result != null) {
             return result;
@@ -28,7 +29,7 @@ public class PluginClassFinder implements PluginCenter.PluginObserver {
         result = findAllClass(className, pluginName);
 
         if (result != null) {
-            exposedClasses.put(className, result);
+            exposedClasses.put(cacheKey, result);
         }
 
         return result;
