@@ -166,10 +166,9 @@ public class ProxyActivityBase extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The host's onKeyDown is never called. A missing plugin method or a null result reports
-        // the key as unhandled.
+        // A missing plugin method or a null result leaves the key to the host's onKeyDown.
         Object result = base.onLifecircleMethod("onKeyDown", new Class[]{int.class, KeyEvent.class}, new Object[]{keyCode, event});
-        return null != result ? (Boolean) result : false;
+        return null != result ? (Boolean) result : super.onKeyDown(keyCode, event);
     }
 
     @Override

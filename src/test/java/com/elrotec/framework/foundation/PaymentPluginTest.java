@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.elrotec.framework.proxy.ProxyActivity;
 import com.elrotec.framework.proxy.ProxyService1;
@@ -199,5 +200,16 @@ public class PaymentPluginTest {
         ProxyBase.classFinderer = finder;
         Robolectric.buildActivity(ProxyActivity.class, proxy).create();
         assertEquals("T1", PayScreen.created.getString("order"));
+    }
+
+    @Test
+    public void backFinishesAPluginScreenThatLeavesKeysToTheHost() {
+        Intent real = new Intent().setComponent(new ComponentName(app, PayScreen.class.getName()));
+        ProxyBase.classFinderer = finder;
+        ProxyActivity screen = Robolectric.buildActivity(ProxyActivity.class,
+                ProxyActivityBase.generateProxyIntent(app, real)).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 }
