@@ -31,6 +31,9 @@ public class ProxyServiceBase extends Service {
         boolean result = false;
 
         try {
+            if (null == intent.getComponent()) {
+                return false;
+            }
             ServiceInfo info = context.getPackageManager().getServiceInfo(intent.getComponent(), PackageManager.GET_SERVICES);
 
             if (null == info) {
@@ -71,20 +74,23 @@ public class ProxyServiceBase extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command creates a new plugin object, replacing the previous one.
+        // The first start command creates the plugin object; later ones reuse it.
         super.onStartCommand(intent, flags, startId);
         Logger.d(TAG, "proxy service started");
 
-        if (null == base.generateRemoteComponent(intent)) {
+        boolean created = null == base.remoteComponent;
+        if (created && null == base.generateRemoteComponent(intent)) {
             return START_NOT_STICKY;
         }
         if (!(base.remoteComponent instanceof BasePluginService)) {
             return START_NOT_STICKY;
         }
 
-        ((BasePluginService) base.remoteComponent).setProxy(this);
-        ((BasePluginService) base.remoteComponent).setBaseContext(this);
-        ((BasePluginService) base.remoteComponent).setExtras(base.extraBundle);
+        if (created) {
+            ((BasePluginService) base.remoteComponent).setProxy(this);
+            ((BasePluginService) base.remoteComponent).setBaseContext(this);
+            ((BasePluginService) base.remoteComponent).setExtras(base.extraBundle);
+        }
 
         Object result = base.onLifecircleMethod("onStartCommand", new Class[]{Intent.class, int.class, int.class}, new Object[]{intent, flags, startId});
         // The plugin's return value becomes the start mode. Without one, the service is not
