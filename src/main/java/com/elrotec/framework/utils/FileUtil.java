@@ -64,7 +64,7 @@ public final class FileUtil {
 
         if (!dst.exists()) {
             File parentFile = dst.getParentFile();
-            if (!parentFile.exists()) {
+            if (parentFile != null && !parentFile.exists()) {
                 if (!parentFile.mkdirs()) {
                     Logger.i(TAG, "copyFile failed, cause mkdirs return false");
                     return false;
@@ -101,10 +101,10 @@ public final class FileUtil {
                 } else {
                     buffer = BUFFER_SIZE;
                 }
-                source.transferTo(source.position(), buffer, destination);
+                long transferred = source.transferTo(source.position(), buffer, destination);
                 // transferTo with an explicit position does not move the channel position, so it
                 // is advanced by hand to end the loop.
-                source.position(source.position() + buffer);
+                source.position(source.position() + transferred);
             }
         } catch (Exception ex) {
             return false;
