@@ -3,6 +3,7 @@ package com.netease.neliveplayer;
 import android.os.Build;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -160,9 +161,18 @@ public class NEStatisticsLog {
                 connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                 // String.getBytes() uses the platform charset, which is UTF-8 on Android, matching
                 // the declared Content-Type.
-                connection.getOutputStream().write(out.getBytes());
-
-                int code = connection.getResponseCode();
+                int code;
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    try {
+                        os.write(out.getBytes());
+                    } finally {
+                        os.close();
+                    }
+                    code = connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
                 // Only 200 counts as success. Any other status, including other 2xx codes,
                 // triggers the error callback.
                 if (code == HttpURLConnection.HTTP_OK) {
@@ -250,8 +260,8 @@ public class NEStatisticsLog {
                 }
 
                 // print_time
-                String print_time_string = Long.toString(array_print_time[0]) + ", ";
-                // The first element is written before this loop and the last one after it. For
+                String print_time_string = array_print_time.length > 1 ? Long.toString(array_print_time[0]) + ", " : "";
+                // With two or more elements, the first is written before this loop and the last one after it. For
                 // example, [5, 6, 7] becomes "5, 6, 7".
                 for(int i = 1; i < array_print_time.length - 1; i++) {
                     print_time_string += Long.toString(array_print_time[i]) + ", ";
@@ -261,7 +271,7 @@ public class NEStatisticsLog {
                 jsonObject.put("print_time", print_time_string);
 
                 // real_v_fps
-                String real_v_fps_string = Integer.toString(array_real_v_fps[0]) + ", ";
+                String real_v_fps_string = array_real_v_fps.length > 1 ? Integer.toString(array_real_v_fps[0]) + ", " : "";
                 for(int i = 1; i < array_real_v_fps.length - 1; i++) {
                     real_v_fps_string += Integer.toString(array_real_v_fps[i]) + ", ";
                 }
@@ -270,7 +280,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_v_fps", real_v_fps_string);
 
                 // real_p_v_fps
-                String real_p_v_fps_string = Integer.toString(array_real_p_v_fps[0]) + ", ";
+                String real_p_v_fps_string = array_real_p_v_fps.length > 1 ? Integer.toString(array_real_p_v_fps[0]) + ", " : "";
                 for(int i = 1; i < array_real_p_v_fps.length - 1; i++) {
                     real_p_v_fps_string += Integer.toString(array_real_p_v_fps[i]) + ", ";
                 }
@@ -279,7 +289,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_p_v_fps", real_p_v_fps_string);
 
                 // real_v_kbps
-                String real_v_kbps_string = Integer.toString(array_real_v_kbps[0]) + ", ";
+                String real_v_kbps_string = array_real_v_kbps.length > 1 ? Integer.toString(array_real_v_kbps[0]) + ", " : "";
                 for(int i = 1; i < array_real_v_kbps.length - 1; i++) {
                     real_v_kbps_string += Integer.toString(array_real_v_kbps[i]) + ", ";
                 }
@@ -288,7 +298,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_v_kbps", real_v_kbps_string);
 
                 // real_a_kbps
-                String real_a_kbps_string = Integer.toString(array_real_a_kbps[0]) + ", ";
+                String real_a_kbps_string = array_real_a_kbps.length > 1 ? Integer.toString(array_real_a_kbps[0]) + ", " : "";
                 for(int i = 1; i < array_real_a_kbps.length - 1; i++) {
                     real_a_kbps_string += Integer.toString(array_real_a_kbps[i]) + ", ";
                 }
@@ -297,7 +307,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_a_kbps", real_a_kbps_string);
 
                 // real_block_num
-                String real_block_num_string = Integer.toString(array_real_block_num[0]) + ", ";
+                String real_block_num_string = array_real_block_num.length > 1 ? Integer.toString(array_real_block_num[0]) + ", " : "";
                 for(int i = 1; i < array_real_block_num.length - 1; i++) {
                     real_block_num_string += Integer.toString(array_real_block_num[i]) + ", ";
                 }
@@ -306,7 +316,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_block_num", real_block_num_string);
 
                 // real_flush_buf_num
-                String real_flush_buf_num_string = Integer.toString(array_real_flush_num[0]) + ", ";
+                String real_flush_buf_num_string = array_real_flush_num.length > 1 ? Integer.toString(array_real_flush_num[0]) + ", " : "";
                 for(int i = 1; i < array_real_flush_num.length - 1; i++) {
                     real_flush_buf_num_string += Integer.toString(array_real_flush_num[i]) + ", ";
                 }
@@ -315,7 +325,7 @@ public class NEStatisticsLog {
                 jsonObject.put("real_flush_buf_num", real_flush_buf_num_string);
 
                 // app_up_stream
-                String app_up_stream_string = Integer.toString(array_app_upstream[0]) + ", ";
+                String app_up_stream_string = array_app_upstream.length > 1 ? Integer.toString(array_app_upstream[0]) + ", " : "";
                 for(int i = 1; i < array_app_upstream.length - 1; i++) {
                     app_up_stream_string += Integer.toString(array_app_upstream[i]) + ", ";
                 }
@@ -324,7 +334,7 @@ public class NEStatisticsLog {
                 jsonObject.put("app_upstream", app_up_stream_string);
 
                 // app_down_stream
-                String app_down_stream_string = Integer.toString(array_app_downstream[0]) + ", ";
+                String app_down_stream_string = array_app_downstream.length > 1 ? Integer.toString(array_app_downstream[0]) + ", " : "";
                 for(int i = 1; i < array_app_downstream.length - 1; i++) {
                     app_down_stream_string += Integer.toString(array_app_downstream[i]) + ", ";
                 }
@@ -333,7 +343,7 @@ public class NEStatisticsLog {
                 jsonObject.put("app_downstream", app_down_stream_string);
 
                 // phone_down_stream
-                String phone_down_stream_string = Integer.toString(array_phone_downstream[0]) + ", ";
+                String phone_down_stream_string = array_phone_downstream.length > 1 ? Integer.toString(array_phone_downstream[0]) + ", " : "";
                 for(int i = 1; i < array_phone_downstream.length - 1; i++) {
                     phone_down_stream_string += Integer.toString(array_phone_downstream[i]) + ", ";
                 }
@@ -342,7 +352,7 @@ public class NEStatisticsLog {
                 jsonObject.put("phone_downstream", phone_down_stream_string);
 
                 // phone_power
-                String phone_power_string = Integer.toString(array_phone_power[0]) + ", ";
+                String phone_power_string = array_phone_power.length > 1 ? Integer.toString(array_phone_power[0]) + ", " : "";
                 for(int i = 1; i < array_phone_power.length - 1; i++) {
                     phone_power_string += Integer.toString(array_phone_power[i]) + ", ";
                 }
@@ -360,9 +370,18 @@ public class NEStatisticsLog {
                 connection.setRequestMethod("POST");
 
                 connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                connection.getOutputStream().write(out.getBytes());
-
-                int code = connection.getResponseCode();
+                int code;
+                try {
+                    OutputStream os = connection.getOutputStream();
+                    try {
+                        os.write(out.getBytes());
+                    } finally {
+                        os.close();
+                    }
+                    code = connection.getResponseCode();
+                } finally {
+                    connection.disconnect();
+                }
                 // Any status other than 200 is reported through onStatisticsLogError.
                 if (code == HttpURLConnection.HTTP_OK) {
                     if(null != mNELogUtil) {
