@@ -19,6 +19,7 @@ public class NEDownTacticsManager {
 
 
     private boolean timeOut = false;
+    private boolean mReplied = false;
 
     public static final int NELP_LOG_UNKNOWN = 0;
     public static final int NELP_LOG_DEFAULT = 1;
@@ -61,6 +62,7 @@ public class NEDownTacticsManager {
                 }
                 synchronized (mLock) {
                     Log.i(TAG, "down tactics onHttpError notify ");
+                    mReplied = true;
                     if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                         mNELogUtil.logUtil(NELP_LOG_DEBUG,"down tactics onHttpError notify","debug");
                     }
@@ -77,6 +79,7 @@ public class NEDownTacticsManager {
         });
 
 
+        mReplied = false;
         conn.send();
 
 
@@ -86,7 +89,7 @@ public class NEDownTacticsManager {
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"down tactics request wait", "debug");
                 }
 
-                mLock.wait(TIME_OUT);
+                if (!mReplied) mLock.wait(TIME_OUT);
                 timeOut = true;
                 if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"down tactics request wait timeout: " + TIME_OUT, "debug");
@@ -121,6 +124,7 @@ public class NEDownTacticsManager {
                 if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"down tactics onHttpComplete notify", "debug");
                 }
+                mReplied = true;
                 mLock.notify();
             }
         } catch (JSONException e) {
@@ -132,6 +136,7 @@ public class NEDownTacticsManager {
                 if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"down tactics onHttpComplete notify 2","debug");
                 }
+                mReplied = true;
                 mLock.notify();
             }
         }
