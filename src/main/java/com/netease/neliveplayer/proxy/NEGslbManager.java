@@ -30,6 +30,7 @@ public class NEGslbManager {
     private NEGslbOutParam mOutParam;
 
     private boolean timeOut = false;
+    private boolean mReplied = false;
 
     public static final int NELP_LOG_UNKNOWN = 0;
     public static final int NELP_LOG_DEFAULT = 1;
@@ -50,11 +51,14 @@ public class NEGslbManager {
         mNELogUtil = log;
     }
 
-    public void makeRequest(String cur_url, NEGslbOutParam outParam, Context ctx)
+    public void makeRequest(String cur_url, final NEGslbOutParam outParam, Context ctx)
     {
         AsyncHttpURLConnection conn;
 
-        mOutParam = outParam;
+        synchronized (mLock) {
+            mOutParam = outParam;
+            mReplied = false;
+        }
         outParam.url = cur_url;
 
         String url = GSLB_URL;
@@ -82,13 +86,20 @@ public class NEGslbManager {
                                 mNELogUtil.logUtil(NELP_LOG_DEBUG,"gslb onHttpError notify","debug");
                             }
 
+                            if (mOutParam == outParam) {
+                                mReplied = true;
+                            }
                             mLock.notify();
                         }
                     }
 
                     @Override
                     public void onHttpComplete(String response) {
-                        roomHttpResponseParse(response);
+                        synchronized (mLock) {
+                            if (mOutParam == outParam && !mReplied) {
+                                roomHttpResponseParse(response);
+                            }
+                        }
 
                     }
                 });
@@ -103,13 +114,22 @@ public class NEGslbManager {
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"gslb request wait", "debug");
                 }
 
-                mLock.wait(TIME_OUT);
+                long deadline = System.currentTimeMillis() + TIME_OUT;
+                long left = TIME_OUT;
+                while (!mReplied && left > 0) {
+                    mLock.wait(left);
+                    left = deadline - System.currentTimeMillis();
+                }
+                mReplied = true;
                 timeOut = true;
                 if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"gslb request wait timeout: " + TIME_OUT, "debug");
                 }
             }
         }catch (InterruptedException e) {
+            synchronized (mLock) {
+                mReplied = true;
+            }
             e.printStackTrace();
         }
     }
@@ -145,6 +165,7 @@ public class NEGslbManager {
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"gslb onHttpComplete notify", "debug");
                 }
 
+                mReplied = true;
                 mLock.notify();
             }
         } catch (Exception e) {
@@ -155,6 +176,7 @@ public class NEGslbManager {
                 if(mNELogUtil != null &&  mLogLevel <= NELP_LOG_DEBUG){
                     mNELogUtil.logUtil(NELP_LOG_DEBUG,"gslb onHttpComplete notify 2","debug");
                 }
+                mReplied = true;
                 mLock.notify();
             }
         }
