@@ -144,7 +144,7 @@ public class AalPressureAPI implements IAPI {
                             MyToast.printlog("=====", "发现服务，连接成功");
                             // Notification setup and the first info command run off the callback
                             // thread because both steps sleep.
-                            thread.start();
+                            new Thread(thread).start();
                             return;
                         }
 
@@ -152,7 +152,8 @@ public class AalPressureAPI implements IAPI {
 
 
                 }
-
+                listener.onError(BlesListener.code_ble_enable);
+                disConnect();
 
             }
 
@@ -180,6 +181,10 @@ public class AalPressureAPI implements IAPI {
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 byte[] bytes = characteristic.getValue();
                 System.out.println("是不是onCharacteristicWrite==" + Arrays.toString(bytes));
+                if (bytes != null && bytes.length > 2 && bytes[0] == (byte) 0x5a
+                        && bytes[2] == resultCommand) {
+                    disConnect();
+                }
 
             }
 
@@ -253,10 +258,9 @@ public class AalPressureAPI implements IAPI {
             if (null != listener) {
                 listener.onDataBack(dataAdapter);
             }
-            // The acknowledgement has to go out before disConnect, since writes are skipped once
-            // bluetoothGatt is null.
+            // The link is closed in onCharacteristicWrite once the acknowledgement has gone out,
+            // since writes are skipped once bluetoothGatt is null.
             writedy(resultCommand);
-            disConnect();
 
             return dataAdapter;
         } else if (datas[0] == 0x55 && datas[2] == 0X04) {
@@ -272,11 +276,12 @@ public class AalPressureAPI implements IAPI {
      */
     public void writeDataToPedometer(UUID uuid_Service, UUID uuid_Write,
                                      UUID uuid_Notify, byte[] value) {
-        if (bluetoothGatt == null) {
+        BluetoothGatt gatt = bluetoothGatt;
+        if (gatt == null) {
             return;
         }
 
-        BluetoothGattService bluetoothGattService = bluetoothGatt
+        BluetoothGattService bluetoothGattService = gatt
                 .getService(uuid_Service);
         if (bluetoothGattService == null) {
             MyToast.printlog("====", "HRP service not found!");
@@ -297,7 +302,7 @@ public class AalPressureAPI implements IAPI {
 
             e1.printStackTrace();
         }
-        bluetoothGatt.writeCharacteristic(characteristic);
+        gatt.writeCharacteristic(characteristic);
     }
 
     /**
