@@ -97,10 +97,15 @@ public class FmdPressureAPI implements IAPI {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                     }
-                    if (Calendar.getInstance().getTimeInMillis() - connectStartTime > 15000) {
+                    if (!isDone && Calendar.getInstance().getTimeInMillis() - connectStartTime > 15000) {
                         System.out.println("连接超时15秒。。。。。。。。。。。。");
                         isDone=true;
                         listener.onConnectBack(device,false);
+                        if (bluetoothGatt != null) {
+                            bluetoothGatt.disconnect();
+                            bluetoothGatt.close();
+                            bluetoothGatt = null;
+                        }
                         if (BlesConfig.API_Pressure != null) {
                             BlesConfig.API_Pressure = null;
                         }
@@ -267,7 +272,7 @@ public class FmdPressureAPI implements IAPI {
     }
 
     private long connectStartTime;
-    private boolean isDone;
+    private volatile boolean isDone;
     /**
      * Exact frame from the device that triggers the dataConnect reply and sets isConnect.
      */
