@@ -185,11 +185,11 @@ public class MbbPressureAPI  implements IAPI {
 			System.out.println("byte[] buf=="+buf.toString());
 			System.out.println(Arrays.toString(buf));
 
-			// Each value is a byte pair: the high byte times 256 plus the low byte. For example,
-			// high 0 and low -126 gives -126, and the correction below turns that into 130.
-			int SYS = buf[13] * 16 * 16 + buf[14];// 收缩压
-			int DIA = buf[15] * 16 * 16 + buf[16];// 舒张压
-			int HR = buf[17] * 16 * 16 + buf[18];// 心率
+			// Each value is a byte pair: the high byte times 256 plus the unsigned low byte. For
+			// example, high 0 and low -126 gives 130.
+			int SYS = buf[13] * 16 * 16 + (buf[14] & 0xFF);// 收缩压
+			int DIA = buf[15] * 16 * 16 + (buf[16] & 0xFF);// 舒张压
+			int HR = buf[17] * 16 * 16 + (buf[18] & 0xFF);// 心率
 
 			if (SYS < 0) {
 				SYS = 256 + SYS;
