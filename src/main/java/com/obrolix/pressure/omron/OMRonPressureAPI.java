@@ -41,6 +41,7 @@ public class OMRonPressureAPI implements IAPI {
 
 	BluetoothSocket bluetoothSocket1;
 	BluetoothSocket bluetoothSocket2;
+	private BluetoothServerSocket serverSocket;
 	BluetoothDevice bluetoothDevice;
 	private boolean isConnect;
 	private OutputStream outputStream1, outputStream2;
@@ -156,6 +157,7 @@ public class OMRonPressureAPI implements IAPI {
 	 */
 	@Override
 	public void disConnect() {
+		closeServerSocket();
 		try {
 
 			bluetoothSocket2.close();
@@ -172,13 +174,31 @@ public class OMRonPressureAPI implements IAPI {
 	 */
 	private void closeConnect() {
 		try {
-			outputStream1.close();
-			in1.close();
-			bluetoothSocket1.close();
+			if (outputStream1 != null) {
+				outputStream1.close();
+			}
+			if (in1 != null) {
+				in1.close();
+			}
+			if (bluetoothSocket1 != null) {
+				bluetoothSocket1.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	private void closeServerSocket() {
+		BluetoothServerSocket s = serverSocket;
+		serverSocket = null;
+		if (s != null) {
+			try {
+				s.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private int type;// 1 主动获取数据，2 被动接收数据
@@ -337,8 +357,10 @@ public class OMRonPressureAPI implements IAPI {
 		try {
 			BluetoothServerSocket tmp = bluetoothAdapter.listenUsingRfcommWithServiceRecord("BluetoothChatSecure",
 					MY_UUID_SECURE);
+			serverSocket = tmp;
 			bluetoothSocket2 = tmp.accept();// 阻塞，只接收一次
 			if (bluetoothSocket2 == null) {
+				closeServerSocket();
 				listener.onConnectBack(null, true);
 				return;
 			}
