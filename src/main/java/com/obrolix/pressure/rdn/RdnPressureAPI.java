@@ -127,6 +127,8 @@ public class RdnPressureAPI implements IAPI {
                         if (RdnPressureAPI.this.listener != null) {
                             RdnPressureAPI.this.listener.onConnectBack(device0, false);
                         }
+                        closeSocket();
+                        return;
                     }
 
                     // Each read fills at most 10 bytes, but prease always gets the whole buffer
@@ -140,6 +142,7 @@ public class RdnPressureAPI implements IAPI {
                 } catch (Exception e) {
                     // This also catches the read that fails once disConnect has closed the socket.
                     // onError is only sent while a listener is still set.
+                    closeSocket();
                     BlesConfig.API_Pressure = null;
                     if (RdnPressureAPI.this.listener != null) {
                         RdnPressureAPI.this.listener.onError(1);
@@ -150,6 +153,16 @@ public class RdnPressureAPI implements IAPI {
         }).start();
 
 
+    }
+
+    private void closeSocket() {
+        try {
+            if (bluetoothSocket != null) {
+                bluetoothSocket.close();
+            }
+        } catch (Exception e) {
+            MyToast.printlog("RdnPressureAPI:close", e.getMessage() + "");
+        }
     }
 
     private boolean write(byte[] sendbyte) {
