@@ -128,6 +128,8 @@ public class TTPressureAPI implements IAPI {
         // Cleared so that the confirm reply runs the setup and start command only once per connect
         // call.
         isConnect = false;
+        isDismiss = false;
+        is = false;
         new Thread(new Runnable() {
 
             @Override
@@ -281,11 +283,11 @@ public class TTPressureAPI implements IAPI {
             System.out.println("byte[] buf==" + buf.toString());
             System.out.println(Arrays.toString(buf));
 
-            // Each value is a big-endian pair of signed bytes. For example 0x00,0x78 gives 120,
-            // and 0x00,0x96 gives -106, which is corrected below to 150.
-            int shu = (16 * 16 * buf[13] + buf[14]);
-            int shu1 = (16 * 16 * buf[15] + buf[16]);
-            int shu2 = (16 * 16 * buf[17] + buf[18]);
+            // Each value is a big-endian pair: the high byte times 256 plus the unsigned low byte.
+            // For example 0x00,0x78 gives 120, and 0x00,0x96 gives 150.
+            int shu = (16 * 16 * buf[13] + (buf[14] & 0xFF));
+            int shu1 = (16 * 16 * buf[15] + (buf[16] & 0xFF));
+            int shu2 = (16 * 16 * buf[17] + (buf[18] & 0xFF));
 
             if (shu < 0) {
                 shu += 256;
@@ -349,10 +351,11 @@ public class TTPressureAPI implements IAPI {
             if (isDismiss) return;
             if (!is) {//如果未收到则切换命令
                 try {
-                    // If this write fails, the exception is ignored and iSwho stays true.
-                    TTPressureAPI.this.outputStream.write(dataConnect);
+                    // If this write fails, the exception is ignored and iSwho is set back to true.
                     TTPressureAPI.this.iSwho = false;
+                    TTPressureAPI.this.outputStream.write(dataConnect);
                 } catch (IOException e) {
+                    TTPressureAPI.this.iSwho = true;
                 }
             }
         }
