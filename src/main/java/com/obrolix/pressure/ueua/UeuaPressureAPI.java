@@ -103,12 +103,17 @@ public class UeuaPressureAPI implements IAPI {
                     while (inputStream.read(buffer) != -1) {
                         prease(buffer);
                     }
+                    bluetoothSocket.close();
                 } catch (Exception e) {
                     // Any failure, including the socket being closed by disConnect while read is
                     // blocked, ends up here. It clears the shared API reference.
                     BlesConfig.API_Pressure = null;
                     if (null != listener) {
                         listener.onError(1);
+                    }
+                    try {
+                        bluetoothSocket.close();
+                    } catch (Exception ignored) {
                     }
                 }
             }
@@ -138,14 +143,13 @@ public class UeuaPressureAPI implements IAPI {
 
     @Override
     public void disConnect() {
-        // If the socket was never created or close throws, listener and BlesConfig.API_Pressure
-        // keep their values.
+        // If the socket was never created or close throws, the failure is ignored.
         try {
             bluetoothSocket.close();
-            listener = null;
-            BlesConfig.API_Pressure = null;
         } catch (Exception e) {
         }
+        listener = null;
+        BlesConfig.API_Pressure = null;
     }
 
     @Override
