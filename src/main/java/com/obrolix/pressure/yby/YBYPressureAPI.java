@@ -95,6 +95,8 @@ public class YBYPressureAPI implements IAPI {
         bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice(device.getDeviceAddress());
         isConnect = false;
+        isDismiss = false;
+        is = false;
         new Thread(new Runnable() {
 
             @Override
@@ -135,6 +137,10 @@ public class YBYPressureAPI implements IAPI {
                         is = true;
                         prease(buffer);
                     }
+                    if (null != listener) {
+                        listener.onError(1);
+                    }
+                    disConnect();
                 } catch (Exception e) {
                     if (null != listener) {
                         listener.onError(1);
@@ -211,11 +217,11 @@ public class YBYPressureAPI implements IAPI {
             System.out.println("byte[] buf==" + buf.toString());
             System.out.println(Arrays.toString(buf));
 
-            // Each value is built as high * 256 + low from signed bytes. For example, bytes 0 and
-            // -126 give -126, which the next lines turn into 130.
-            int height1 = buf[13] * 16 * 16 + buf[14];
-            int height2 = buf[15] * 16 * 16 + buf[16];
-            int height3 = buf[17] * 16 * 16 + buf[18];
+            // Each value is built as high * 256 plus the unsigned low byte. For example, bytes 0
+            // and -126 give 130.
+            int height1 = buf[13] * 16 * 16 + (buf[14] & 0xFF);
+            int height2 = buf[15] * 16 * 16 + (buf[16] & 0xFF);
+            int height3 = buf[17] * 16 * 16 + (buf[18] & 0xFF);
             height1 = height1 < 0 ? 256 + height1 : height1;
             height2 = height2 < 0 ? 256 + height2 : height2;
             height3 = height3 < 0 ? 256 + height3 : height3;
@@ -262,11 +268,12 @@ public class YBYPressureAPI implements IAPI {
             }
             if (!is) {
                 try {
-                    outputStream.write(dataConnect1);
-                    // iSwho changes only after a successful write, so a failed write leaves the
-                    // first command set selected.
+                    // If this write fails, iSwho is set back to false, so the first command set
+                    // stays selected.
                     iSwho = true;
+                    outputStream.write(dataConnect1);
                 } catch (IOException e) {
+                    iSwho = false;
                 }
             }
         }
