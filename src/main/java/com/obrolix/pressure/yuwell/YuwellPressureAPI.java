@@ -47,7 +47,7 @@ public class YuwellPressureAPI implements IAPI {
 	 * Static, so one GATT connection is shared by every instance of this class.
 	 */
 	private static BluetoothGatt bluetoothGatt;
-	private boolean finished;
+	private volatile boolean finished;
 	private long time;
 	private MyBLEDevice device;
 	private BlesListener listener;
@@ -65,6 +65,8 @@ public class YuwellPressureAPI implements IAPI {
 		this.context = context;
 
 		time = Calendar.getInstance().getTimeInMillis();
+		finished = false;
+		new Thread(closeScan).start();
 
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -106,7 +108,7 @@ public class YuwellPressureAPI implements IAPI {
 					} catch (InterruptedException e) {
 					}
 					long l = Calendar.getInstance().getTimeInMillis() - time;
-					if (l > 15000L) {
+					if (!finished && l > 15000L) {
 						System.out.println("连接超时15秒。。。。。。。。。。。。");
 						finished = true;
 
@@ -194,6 +196,8 @@ public class YuwellPressureAPI implements IAPI {
 					MyToast.printlog("YuwellPressureAPI", "已断开连接");
 					finished = true;
 					gatt.close();
+					if (bluetoothGatt == gatt)
+						bluetoothGatt = null;
 					if (listener != null)
 						listener.onError(1);
 					if (MyApplication.instance.getSmartAppApi() != null)
