@@ -135,10 +135,9 @@ public class AalSugarAPI implements IAPI {
 			ada.propertys.put("key_sugar_deviceAddress", device.getDeviceAddress());
 			ada.propertys.put("key_sugar_finlsh", true);
 			listener.onDataBack(ada);
-			// The acknowledgement must be written before disConnect, because writeDataToPedometer
-			// returns at once when bluetoothGatt is null.
+			// The link is closed in onCharacteristicWrite once the acknowledgement has gone out,
+			// because writeDataToPedometer returns at once when bluetoothGatt is null.
 			writedy(resultAckCode);
-			this.disConnect();
 			return ada;
 		} else if (arrs[0] == (byte) 0x55 && arrs[2] == 0x04) {
 			System.out.println("结束包。。。。。。。");
@@ -196,16 +195,15 @@ public class AalSugarAPI implements IAPI {
 							listener.onConnectBack(
 									AalSugarAPI.this.device, true);
 							MyToast.printlog("=====", "发现服务，连接成功");
-							// A Thread starts only once, so this instance can run the handshake a
-							// single time. A second discovery would throw
-							// IllegalThreadStateException.
-							thread.start();
+							new Thread(thread).start();
 
 							return;
 						}
 					}
 
 				}
+				listener.onError(BlesListener.code_ble_enable);
+				disConnect();
 			}
 
 			private void DummyReadForSecLevelCheck(BluetoothDevice device2) {
@@ -234,6 +232,10 @@ public class AalSugarAPI implements IAPI {
 			public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 				byte[] arrs = characteristic.getValue();
 				System.out.println("是不是onCharacteristicWrite==" + Arrays.toString(arrs));
+				if (arrs != null && arrs.length > 2 && arrs[0] == (byte) 0x5a
+						&& arrs[2] == resultAckCode) {
+					disConnect();
+				}
 
 			}
 
@@ -314,9 +316,10 @@ public class AalSugarAPI implements IAPI {
 	 */
 	public void writeDataToPedometer(final UUID mService, final UUID mRx, final UUID nRx, byte[] data) {
 
-		if (bluetoothGatt == null)
+		BluetoothGatt gatt = bluetoothGatt;
+		if (gatt == null)
 			return;
-		BluetoothGattService service = bluetoothGatt.getService(mService);
+		BluetoothGattService service = gatt.getService(mService);
 		if (service == null) {
 			MyToast.printlog("====", "HRP service not found!");
 			return;
@@ -334,7 +337,7 @@ public class AalSugarAPI implements IAPI {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		bluetoothGatt.writeCharacteristic(characteristic);
+		gatt.writeCharacteristic(characteristic);
 
 	}
 
