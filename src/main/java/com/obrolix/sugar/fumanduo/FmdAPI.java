@@ -164,6 +164,9 @@ public class FmdAPI implements IAPI {
 					}
 
 				}
+				gatt.close();
+				listener.onError(BlesListener.code_ble_enable);
+				disConnect();
 			}
 
 			private void DummyReadForSecLevelCheck(BluetoothDevice device2) {
