@@ -154,7 +154,7 @@ public class KenuoAPI implements IAPI {
                 DummyReadForSecLevelCheck(gatt.getDevice());
                 MyToast.printlog("YHAPI", "onServicesDiscovered:status:" + status);
                 // Success is reported only when discovery succeeds and FFE0 is present. Otherwise
-                // no listener callback fires at all.
+                // listener.onError(1) fires and the link is closed.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
 
                     List<BluetoothGattService> gattServices = gatt.getServices();
@@ -186,6 +186,8 @@ public class KenuoAPI implements IAPI {
                         }
                     }
                 }
+                listener.onError(1);
+                KenuoAPI.this.disConnect();
             }
 
             private void DummyReadForSecLevelCheck(BluetoothDevice device) {
@@ -301,6 +303,7 @@ public class KenuoAPI implements IAPI {
                     listener.onDataBack(adapter);
                 }
                 // One reading per session: the link is closed right after it is delivered.
+                awaitingSugarFrame = false;
                 disConnect();
                 return adapter;
             }
