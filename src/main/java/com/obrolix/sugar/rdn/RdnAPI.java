@@ -126,11 +126,18 @@ public class RdnAPI implements IAPI {
                     while (inputStream.read(buffer) != -1) {
                         prease(buffer);
                     }
+                    isConnected = false;
+                    BlesConfig.API_SUGAR = null;
 
                 } catch (Exception e) {
                     isConnected = false;
                     BlesConfig.API_SUGAR = null;
                     if (RdnAPI.this.listener != null) RdnAPI.this.listener.onError(1);
+                } finally {
+                    try {
+                        if (bluetoothSocket != null) bluetoothSocket.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }).start();
