@@ -23,7 +23,7 @@ import java.util.UUID;
 /**
  * Blood-sugar meter reached over a Bluetooth RFCOMM socket. It sends a handshake frame, waits for
  * the device's reply, sets the device clock, then receives stored records in list frames, with one
- * prease call per read.
+ * prease call per frame.
  */
 public class SannuoAPI implements IAPI {
     MyBLEDevice device;
@@ -98,14 +98,25 @@ public class SannuoAPI implements IAPI {
                     // equal isConnect.
                     write(dataConnect);
                     byte[]bytes=new byte[50];
+                    byte[]pending=new byte[50];
+                    int pendingLen=0;
                     while (true) {
-                        // The byte count is not passed on. prease always sees the whole 50-byte
-                        // buffer, including bytes left from earlier reads.
+                        // Bytes are collected until a whole frame (byte 2 plus 3) is present. prease
+                        // then sees that frame in a fresh zero-padded 50-byte buffer.
                         int reads = inputStream.read(bytes);
                         if (reads  == -1) break;
-                        prease(bytes);
+                        for (int i=0;i<reads;i++){
+                            pending[pendingLen++]=bytes[i];
+                            if(pendingLen>=3&&(pendingLen>=(pending[2]&0xFF)+3||pendingLen==pending.length)){
+                                byte[]frame=new byte[50];
+                                System.arraycopy(pending,0,frame,0,pendingLen);
+                                pendingLen=0;
+                                prease(frame);
+                            }
+                        }
                     }
                 } catch (Exception e) {
+                    closeSocket();
                     isConnected=false;
                     BlesConfig.API_SUGAR=null;
                     if(SannuoAPI.this.listener!=null)SannuoAPI.this.listener.onError(1);
@@ -113,6 +124,7 @@ public class SannuoAPI implements IAPI {
                 }
                 // End of stream also ends the session and reports error 1. After disConnect the
                 // listener is null, so no second callback fires.
+                closeSocket();
                 isConnected=false;
                 BlesConfig.API_SUGAR=null;
                 if(SannuoAPI.this.listener!=null)SannuoAPI.this.listener.onError(1);
@@ -134,15 +146,19 @@ public class SannuoAPI implements IAPI {
         }
         return true;
     }
+    private void closeSocket(){
+        try {
+            if(bluetoothSocket!=null)bluetoothSocket.close();
+        } catch (Exception e) {
+            MyToast.printlog("SannuoAPI:close",e.getMessage()+"");
+        }
+    }
     @Override
     public void disConnect() {
-        try {
-            bluetoothSocket.close();
-            listener=null;
-            isConnected=false;
-            BlesConfig.API_SUGAR=null;
-        } catch (Exception e) {
-        }
+        closeSocket();
+        listener=null;
+        isConnected=false;
+        BlesConfig.API_SUGAR=null;
     }
 
     @Override
