@@ -71,15 +71,23 @@ public class UeuaAPI implements IAPI {
                         if(UeuaAPI.this.listener!=null)UeuaAPI.this.listener.onConnectBack(null,true);
                         return;
                     }
-                    // Each read fills an 8-byte buffer, so every call to prease receives exactly 8
-                    // bytes.
+                    // Reads are collected into an 8-byte buffer, so every call to prease receives
+                    // exactly 8 bytes.
                     byte[]bytes=new byte[8];
+                    int filled=0;
                     while (true) {
-                        int reads = inputStream.read(bytes);
+                        int reads = inputStream.read(bytes, filled, 8-filled);
                         if (reads  == -1) break;
+                        filled+=reads;
+                        if (filled < 8) continue;
+                        filled=0;
                         prease(bytes);
                     }
                 } catch (Exception e) {
+                    try {
+                        if(bluetoothSocket!=null)bluetoothSocket.close();
+                    } catch (Exception ignored) {
+                    }
                     isConnected=false;
                     BlesConfig.API_SUGAR=null;
                     if(UeuaAPI.this.listener!=null)UeuaAPI.this.listener.onError(1);
@@ -100,10 +108,10 @@ public class UeuaAPI implements IAPI {
     @Override
     public void disConnect() {
         try {
-            bluetoothSocket.close();
             listener=null;
             isConnected=false;
             BlesConfig.API_SUGAR=null;
+            if(bluetoothSocket!=null)bluetoothSocket.close();
         } catch (Exception e) {
         }
     }
