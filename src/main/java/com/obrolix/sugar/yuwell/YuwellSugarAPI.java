@@ -80,6 +80,10 @@ public class YuwellSugarAPI implements IAPI {
                 || !device.getDeviceAddress().equals(
                         MAC)){
             MAC = device.getDeviceAddress();
+            if (bluetoothGatt != null) {
+                bluetoothGatt.disconnect();
+                bluetoothGatt.close();
+            }
             // autoConnect is false, so this is a direct connection attempt.
             bluetoothGatt = mBluetoothDevice.connectGatt(context, false,
                     gattCallback);
@@ -134,7 +138,11 @@ public class YuwellSugarAPI implements IAPI {
         MyToast.printlog("YuwellSugarAPI", Arrays.toString(bytes));
         DataAdapter dataAdapter = new DataAdapter();
         // Only 13- and 15-byte packets are read (value at offsets 10..11 or 12..13); any other
-        // length uses fixed fallback bytes.
+        // length is returned unsuccessful and not reported.
+        if (bytes.length != 13 && bytes.length != 15) {
+            dataAdapter.isSuccess = false;
+            return dataAdapter;
+        }
         int nli = (bytes.length == 13) ? bytes[10] & 0xff : (bytes.length == 15) ? bytes[12] & 0xff : 0x28;
         int nhi = (bytes.length == 13) ? bytes[11] : (bytes.length == 15) ? bytes[13] : -0x40;
         // Makes the high byte unsigned, 0..255; the fallback keeps -64, which yields mantissa 40
@@ -203,11 +211,14 @@ public class YuwellSugarAPI implements IAPI {
                     MyToast.printlog("YuwellSugarAPI",
                             "已断开连接");
 
-                    // The static bluetoothGatt field is not cleared here.
+                    // The static bluetoothGatt field is cleared only when it holds this GATT.
                     gatt.close();
+                    if (bluetoothGatt == gatt) {
+                        bluetoothGatt = null;
+                    }
                     listener.onError(1);
-                    MyApplication.instance.getSmartAppApi().onStatusChange(device.getDeviceAddress(),0);
                     if(MyApplication.instance.getSmartAppApi()!=null){
+                        MyApplication.instance.getSmartAppApi().onStatusChange(device.getDeviceAddress(),0);
                         MyApplication.instance.getSmartAppApi().setExitTime(
                                 5);
                     }else{
@@ -223,8 +234,8 @@ public class YuwellSugarAPI implements IAPI {
                 DummyReadForSecLevelCheck(gatt.getDevice());
                 MyToast.printlog("YHAPI", "onServicesDiscovered:status:"
                         + status);
-                // On failure, or when no glucose service is present, onConnectBack is never
-                // called.
+                // On failure, or when no glucose service is present, the listener gets
+                // onError(1) instead of onConnectBack and the link is closed.
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     List<BluetoothGattService> services = gatt.getServices();
                     for (BluetoothGattService bluetoothGattService : services) {
@@ -261,7 +272,8 @@ public class YuwellSugarAPI implements IAPI {
                     }
 
                 }
-
+                listener.onError(1);
+                disConnect();
             }
 
 
