@@ -74,6 +74,10 @@ public class YuYueTiWenAPI implements IAPI {
         if (bluetoothGatt != null && device.getDeviceAddress().equals(MAC)) {
             bluetoothGatt.connect();
         } else {
+            if (bluetoothGatt != null) {
+                bluetoothGatt.disconnect();
+                bluetoothGatt.close();
+            }
             MAC = device.getDeviceAddress();
             // autoConnect false requests a direct connection attempt to the device.
             bluetoothGatt = this.device.connectGatt(context, false, myCallback);
@@ -107,10 +111,15 @@ public class YuYueTiWenAPI implements IAPI {
                     // and the exit time is set to 5.
                     MyToast.printlog("YuYueTiWenAPI", "已断开连接");
                     gatt.close();
+                    if (bluetoothGatt == gatt) {
+                        bluetoothGatt = null;
+                    }
                     if (YuYueTiWenAPI.this.listener != null) {
                         YuYueTiWenAPI.this.listener.onError(1);
                     }
-                    MyApplication.instance.getSmartAppApi().onStatusChange(gatt.getDevice().getAddress(),0);
+                    if (MyApplication.instance.getSmartAppApi() != null) {
+                        MyApplication.instance.getSmartAppApi().onStatusChange(gatt.getDevice().getAddress(),0);
+                    }
                     context.getSharedPreferences("first_measu", Context.MODE_PRIVATE).edit().putBoolean("first_measu", true).commit();
                     if (MyApplication.instance.getSmartAppApi() != null) {
                         MyApplication.instance.getSmartAppApi().setExitTime(5);
@@ -158,13 +167,17 @@ public class YuYueTiWenAPI implements IAPI {
                                 e.printStackTrace();
                             }
                             ableYHNotification(GLUCOSE_SERV_UUID,UUID_notfiy);
-                            break;
+                            return;
                         }
 
 
                     }
 
                 }
+                if (YuYueTiWenAPI.this.listener != null) {
+                    YuYueTiWenAPI.this.listener.onError(1);
+                }
+                disConnect();
 
             }
 
