@@ -21,9 +21,11 @@ import com.pribefen.ybyuser.config.MyToast;
 import com.pribefen.ybyuser.util.TempUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -134,13 +136,15 @@ public class YuyueTemperatureAPI implements IAPI {
                                 e.printStackTrace();
                             }
                             ableYHNotification(UUID_Search, UUID_notfiy);
-                            break;
+                            return;
                         }
 
 
                     }
 
                 }
+                listener.onError(1);
+                disConnect();
 
             }
 
@@ -204,7 +208,7 @@ public class YuyueTemperatureAPI implements IAPI {
             wendu = wendu + pValues;
 
             // DecimalFormat rounds HALF_EVEN by default.
-            DecimalFormat decimalFormat=new DecimalFormat("##0.0");//保留一位小数
+            DecimalFormat decimalFormat=new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));//保留一位小数
             String temp = decimalFormat.format(wendu);//format 返回的是字符串
 
             wendu = Float.parseFloat(temp);
