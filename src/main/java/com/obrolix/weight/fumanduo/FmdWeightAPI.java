@@ -23,10 +23,12 @@ import com.pribefen.ybyuser.util.TimeHelper;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -35,7 +37,7 @@ import java.util.UUID;
  * through BlesListener.
  */
 public class FmdWeightAPI implements IAPI {
-    private boolean isFinished;
+    private volatile boolean isFinished;
 
     private UUID UUID_Search = UUID.fromString("0000fff0-0000-1000-8000-00805F9B34FB");
     private UUID UUID_service = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
@@ -85,7 +87,7 @@ public class FmdWeightAPI implements IAPI {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                     }
-                    if (Calendar.getInstance().getTimeInMillis() - lastConnectTime > 15000) {
+                    if (!isFinished && Calendar.getInstance().getTimeInMillis() - lastConnectTime > 15000) {
                         System.out.println("连接超时15秒。。。。。。。。。。。。");
                         isFinished = true;
                         listener.onConnectBack(device, false);
@@ -149,8 +151,8 @@ public class FmdWeightAPI implements IAPI {
                             FmdWeightAPI.this.listener.onConnectBack(null, true);
                             return;
                         }
-                        // connect() blocks until the link is up or throws. Any exception ends the
-                        // thread after printing the stack trace.
+                        // connect() blocks until the link is up or throws. Any exception is reported
+                        // as a failed connection, the socket is closed and the thread ends.
                         bluetoothSocket.connect();
                         InputStream inputStream = bluetoothSocket.getInputStream();
                         outputStream = bluetoothSocket.getOutputStream();
@@ -162,17 +164,30 @@ public class FmdWeightAPI implements IAPI {
 
                         byte[] buffer = new byte[16];
                         int leng = 0;
+                        int off = 0;
                         MyToast.printlog("wqs", "leng=" + leng);
-                        // Loops until the stream ends or read throws. prease always gets the whole
-                        // 16-byte buffer, whatever leng is, so bytes from an earlier read can
-                        // still be in it.
-                        while ((leng = inputStream.read(buffer)) != -1) {
-
-                            prease(buffer);
-
+                        // Loops until the stream ends or read throws. A measurement frame is
+                        // gathered until all 16 bytes are in; other bytes go to prease as read.
+                        while ((leng = inputStream.read(buffer, off, buffer.length - off)) != -1) {
+                            off += leng;
+                            if (buffer[0] == dataType && off < buffer.length) {
+                                continue;
+                            }
+                            prease(Arrays.copyOf(buffer, off));
+                            off = 0;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (FmdWeightAPI.this.listener != null) {
+                            FmdWeightAPI.this.listener.onConnectBack(device, false);
+                        }
+                    } finally {
+                        try {
+                            if (bluetoothSocket != null) {
+                                bluetoothSocket.close();
+                            }
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }).start();
@@ -182,6 +197,8 @@ public class FmdWeightAPI implements IAPI {
             load();
             // Start point for the closeScan timeout. Only this GATT path sets it.
             lastConnectTime = Calendar.getInstance().getTimeInMillis();
+            isFinished = false;
+            new Thread(closeScan).start();
             bluetoothGatt = bluetoothDevice.connectGatt(ctx, false, gattCallback);
 
         }
@@ -362,7 +379,7 @@ public class FmdWeightAPI implements IAPI {
                 // f3 is 66.6.
                 int i = h4 * 16 * 16 + h5;
                 float f3 = 0.1f * i;
-                DecimalFormat myFormatter = new DecimalFormat("##0.0");
+                DecimalFormat myFormatter = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp = myFormatter.format(f3);
                 //算出的体重，只保留一位小数
                 f3 = Float.parseFloat(temp);
@@ -421,11 +438,11 @@ public class FmdWeightAPI implements IAPI {
 
                 // Divides by the squared height in metres, treating the family height as
                 // centimetres: 66.6 / (1.7 * 1.7) = 23.04, kept as 23.0. A zero height gives a
-                // quotient that Float.parseFloat cannot read back, so it throws.
+                // quotient that cannot be read back, so BMI is then reported as 0.
                 float BMI = f3 / (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f * (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f));
-                DecimalFormat myFormatter1 = new DecimalFormat("##0.0");
+                DecimalFormat myFormatter1 = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp1 = myFormatter1.format(BMI);
-                BMI = Float.parseFloat(temp1);
+                BMI = Float.isInfinite(BMI) || Float.isNaN(BMI) ? 0f : Float.parseFloat(temp1);
 
                 dataAdapter.isSuccess = true;
                 dataAdapter.propertys.put(DataAdapter.key_weight_deviceAddress, device.getDeviceAddress());
@@ -440,7 +457,7 @@ public class FmdWeightAPI implements IAPI {
                 System.out.println("weight===" + f3 + "   fat===" + v1);
                 disConnect();
                 return dataAdapter;
-            } else if (Arrays.equals(data, errer)) {
+            } else if (Arrays.equals(Arrays.copyOf(data, errer.length), errer)) {
                 if (listener != null) {
                     listener.onError(1);
                 }
@@ -464,7 +481,7 @@ public class FmdWeightAPI implements IAPI {
                 }
                 int i = h4 * 16 * 16 + h5;
                 float f3 = 0.1f * i;
-                DecimalFormat myFormatter = new DecimalFormat("##0.0");
+                DecimalFormat myFormatter = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp = myFormatter.format(f3);
                 //算出的体重，只保留一位小数
                 f3 = Float.parseFloat(temp);
@@ -521,9 +538,9 @@ public class FmdWeightAPI implements IAPI {
                 float num3 = h15 * 16 * 16 + h16;
 
                 float BMI = f3 / (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f * (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f));
-                DecimalFormat myFormatter1 = new DecimalFormat("##0.0");
+                DecimalFormat myFormatter1 = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp1 = myFormatter1.format(BMI);
-                BMI = Float.parseFloat(temp1);
+                BMI = Float.isInfinite(BMI) || Float.isNaN(BMI) ? 0f : Float.parseFloat(temp1);
 
                 dataAdapter.isSuccess = true;
                 dataAdapter.propertys.put(DataAdapter.key_weight_deviceAddress, device.getDeviceAddress());
@@ -546,8 +563,13 @@ public class FmdWeightAPI implements IAPI {
                     return null;
                 }
                 numb++;
-                writeDataToPedometer(UUID_Search, UUID_write, UUID_notfiy,
-                        data);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        writeDataToPedometer(UUID_Search, UUID_write, UUID_notfiy,
+                                FmdWeightAPI.this.data);
+                    }
+                }).start();
             }
         }
         return null;
