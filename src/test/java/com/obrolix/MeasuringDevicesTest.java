@@ -137,6 +137,14 @@ public class MeasuringDevicesTest {
     }
 
     @Test
+    public void theScaleGivesTheWeightWhenTheProfileHasNoHeight() throws Exception {
+        MyApplication.getUser().setHeight(0);
+        float[] scale = (float[]) read("JY-SC", 65.5);
+        assertEquals(65.5f, scale[0], 0.001f);
+        assertEquals(0f, scale[7], 0.001f);
+    }
+
+    @Test
     public void shortMalformedAndErrorPacketsGiveNoReading() {
         FmdPressureAPI pressureApi = new FmdPressureAPI();
         pressureApi.setListener(pressure);

@@ -20,8 +20,10 @@ import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.config.MyToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -113,10 +115,11 @@ public class JYWeightAPI implements IAPI {
 							}
 							ableYHNotification(UUID_Search, UUID_notfiy);
 							
-							break;
+							return;
 						}
 					}
 				}
+				disConnect();
 			}
 			@Override
 			public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -180,6 +183,8 @@ public class JYWeightAPI implements IAPI {
 			BlesConfig.API_Weight=null;	
 		}
 		mybleDevice=null;
+		numb=0;
+		numbc=0;
 	}
 
 		/**
@@ -209,10 +214,10 @@ public class JYWeightAPI implements IAPI {
 					// 11, so twelve identical frames are needed.
 					if(numb>10){
 						// Profile height is in centimetres. For example, 67.0/(1.70*1.70)=23.18,
-						// formatted to 23.2.
+						// formatted to 23.2. A zero height gives BMI 0.
 						float fHight = MyApplication.user.getFamily().getfHeight()/100.0F;
 						float bmi = weight/(fHight*fHight);
-						float bmi_r =Float.parseFloat(new DecimalFormat("##0.0").format(bmi));
+						float bmi_r =Float.isInfinite(bmi)||Float.isNaN(bmi) ? 0f : Float.parseFloat(new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US)).format(bmi));
 						dataAdapter.isSuccess=true;
 						dataAdapter.propertys.put("key_weight_deviceAddress", mybleDevice.getDeviceAddress());
 						// Same slot order as other scales: index 0 is weight, index 7 is BMI, and
