@@ -22,9 +22,11 @@ import com.pribefen.ybyuser.config.MyToast;
 import com.pribefen.ybyuser.util.TimeHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -54,7 +56,7 @@ public class LydzWeightAPI implements IAPI {
     private boolean isConnect;
 
     private long time;
-    private boolean is;
+    private volatile boolean is;
 
     @Override
     public MyBLEDevice getDevice() {
@@ -93,9 +95,15 @@ public class LydzWeightAPI implements IAPI {
             }
             // MAC only changes when a new connection is opened.
             MAC = mMyBLEDevice.getDeviceAddress();
+            if (bluetoothGatt != null) {
+                bluetoothGatt.close();
+            }
             bluetoothGatt = device.connectGatt(context, false, gattCallback);
+            is = false;
+            new Thread(closeScan).start();
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onConnectBack(mMyBLEDevice, false);
         }
     }
 
@@ -114,7 +122,7 @@ public class LydzWeightAPI implements IAPI {
                         Thread.sleep(5000L);
                     } catch (InterruptedException e) {
                     }
-                    if (Calendar.getInstance().getTimeInMillis() - time > 15000) {
+                    if (!is && Calendar.getInstance().getTimeInMillis() - time > 15000) {
                         System.out.println("连接超时15秒。。。。。。。。。。。。");
                         is = true;
                         listener.onConnectBack(mMyBLEDevice, false);
@@ -244,10 +252,13 @@ public class LydzWeightAPI implements IAPI {
                         MyToast.printlog(TAG, "已断开连接");
                         is = true;
                         gatt.close();
+                        if (bluetoothGatt == gatt) {
+                            bluetoothGatt = null;
+                        }
                         isConnect = false;
                         listener.onError(1);
-                        MyApplication.instance.getSmartAppApi().onStatusChange(gatt.getDevice().getAddress(), 0);
                         if (MyApplication.instance.getSmartAppApi() != null) {
+                            MyApplication.instance.getSmartAppApi().onStatusChange(gatt.getDevice().getAddress(), 0);
                             MyApplication.instance.getSmartAppApi().setExitTime(5);
                         } else {
                             MyToast.printlog("wqs", "getSmartAppApi()==null");
@@ -432,13 +443,13 @@ public class LydzWeightAPI implements IAPI {
     }
 
     /**
-     * DecimalFormat rounds half-even and uses the default locale's decimal separator. Where that
-     * separator is a comma, parseFloat throws and 40 is returned instead.
+     * DecimalFormat rounds half-even and uses a point as the decimal separator, so parseFloat can
+     * read the result. If parsing fails, 40 is returned instead.
      */
     public float roundToOneDecimal(float value) {
         String str = null;
         try {
-            DecimalFormat df = new DecimalFormat("##0.0");//如果不需要四舍五入，可以使用RoundingMode.DOWN
+            DecimalFormat df = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));//如果不需要四舍五入，可以使用RoundingMode.DOWN
             str = df.format(value);
             return Float.parseFloat(str);
 
