@@ -280,6 +280,8 @@ public class Call implements CallCenterInterface {
 				// extend the 2 s window.
 				time = System.currentTimeMillis();
 				WQSLog.i(TAG, uid + " =MYYXRtc=" + mQUser.getChannelName(), true);
+				// Leaves any session started by an earlier call before a new one is created.
+				realeaeSDK();
 				mMYYXRtc = new MYYXRtc(mQUser.getSessionID(), false, mQUser.getChannelName(), mContext, uid, false, true, mYXRtcCallBackListener);
 				// These RtcConfig values are static, so they apply to every MYYXRtc created
 				// afterwards.
@@ -450,15 +452,21 @@ public class Call implements CallCenterInterface {
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
+				boolean queued = false;
 				for(QueueUser mQUser: QueueManager.queueUserList) {
 					if(mQueueUser.getSessionID() == mQUser.getSessionID()) {
-						// msgType is written into the shared QueueUser, so the serialized payload
-						// carries it.
-						mQueueUser.setMsgType(msgType);
-						TUIKit.sendUserMessage(String.valueOf(mQueueUser.getUid()), mGson.toJson(mQueueUser));
-					}else{
-						stopTimer(mQueueUser);
+						queued = true;
 					}
+				}
+				// The end-of-session message (msgType 7) goes out even after the user has left the
+				// queue.
+				if(queued || msgType == 7) {
+					// msgType is written into the shared QueueUser, so the serialized payload
+					// carries it.
+					mQueueUser.setMsgType(msgType);
+					TUIKit.sendUserMessage(String.valueOf(mQueueUser.getUid()), mGson.toJson(mQueueUser));
+				}else{
+					stopTimer(mQueueUser);
 				}
 			}
 		};
