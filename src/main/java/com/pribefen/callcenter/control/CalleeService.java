@@ -122,6 +122,9 @@ public class CalleeService implements CalleeInterface {
 			msgsend.setCallSession(mCallSession);
 			IMClient.getInstance().sendMessage(mCallSession.getCallerAccount(),
 					JsonHelper.getInstance().Obj2Json(msgsend));
+			if (initSdkScheduled != null) {
+				initSdkScheduled.cancel(true);
+			}
 			realeaeSDK();
 		}
 	}
@@ -163,6 +166,7 @@ public class CalleeService implements CalleeInterface {
 				// meanwhile is rejected. The 10 s retry passes both because 10 s exceeds 3 s.
 				time = System.currentTimeMillis();
 				initSdkComplete = false;
+				realeaeSDK();
 				mMYYXRtc = new MYYXRtc(sessionID, false, channelName,
 						mContext, uid, false, true, mYXRtcCallBackListener);
 				mMYYXRtc.setOpenLocalCameraType(4);
