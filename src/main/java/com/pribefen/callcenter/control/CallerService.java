@@ -79,6 +79,9 @@ public class CallerService implements CallerInterface {
 	@Override
 	public boolean inviteVideoCall(ArrayList<CallSession> callSessionList) {
 		Log.i(TAG, "inviteVideoCall=" + callSessionList.size());
+		if (inviteVideoCall != null) {
+			inviteVideoCall.cancel(true);
+		}
 		this.callSessionList.clear();
 		long time = System.currentTimeMillis();
 		for (CallSession mCallSession : callSessionList) {
@@ -170,6 +173,9 @@ public class CallerService implements CallerInterface {
 		if (inviteVideoCall != null) {
 			inviteVideoCall.cancel(true);
 		}
+		if (initSdkScheduled != null) {
+			initSdkScheduled.cancel(true);
+		}
 		mCallerListenner = null;
 		if (callkEND) {
 			endVideoCallThread();
@@ -258,6 +264,7 @@ public class CallerService implements CallerInterface {
 				}
 				CallerService.this.time = System.currentTimeMillis();
 				initSdkComplete = false;
+				realeaeSDK();
 				mMYYXRtc = new MYYXRtc(time, false, channelName, mContext, useruid, false, true, mYXRtcCallBackListener);
 				mMYYXRtc.setOpenLocalCameraType(4);
 				mMYYXRtc.setRender_localvideo(render_localvideo);
