@@ -36,6 +36,7 @@ public class ChatRoomServer {
 	private static ChatRoomServer mChatRoomServer = new ChatRoomServer();
 	int catRoomId;
 	MucMember selfData;
+	private int joinSeq;
 
 	public static ChatRoomServer getInstance() {
 		return mChatRoomServer;
@@ -63,9 +64,13 @@ public class ChatRoomServer {
 	public void joinVdeoConference(final String channelN) {
 		WQSLog.logCat(TAG, "joinVdeoConference");
 		this.channelN = channelN;
+		final int seq = ++joinSeq;
 		render_localvideo.post(new Runnable() {
 			@Override
 			public void run() {
+				if (seq != joinSeq) {
+					return;
+				}
 				final long time = System.currentTimeMillis();
 				if (null != mMYYXRtc) {
 					WQSLog.logCat(TAG, "结束上次的初始化翼信SDK");
@@ -237,6 +242,7 @@ public class ChatRoomServer {
 	}
 
 	public void onDestroy() {
+		joinSeq++;
 		shoewMucMembers.clear();
 		mucMemberList.clear();
 		if (mMYYXRtc != null) {
@@ -256,7 +262,9 @@ public class ChatRoomServer {
 				mRemotHold.render_remote.post(new Runnable() {
 					@Override
 					public void run() {
-						mMYYXRtc.addRemoteView(mRemotHold);
+						if (mMYYXRtc != null) {
+							mMYYXRtc.addRemoteView(mRemotHold);
+						}
 					}
 				});
 			}
