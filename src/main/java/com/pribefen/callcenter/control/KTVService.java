@@ -148,6 +148,7 @@ public class KTVService implements KTVServiceInterface {
 			if(item.getUrl().equals(url.getUrl()) ){
 				mVideoUrls.remove(item);
 				tindex=i;
+				i--;
 			} 
 		}
 		
@@ -178,6 +179,11 @@ public class KTVService implements KTVServiceInterface {
 		mucMemberList.clear();
 		mHandler.removeMessages(1);
 		mHandler.removeMessages(2);
+		mHandler.removeMessages(5);
+		mHandler.removeMessages(6);
+		if(syncTask!=null){
+			syncTask.cancel(true);
+		}
 		if(mMYYXRtc!=null){  mMYYXRtc.leave();  }
 		mVideoUrls.clear();
 	}
@@ -211,6 +217,7 @@ public class KTVService implements KTVServiceInterface {
 	}
 	
 	ScheduledFuture switchTrack;
+	ScheduledFuture syncTask;
 	/**
 	 * Re-applies audioTrack every 3 s, rescheduling itself until cancelled. Cancelling first keeps
 	 * only one chain pending. startPlay, buffering end, seek complete and leaveRoom end it.
@@ -694,18 +701,19 @@ public class KTVService implements KTVServiceInterface {
 
 	/**
 	 * The host is the one broadcasting playlist state, so it ignores incoming state. Other members
-	 * append the received songs, then follow the item marked status 2.
+	 * replace their list with the received songs, then follow the item marked status 2.
 	 */
 	@Override
 	public void refreshVideoUrl(CumCopyOnWriteArrayList<VideoUrl> videoUrls) {
 		if(firstInRoom){return;}
+		mVideoUrls.clear();
 		insertSongs(videoUrls);
 		if(!leaveRoom){
 		mKTVListenner.notificationPlayChange(mVideoUrls);
 		}
 		VideoUrl playUrl=null;
 		int currentIndex=0;
-		for(int j=0;j<mVideoUrls.size();j++){
+		for(int j=0;j<videoUrls.size();j++){
 			
 			VideoUrl item=videoUrls.get(j);
 			
@@ -721,7 +729,7 @@ public class KTVService implements KTVServiceInterface {
 				// remote 10000 and local 10100 give |10300-10100| = 200, so it seeks to 10300.
 				float poor=Math.abs((playUrl.getmCurrentProgress()+300.0f)-videoView.getCurrentPosition());
 				Log.i(TAG,poor+"=="+playUrl.getmCurrentProgress()+"="+videoView.getCurrentPosition());
-				if(poor>0.15){
+				if(poor/1000.0f>0.15){
 					videoView.seekTo((long)playUrl.getmCurrentProgress()+300);
 				}
 				
@@ -739,7 +747,10 @@ public class KTVService implements KTVServiceInterface {
 	 * message type 2.
 	 */
 	void startK(){
-		IManager.getScheduledThreadPool().scheduleAtFixedRate(new Runnable() {
+		if(syncTask!=null){
+			syncTask.cancel(true);
+		}
+		syncTask = IManager.getScheduledThreadPool().scheduleAtFixedRate(new Runnable() {
  	 			@Override
 	 			public void run() {
  	 				RoomMessage mRoomMessage=new RoomMessage();
