@@ -284,7 +284,7 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 				break;
 
 			// If buffering lasts past 200 ms, message 6 starts a pause/seek/resume loop that
-			// repeats every 3 s until a seek completes.
+			// repeats every 3 s until a seek completes or the room is left.
 			case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 				mHandler.sendEmptyMessageDelayed(6, 200);
 				break;
@@ -394,7 +394,7 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 		Log.e("ybylog", "disparity=" + disparity);
 		disparity = maxAudioSystem / maxAudio;
 		int targetAudio;
-		if (up) {
+		if (!up) {
 			targetAudio = natureAudio - 1;
 			if (natureAudio < 0) {
 				targetAudio = 0;
@@ -485,7 +485,7 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 
 				videoView.pause();
 				// Seeking to the current position and restarting nudges a stalled stream. It
-				// repeats every 3 s until onSeekComplete removes it.
+				// repeats every 3 s until onSeekComplete or leaveRoom() removes it.
 				videoView.seekTo(videoView.getCurrentPosition());
 				videoView.resume();
 				videoView.start();
@@ -717,11 +717,10 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 	}
 
 	/**
-	 * Also records the rejected member as tenant, so later tenant-based messages go to that
-	 * member.
+	 * Sends the rejection to the member without recording it as tenant.
 	 */
 	public void rejectJoin(MucMember mucMember) {
-		this.tenant = mucMember;
+		MucMember tenant = mucMember;
 		RoomMessage msg = new RoomMessage();
 		msg.setMsgType(46);
 		msg.setMucMember(selfData);
@@ -816,6 +815,7 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 		}
 		mHandler.removeMessages(1);
 		mHandler.removeMessages(2);
+		mHandler.removeMessages(6);
 		if (mMYYXRtc != null) {
 			mMYYXRtc.leave();
 		}
@@ -903,7 +903,8 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 							mRoomMessage = new RoomMessage();
 							mRoomMessage.setMsgType(51);
 							mRoomMessage.setMucMember(selfData);
-							mRoomMessage.setChange(change);
+							final boolean sentChange = change;
+							mRoomMessage.setChange(sentChange);
 							for (VideoUrl mVideoUrl : mVideoUrls) {
 								if (mVideoUrl.getUrl().equals(videoView.getPlayUrl())) {
 									mVideoUrl.setStatus(2);// 当前播放歌曲
@@ -922,7 +923,9 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 							}
 
 							if (tenant != null) {
-								change = false;
+								if (sentChange) {
+									change = false;
+								}
 								tenant.setSndTime(System.currentTimeMillis());
 								IMClient.getInstance().sendMessage(tenant.getUserBareJid(), JsonHelper.getInstance().Obj2Json(mRoomMessage));
 							}
@@ -963,8 +966,8 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 		change = true;
 		this.mVideoUrls.addAll(mVideoUrls);
 		EventBus.getDefault().post(new KTVSongEvent(this.mVideoUrls));
-		// Appends the whole current queue, not only the new songs, to the loop copy.
-		mchaceVideoUrls.addAll(this.mVideoUrls);
+		// Appends the new songs to the loop copy.
+		mchaceVideoUrls.addAll(mVideoUrls);
 
 		String cashDir = mContext.getCacheDir().toString();
 		Log.i(TAG, "cashDir=" + cashDir);
@@ -1064,8 +1067,8 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 
 					} else {
 						Log.i(TAG, currentUrl.getUrl() + "=keepPlaying=" + videoView.getPlayUrl() + "=" + videoView.isPlaying());
-						videoView.seekTo((long) currentUrl.getmCurrentProgress());
 						playOneSong(curerens);
+						videoView.seekTo((long) currentUrl.getmCurrentProgress());
 					}
 
 				}
