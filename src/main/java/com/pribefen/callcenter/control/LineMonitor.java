@@ -206,6 +206,8 @@ public class LineMonitor implements QueueInterface {
                 // A stored network type wins; without one the current RtcConfig value is kept.
                 RtcConfig.NETWORKType = etc.getInt("MYYXRtc_netType", RtcConfig.NETWORKType);
                 boolean on = true;
+                // Leaves any session started by an earlier joinLine before a new one is created.
+                realeaeSDK();
                 MYYXRtc rtc = new MYYXRtc(mQueueUser.getSessionID(),
                         true, null, mContext, mBindData.getUid()
                         , false, on, mYXRtcCallBackListener);
@@ -226,7 +228,7 @@ public class LineMonitor implements QueueInterface {
         });
 
 
-        WQSLog.i(TAG, TAG2+"=创建SessionID 成功="+mQueueUser.getSessionID());
+        WQSLog.i(TAG, TAG2+"=创建SessionID 成功="+(mQueueUser != null ? mQueueUser.getSessionID() : null));
     }
 
     int CALL_STATUS = 0;
@@ -241,6 +243,7 @@ public class LineMonitor implements QueueInterface {
         @Override
         public void onJoinedChannel(long uid, String channel) {
             aachannelN = channel;
+            if (mQueueUser == null) return;
             WQSLog.i(TAG, TAG2+"=sdk回调=getRtcInfo成功"+uid+"="+mQueueUser.getSessionID());
             // Stops the 10 s watchdog so that a joined channel is not torn down and restarted.
             createQueueScheduled.cancel(true);
@@ -250,6 +253,7 @@ public class LineMonitor implements QueueInterface {
 
         @Override
         public void getRtcInfoError(long sessionID, int code) {
+            if (mQueueUser == null) return;
             WQSLog.i(TAG, TAG2+"=sdk回调=初始失败=" + code + "="+mQueueUser.getSessionID());
         }
 
@@ -259,7 +263,7 @@ public class LineMonitor implements QueueInterface {
             //收到的不是自己的画面
             if (p0 != 0 && p0 != mBindData.getUid() + 10000000L) {
                 // Only frames for the current session mark the call as connected (status 3).
-                if (mQueueUser.getSessionID() == sessionId && ReceivedMsg.getmQueueUserListenner() != null) {
+                if (mQueueUser != null && mQueueUser.getSessionID() == sessionId && ReceivedMsg.getmQueueUserListenner() != null) {
                     mQueueUser.setCallStatus(3);
                     CALL_STATUS = 3;
                     ReceivedMsg.getmQueueUserListenner().callStatusLocal(mQueueUser, 3, "呼叫成功");
@@ -292,12 +296,14 @@ public class LineMonitor implements QueueInterface {
 
         @Override
         public void onUserJoined(long sessionId, long uid) {
+            if (mQueueUser == null) return;
             WQSLog.i(TAG,TAG2+"=onUserJoined="+sessionId+"="+mQueueUser.getSessionID()+"="+uid);
         }
 
 
         @Override
         public void onError(long sessionId, int errorCode, int err) {
+            if (mQueueUser == null) return;
             WQSLog.i(TAG,TAG2+"=onUserJoined="+sessionId+"="+mQueueUser.getSessionID());
         }
         @Override
