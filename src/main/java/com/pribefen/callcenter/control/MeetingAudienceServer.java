@@ -59,6 +59,7 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
 
     long sessionID = 0;
     String channelName = null;
+    private String initChannelName = null;
 
     /**
      * Every fetch of the instance resets the ReceivedMsg accept state to 0.
@@ -89,7 +90,7 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
         if (this.channelName == null || !this.channelName.equals(channelName)) {
             this.channelName = channelName;
             initSDK();
-        } else if (initSdkComplete) {
+        } else if (initSdkComplete && mMYYXRtc != null) {
             for (Attendee attendee : speakAttendeeList) {
                 for (Long uid : mMYYXRtc.getUserListId()) {
                     // The Long uid is unboxed here, so this compares values, not references.
@@ -176,7 +177,7 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
                     this.channelName = channelName;
                     WQSLog.logCat(TAG, "正在初始化sdk=" + channelName);
                     initSDK();
-                } else if (initSdkComplete) {
+                } else if (initSdkComplete && mMYYXRtc != null) {
                     for (Attendee speaker : speakAttendeeList) {
                         for (Long uid : mMYYXRtc.getUserListId()) {
                             if (uid == speaker.getUid()) {
@@ -209,7 +210,7 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
                 this.channelName = channelName;
                 WQSLog.logCat(TAG, "正在初始化sdk=" + channelName);
                 initSDK();
-            } else if (initSdkComplete) {
+            } else if (initSdkComplete && mMYYXRtc != null) {
                 for (Attendee speaker : speakAttendeeList) {
                     for (Long uid : mMYYXRtc.getUserListId()) {
                         if (uid == speaker.getUid()) {
@@ -294,7 +295,9 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
             mRemotHold.render_remote.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMYYXRtc.addRemoteView(mRemotHold);
+                    MYYXRtc rtc = mMYYXRtc;
+                    if (rtc != null)
+                        rtc.addRemoteView(mRemotHold);
                 }
             });
     }
@@ -315,7 +318,9 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
             mLinearLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMYYXRtc.openlocalView(mLinearLayout);
+                    MYYXRtc rtc = mMYYXRtc;
+                    if (rtc != null)
+                        rtc.openlocalView(mLinearLayout);
                 }
             });
     }
@@ -355,9 +360,9 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
                 WQSLog.logCat(TAG, "马上开始初始化sdk=2=" + initSdkComplete);
                 WQSLog.logCat(TAG, "正在初始化sdk=" + channelName);
                 // initSdkComplete stays false from the moment a new MYYXRtc is built until
-                // onJoinedChannel or the timeout sets it back, so any initSDK call in between is
-                // dropped. Both the check and the set run on the main thread.
-                if (!initSdkComplete) {
+                // onJoinedChannel or the timeout sets it back, so any initSDK call in between for
+                // the same channel is dropped. Both the check and the set run on the main thread.
+                if (!initSdkComplete && initChannelName != null && initChannelName.equals(channelName)) {
                     WQSLog.logCat(TAG, "翼信SDK初始化initYX太频繁");
                     return;
                 }
@@ -365,6 +370,7 @@ public class MeetingAudienceServer implements MeetingAudienceInterface {
                 realeaeSDK();
                 initSdkComplete = false;
                 mMYYXRtc = new MYYXRtc(sessionID, false, channelName, mContext, userid, true, true, mYXRtcCallBackListener);
+                initChannelName = channelName;
                 mMYYXRtc.setOpenLocalCameraType(3);
                 mMYYXRtc.setJustLookAtUser(0L);
                 mMYYXRtc.setAudience(true);
