@@ -140,7 +140,7 @@ public class MeetingCompereServer implements MeetingCompereInterface {
 		// already reports are marked as showing video (state 1). Any other channel, including the
 		// first call, triggers initSDK.
 		if (this.channelName != null && this.channelName.equals(channelName)) {
-			if (this.initSdkComplete) {
+			if (this.initSdkComplete && mMYYXRtc != null) {
 				for (Attendee dbAttendee : speakAttendeeList) {
 					for (Long userID : mMYYXRtc.getUserListId()) {
 						// userID is unboxed, so this is a numeric comparison with the int uid, not
@@ -250,6 +250,7 @@ public class MeetingCompereServer implements MeetingCompereInterface {
 					return;
 				}
 				initSdkComplete = false;
+				realeaeSDK();
 				mMYYXRtc = new MYYXRtc(sessionID, false, channelName, mContext, userid, true, true, mYXRtcCallBackListener);
 				RtcConfig.NETWORKType = 2;
 				RtcConfig.vdeoQuality = 2;
