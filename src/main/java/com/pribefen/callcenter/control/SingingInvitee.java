@@ -44,8 +44,8 @@ public class SingingInvitee implements InviteeInterface {
 
 	@Override
 	public boolean isStartPlay() {
-		// Unboxes the Boolean. It stays null until agreeSinging sets it to false.
-		return isStartPlay;
+		// The Boolean stays null until agreeSinging sets it to false; null reads as false.
+		return Boolean.TRUE.equals(isStartPlay);
 	}
 
 	public Boolean getStartPlay() {
