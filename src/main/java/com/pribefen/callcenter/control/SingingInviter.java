@@ -39,7 +39,7 @@ public class SingingInviter implements InviterInterface {
 	}
 
 	@Override
-	public void inviteSinging(ArrayList<SingingUser> mSingingUserList) {
+	public synchronized void inviteSinging(ArrayList<SingingUser> mSingingUserList) {
 		Log.i(TAG, "inviteSinging");
 		// One message object is reused. It is serialized inside the loop, so each send carries its
 		// own user.
@@ -127,7 +127,7 @@ public class SingingInviter implements InviterInterface {
 
 	@Override
 	public boolean isStartPlay() {
-		return isStartPlay;
+		return Boolean.TRUE.equals(isStartPlay);
 	}
 
 	public Boolean getStartPlay() {
@@ -150,6 +150,7 @@ public class SingingInviter implements InviterInterface {
 			@Override
 			public void run() {
 				Log.i(TAG, "inviteSingingThread()");
+				synchronized (SingingInviter.this) {
 				for (SingingUser mSingingUser : mSingingUserList) {
 					SingingMsg msg = new SingingMsg(30);
 					msg.setmSingingUser(mSingingUser);
@@ -171,6 +172,7 @@ public class SingingInviter implements InviterInterface {
 						IMClient.getInstance().sendMessage(mSingingUser.getCalleeAccount(),
 								JsonHelper.getInstance().Obj2Json(msg));
 					}
+				}
 				}
 			}
 		}, 0, 5000L, TimeUnit.MILLISECONDS);
