@@ -129,8 +129,9 @@ public class StudentService implements StudentInterface {
                     WQSLog.i(TAG, "getRoomName");
                     ClassRoomMsg msg = new ClassRoomMsg();
                     // Session stats are attached only once an SDK instance exists.
-                    if (mMYYXRtc != null) {
-                        mStudentIM.setmSessionStats(mMYYXRtc.getmSessionStats());
+                    MYYXRtc rtc = mMYYXRtc;
+                    if (rtc != null) {
+                        mStudentIM.setmSessionStats(rtc.getmSessionStats());
                     }
                     msg.setmStudentIM(mStudentIM);
                     IMClient.getInstance().sendMessage(mStudentIM.getTeAccount(), JsonHelper.getInstance().Obj2Json(msg));
@@ -242,7 +243,9 @@ public class StudentService implements StudentInterface {
                 public void run() {
 
 
-                    mMYYXRtc.addRemoteView(mRemotHold);
+                    MYYXRtc rtc = mMYYXRtc;
+                    if (rtc != null)
+                        rtc.addRemoteView(mRemotHold);
 
                 }
             });
