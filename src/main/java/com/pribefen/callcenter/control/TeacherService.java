@@ -157,7 +157,8 @@ public class TeacherService implements TeacherInterface {
             @Override
             public void run() {
                 WQSLog.logCat(TAG, TAG2 + "马上开始初始化sdk=2=" + initSdkComplete);
-                // initSdkComplete starts true and is set back to true only in onJoinedChannel.
+                // initSdkComplete starts true and is set back to true in onJoinedChannel or when
+                // the join reports an error.
                 // While a join is pending, further calls are logged and skipped.
                 if (initSdkComplete) {
                     // Leaves the previous channel before the new instance replaces mMYYXRtc.
@@ -212,6 +213,7 @@ public class TeacherService implements TeacherInterface {
 
         @Override
         public void onError(long serverSessionId, int errorCode, int subCode) {
+            initSdkComplete = true;
         }
 
         @Override
@@ -222,6 +224,7 @@ public class TeacherService implements TeacherInterface {
                 channelName = null;
                 WQSLog.i(TAG, "频道号不能用");
             }
+            initSdkComplete = true;
         }
 
         @Override
@@ -370,7 +373,7 @@ public class TeacherService implements TeacherInterface {
 
     @Override
     //关闭连通学生
-    public void closeContactStudent() {
+    public synchronized void closeContactStudent() {
         // Does nothing when no student is connected. onDestroy calls this before realeaeSDK, so
         // mMYYXRtc is still set at that point.
         if (mStudentIM != null) {
@@ -403,9 +406,11 @@ public class TeacherService implements TeacherInterface {
         // Closing the contact comes first because it needs the tiles and the SDK, which are
         // cleared afterwards.
         closeContactStudent();
-        mStudentIM = null;
-        mRemotHold_1 = null;
-        mRemotHold_2 = null;
+        synchronized (this) {
+            mStudentIM = null;
+            mRemotHold_1 = null;
+            mRemotHold_2 = null;
+        }
         mRemotHold_1_cache = 0;
         mRemotHold_2_cache = 0;
         if (initSDKData != null) {
@@ -487,6 +492,9 @@ public class TeacherService implements TeacherInterface {
      * Synchronized because it runs both from the periodic refresh task and from onUserLeft.
      */
     public synchronized void changeStudentView() {
+        if (mRemotHold_1 == null || mRemotHold_2 == null) {
+            return;
+        }
         mStudentIMList.clear();
         for (StudentIM mmStudentIM : QueueManager.mStudentIMList) {
             // Only students with status 3 whose reported send rate is above 10 bytes per second
@@ -504,7 +512,8 @@ public class TeacherService implements TeacherInterface {
                     mRemotHold_1.render_remote.post(new Runnable() {
                         @Override
                         public void run() {
-                            mRemotHold_1.render_remote.setVisibility(View.GONE);
+                            if (mRemotHold_1 != null)
+                                mRemotHold_1.render_remote.setVisibility(View.GONE);
                         }
                     });
                     if (!mRemotHold_1.isConnected()) {
@@ -525,7 +534,8 @@ public class TeacherService implements TeacherInterface {
                     mRemotHold_2.render_remote.post(new Runnable() {
                         @Override
                         public void run() {
-                            mRemotHold_2.render_remote.setVisibility(View.GONE);
+                            if (mRemotHold_2 != null)
+                                mRemotHold_2.render_remote.setVisibility(View.GONE);
                         }
                     });
                     if (!mRemotHold_2.isConnected()) {
@@ -557,7 +567,7 @@ public class TeacherService implements TeacherInterface {
                     mRemotHold_1.indexOfList = 0;
                 }
                 StudentIM_1 = mStudentIMList.get(mRemotHold_1.indexOfList);
-                if (mStudentIM == null || mStudentIM.getStId() != StudentIM_1.getStId()) {
+                if (!mRemotHold_1.isConnected() && (mStudentIM == null || mStudentIM.getStId() != StudentIM_1.getStId())) {
                     mRemotHold_1.remoteId = StudentIM_1.getStId();
                     mRemotHold_1.name = StudentIM_1.getStNickname();
                 }
@@ -569,7 +579,7 @@ public class TeacherService implements TeacherInterface {
                 }
 
                 StudentIM_2 = mStudentIMList.get(mRemotHold_2.indexOfList);
-                if (mStudentIM == null || mStudentIM.getStId() != StudentIM_2.getStId()) {
+                if (!mRemotHold_2.isConnected() && (mStudentIM == null || mStudentIM.getStId() != StudentIM_2.getStId())) {
                     mRemotHold_2.remoteId = StudentIM_2.getStId();
                     mRemotHold_2.name = StudentIM_2.getStNickname();
                 }
@@ -583,6 +593,9 @@ public class TeacherService implements TeacherInterface {
             mRemotHold_1.render_remote.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRemotHold_1 == null || mRemotHold_2 == null) {
+                        return;
+                    }
                     if (!mRemotHold_1.isConnected()
                             && (mStudentIM == null || mStudentIM.getStId() != mRemotHold_1.remoteId)
                             && StudentIM_1 != null
@@ -610,10 +623,10 @@ public class TeacherService implements TeacherInterface {
             mRemotHold_1.render_remote.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mRemotHold_1.render_remote != null) {
+                    if (mRemotHold_1 != null && mRemotHold_1.render_remote != null) {
                         mRemotHold_1.render_remote.setVisibility(View.GONE);
                     }
-                    if (mRemotHold_2.render_remote != null) {
+                    if (mRemotHold_2 != null && mRemotHold_2.render_remote != null) {
                         mRemotHold_2.render_remote.setVisibility(View.GONE);
                     }
                 }
