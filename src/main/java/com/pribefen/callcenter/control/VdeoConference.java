@@ -55,6 +55,7 @@ public class VdeoConference implements VdeoConfernterface {
 	long userid;
 	int uid;
 	boolean initMIC;
+	int vdeoQuality;
 	MYYXRtc mMYYXRtc;
 
 	@Override
@@ -65,6 +66,7 @@ public class VdeoConference implements VdeoConfernterface {
 		this.uid = uid;
 		this.initMIC = initMIC;
 		this.render_localvideo = render_localvideo;
+		this.vdeoQuality = vdeoQuality;
 		RtcConfig.vdeoQuality = vdeoQuality;
 		IMClient.getInstance().setMUCListenner(mMUCListenner);
 	}
@@ -85,7 +87,7 @@ public class VdeoConference implements VdeoConfernterface {
 		mMYYXRtc = new MYYXRtc(curSessionID, IManager.isUserClass(), channelN,
 				mContext, uid, true, true, mYXRtcCallBackListener);
 		mMYYXRtc.setLocalZOrderOnTop(true);
-		RtcConfig.vdeoQuality=1;
+		RtcConfig.vdeoQuality=vdeoQuality;
 		mMYYXRtc.setRender_localvideo(render_localvideo);
 
 		mMYYXRtc.setJustLookAtUser(0);
