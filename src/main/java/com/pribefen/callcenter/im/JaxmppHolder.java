@@ -298,15 +298,17 @@ public class JaxmppHolder {
                 try {
                     Log.i(TAG, nickName + "=joinRoom=" + roomName + "=" + IManager.mucServerName);
                     Room room = getJaxmpp().getModulesManager().getModule(MucModule.class).join(roomName, IManager.mucServerName, nickName, roomName);
-                    for (Iterator<Room> iterator = roomList.iterator(); iterator.hasNext(); ) {
-                        Room proom = iterator.next();
-                        // This is a substring match, so joining "room1" also drops a stored
-                        // "room10". The list ends with one entry for the latest join.
-                        if (proom.getRoomJid().toString().contains(roomName)) {
-                            iterator.remove();
+                    synchronized (roomList) {
+                        for (Iterator<Room> iterator = roomList.iterator(); iterator.hasNext(); ) {
+                            Room proom = iterator.next();
+                            // This is a substring match, so joining "room1" also drops a stored
+                            // "room10". The list ends with one entry for the latest join.
+                            if (proom.getRoomJid().toString().contains(roomName)) {
+                                iterator.remove();
+                            }
                         }
+                        roomList.add(room);
                     }
-                    roomList.add(room);
                     // This is called on every tick, so configuration is requested again each time
                     // until a reply cancels the loop.
                     onNewRoomCreated(room);
@@ -351,11 +353,13 @@ public class JaxmppHolder {
             public void run() {
                 Log.i(TAG, "=leaveRoom =");
                 try {
-                    // This uses the same substring match as joinRoom, and the rooms stay in
+                    // This matches the exact room address, and the rooms stay in
                     // roomList after leaving.
-                    for (Room room : roomList) {
-                        if (room.getRoomJid().toString().contains(roomName)) {
-                            jaxmpp.getModulesManager().getModule(MucModule.class).leave(room);
+                    synchronized (roomList) {
+                        for (Room room : roomList) {
+                            if (room.getRoomJid().toString().equals(roomName + "@" + IManager.mucServerName)) {
+                                jaxmpp.getModulesManager().getModule(MucModule.class).leave(room);
+                            }
                         }
                     }
                 } catch (Exception e) {
