@@ -63,7 +63,8 @@ public class Login {
 
     public void login(String account, String psw, int uid, int appid, LoginListener mLoginListener) {
         WQSLog.i(TAG, "loginAccount>" + account);
-        if (iMaccount != null && iMaccount.equals(account)) {
+        if (iMaccount != null && iMaccount.equals(account) && isLogin.get()) {
+            this.mLoginListener = mLoginListener;
             if (this.mLoginListener != null) {
                 this.mLoginListener.onConnectedLocal(iMaccount, 1, "和当前账号一样");
             }
@@ -122,7 +123,7 @@ public class Login {
 
         }
 
-        JaxmppHolder.getInstance().getJaxmpp().getProperties().setUserProperty("domainName", IManager.IMServerip);// 域名
+        JaxmppHolder.getInstance().getJaxmpp().getProperties().setUserProperty("domainName", IMServerName);// 域名
         JaxmppHolder.getInstance().getJaxmpp().getConnectionConfiguration().setUseSASL(false);
         // SSL连接允许自签名证书 允许自签名证书
         JaxmppHolder
@@ -180,6 +181,8 @@ public class Login {
                 try {
                     imLogin("first login");
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    WQSLog.i(TAG, "first login Exception " + e.toString());
                 }
                 // 再次调用 initListener 时旧线程结束
                 long currentTime = Login.this.currentTime;
@@ -297,6 +300,7 @@ public class Login {
 
     public void logout() {
         iMaccount = null;
+        currentTime = 0;
         IManager.getScheduledThreadPool().submit(new Runnable() {
             public void run() {
                 try {
@@ -398,7 +402,7 @@ public class Login {
     ScheduledFuture serverHeartScheduled;
 
     public void checkPingStatic() {
-        if (mSessionObject == null && checkPing) {
+        if (mSessionObject == null || !checkPing) {
             WQSLog.i(TAG, "mSessionObject==null || " + checkPing);
             return;
         }
@@ -420,6 +424,7 @@ public class Login {
                 @Override
                 public void onSuccess(Stanza responseStanza) {
                     WQSLog.i(TAG, "ping success=" + (System.currentTimeMillis() - checkPingtime));
+                    lastPingSuccessTime = System.currentTimeMillis();
                     checkPing = true;
                 }
 
