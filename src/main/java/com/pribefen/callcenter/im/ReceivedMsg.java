@@ -404,7 +404,7 @@ public class ReceivedMsg
                 break;
             case 14:
                 final UserHeartMsg mHeartMsg = JsonHelper.getInstance().json2obj(msg, UserHeartMsg.class);
-                if(System.currentTimeMillis()-mHeartMsg.getHeartTime()>3*60*60*10000)
+                if(System.currentTimeMillis()-mHeartMsg.getHeartTime()>3*60*60*1000)
                 {
                     WQSLog.i(TAG,"\u65e0\u6548\u7684\u5386\u53f2\u5fc3\u8df3\uff01");
                     return;
@@ -563,6 +563,7 @@ public class ReceivedMsg
                 break;
             case 29:
                 CallSessionMsg mCallSessionMsg = JsonHelper.getInstance().json2obj(msg, CallSessionMsg.class);
+                mCallSessionMsg.setOnLineMsg(mBaseMsg.isOnLineMsg());
                 if(!mCallSessionMsg.isOnLineMsg()) {
                     WQSLog.i(TAG, "MSG_TYPE_CALLSESSION_CALLER_MSG\u79bb\u7ebf\u6d88\u606f");
                     return;
@@ -912,9 +913,9 @@ public class ReceivedMsg
                     case 8:
                         if (MeetingCompereServer.getInstance().getMeetingListener() != null) {
                             MeetingCompereServer.getInstance().getMeetingListener().attendeeChange(mMeetingMsg.getAttendee());
-                            MeetingCompereServer.getInstance().removeAttendee(mMeetingMsg.getAttendee());
 
                         }
+                        MeetingCompereServer.getInstance().removeAttendee(mMeetingMsg.getAttendee());
                         if (MeetingAudienceServer.getInstance().getMeetingListener() != null) {
                             MeetingAudienceServer.getInstance().getMeetingListener().attendeeChange(mMeetingMsg.getAttendee());
                         }
