@@ -3,6 +3,7 @@ package com.pribefen.callcenter.mode;
 import java.io.Serializable;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Caller half and callee half of a call. Subclasses such as SingingUser inherit both.
@@ -56,6 +57,7 @@ public class BaseSession implements Serializable {
 		return calleruid;
 	}
 
+	@JsonProperty("calleruid")
 	public void setCallerUid(int callerUid) {
 		this.calleruid = callerUid;
 	}
