@@ -18,17 +18,18 @@ public class CumCopyOnWriteArrayList<E> extends CopyOnWriteArrayList<E> {
         return super.remove(index);
     }
     /**
-     * The user is recorded and the listener notified before the actual removal. This happens even
-     * when o is not in the list and nothing gets removed.
+     * The user is recorded and the listener notified after the actual removal. This happens only
+     * when o was in the list and got removed.
      */
     @Override
     public synchronized boolean remove(Object o) {
-        if (o instanceof  QueueUser){
+        boolean removed = super.remove(o);
+        if (removed && o instanceof  QueueUser){
             QueueManager.historyQueueUserList.add((QueueUser)o);
             if( null != ReceivedMsg.mQueueUserListenner){
                 ReceivedMsg.mQueueUserListenner.updateHistoryQueueUserListLocal(QueueManager.historyQueueUserList);
             }
         }
-        return super.remove(o);
+        return removed;
     }
 }
