@@ -90,8 +90,12 @@ public class MqttAndroidClient {
         // goes on to build a new one.
         try {
             if (getClient() != null) {
+                try {
+                    getClient().disconnect();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 getClient().close(true);
-                getClient().disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
