@@ -14,6 +14,8 @@ import com.pribefen.callcenter.im.IManager;
 import com.pribefen.callcenter.server.IMServer;
 import com.pribefen.ybyhttp.HttpControl;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -38,6 +40,7 @@ public class MqttManager {
      */
     public static String CLIENTID;//连接服务器的唯一标识，不应该重复
     Handler mHandler;
+    ScheduledFuture<?> mHeartFuture;
     long lastTime;
     Context mContext;
     String[] topics;
@@ -73,6 +76,10 @@ public class MqttManager {
 
         mMqttConnectOptions.setAutomaticReconnect(true);
         //创建带Looper的线程，供延时重连使用
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+        final CountDownLatch handlerReady = new CountDownLatch(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -80,9 +87,15 @@ public class MqttManager {
                 // attempts.
                 Looper.prepare();
                 mHandler = new Handler();
+                handlerReady.countDown();
                 Looper.loop();
             }
         }).start();
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         // "1" and the other string arguments passed here only tag the log line with the caller.
         doClientConnection("1");
     }
@@ -254,10 +267,16 @@ public class MqttManager {
     }
 
     public void onDestroy() {
+        if (mHeartFuture != null) {
+            mHeartFuture.cancel(false);
+        }
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
         try {
             if (mqttAndroidClient != null) {
-                // Only disconnects the client. The heartbeat scheduled in the constructor is not
-                // cancelled here.
+                // Only disconnects the client. The heartbeat scheduled in the constructor is
+                // cancelled above.
                 mqttAndroidClient.disconnect(); //断开连接
             }
         } catch (MqttException e) {
@@ -305,7 +324,7 @@ public class MqttManager {
     public void heart() {
         // Resends the current flag every 5 s after a 1 s delay, so the receiver gets the state
         // again even if one status message was missed.
-        IManager.getScheduledThreadPool().scheduleAtFixedRate(new Runnable() {
+        mHeartFuture = IManager.getScheduledThreadPool().scheduleAtFixedRate(new Runnable() {
                                                                   @Override
                                                                   public void run() {
                                                                       if (mqttAndroidClient != null) {
