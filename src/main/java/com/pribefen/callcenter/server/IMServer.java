@@ -20,7 +20,8 @@ import java.lang.ref.WeakReference;
 
 public class IMServer extends Service {
 	static String TAG = "YBYIMLOG_IMServer";
-	private Messenger mMessenger;
+	private volatile Messenger mMessenger;
+	private volatile Looper mLooper;
 
 	static class BoundServiceHandler extends Handler {
 		private final WeakReference<IMServer> mService;
@@ -181,6 +182,7 @@ public class IMServer extends Service {
 			@Override
 			public void run() {
 				Looper.prepare();
+				mLooper = Looper.myLooper();
 				mMessenger = new Messenger(new BoundServiceHandler(IMServer.this));
 				Looper.loop();
 			}
@@ -246,6 +248,17 @@ public class IMServer extends Service {
 	@Override
 	public void onDestroy() {
 		Log.i(TAG, "onDestroy()");
+		if (mLooper != null) {
+			mLooper.quit();
+		}
+		// The MQTT heartbeat and reconnect thread of this lifecycle stop with it.
+		try {
+			if (mMqttManager != null) {
+				mMqttManager.onDestroy();
+			}
+		} catch (Exception e) {
+			Log.i(TAG, "onDestroy=Exception=" + e.toString());
+		}
 		super.onDestroy();
 	}
 
