@@ -359,6 +359,7 @@ public class TRTCMainHelper {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, playUrl);
         intent.setType("text/plain");
+        activity.startActivity(Intent.createChooser(intent, null));
     }
 
     /**
@@ -745,7 +746,8 @@ public class TRTCMainHelper {
 
     /**
      * Also stores userId as the peer for the rotation setters. It reapplies the current rotation
-     * count, so a view started again keeps the orientation the user chose. On stop, a BIG type
+     * count, so a view started again keeps the orientation the user chose, and shows the remote
+     * view again after a stop hid it. On stop, a BIG type
      * hides the remote view and stops it, and a SUB type stops the sub-stream view. Any other type
      * does nothing.
      */
@@ -757,6 +759,7 @@ public class TRTCMainHelper {
                     this.userId=userId;
                     mTRTCCloud.setRemoteViewFillMode(userId,TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);//填充模式
                     mTRTCCloud.startRemoteView(userId, trtcRenderRemote);
+                    trtcRenderRemote.setVisibility(View.VISIBLE);
                     //按当前旋转角度旋转远端画面
                     switch (rotation % 4) {
                         case 0:
@@ -1282,7 +1285,7 @@ public class TRTCMainHelper {
             });
             TRTCMainHelper mainActivity = mWefActivity.get();
             if(mainActivity == null) return;
-            mainActivity.startSDKRender(userId, available, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB);
+            mainActivity.startSDKRender(userId, available, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
             //更新视频流列表
             if(available) {
                 // Adds the user's BIG stream only once, however many times the SDK reports it
