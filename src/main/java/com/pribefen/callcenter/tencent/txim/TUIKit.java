@@ -48,7 +48,7 @@ public class TUIKit {
 
 
 
-    static long time = 0L;
+    static volatile long time = 0L;
     public static Boolean isGroup = false;
 
     static String user_id;
@@ -79,6 +79,10 @@ public class TUIKit {
                         Thread.sleep(5000);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        try {
+                            Thread.sleep(5000);
+                        } catch (InterruptedException ignored) {
+                        }
                     }
                 }
             }
@@ -300,7 +304,7 @@ public class TUIKit {
 
 
     static boolean onSuccess = false;
-    static boolean startTest = false;
+    static volatile boolean startTest = false;
 
     static int count = 0;
 
@@ -319,7 +323,7 @@ public class TUIKit {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("count", count);
                             jsonObject.addProperty("msgType", 56);
-                            sendUserMessage("txuser19109", jsonObject.toString());
+                            sendUserMessage("19109", jsonObject.toString());
                             EventBusUtil.sendEvent(new Event(12, jsonObject));
                         }
                         Log.i(TAG, "startTest>" + onSuccess);
@@ -339,7 +343,7 @@ public class TUIKit {
         try {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("msgType", 57);
-            sendUserMessage("txuser19109", jsonObject.toString());
+            sendUserMessage("19109", jsonObject.toString());
             EventBusUtil.sendEvent(new Event(12, jsonObject));
         } catch (Exception e) {
             e.printStackTrace();
