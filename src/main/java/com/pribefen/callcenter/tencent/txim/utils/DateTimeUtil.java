@@ -28,7 +28,7 @@ public class DateTimeUtil {
         if(minute<10){time+="0"+minute;}else{time+=minute;}
         // 同一天只显示 20:00
         // 前一天显示 昨天 20:00
-        if(today==sendDay){
+        if(today==sendDay && thisYear==year){
             return time;
         }else if(today-sendDay==1 && thisYear==year){
             return "昨天 "+time;
