@@ -51,7 +51,7 @@ public class HttpRequestUtil {
             sb.append("Accept: text/html, application/xhtml+xml, image/jxr, */*\n");
             sb.append("Accept-Language: zh-Hans-CN,zh-Hans;q=0.5\n");
             sb.append("User-Agent: Mozilla/5.0 (Windows NT 10.0; WOW64; Trident/7.0; rv:11.0) like Gecko\n");
-            sb.append("Accept-Encoding: gzip, deflate\n");
+            sb.append("Accept-Encoding: identity\n");
             sb.append("Host: " + ip + ":" + port + "\n");
             sb.append("Connection: Keep-Alive\n");
             sb.append("Content-Type: application/x-www-form-urlencoded\r\n");
@@ -82,12 +82,13 @@ public class HttpRequestUtil {
                 }
 
                 if (line.equals("")) {
-                    int bindex = cbresult.indexOf(line);
+                    int bindex = cbresult.indexOf("\r\n\r\n");
 
-                    String bsubstr = cbresult.substring(bindex + 1, cbresult.length());
-                    byte[] abdata = bsubstr.getBytes();
+                    String bsubstr = bindex >= 0 ? cbresult.substring(bindex + 4) : cbresult.substring(cbresult.indexOf("\n\n") + 2);
+                    byte[] abdata = bsubstr.getBytes("UTF-8");
                     ablen = abdata.length;
                     sb2.append(bsubstr);
+                    break;
                 }
             }
             System.out.println("Content-Length:" + Content_Length);
@@ -96,6 +97,9 @@ public class HttpRequestUtil {
             // one extra read happens.
             do {
                 byte[] cdata = readStream(is, "C");
+                if (cdata.length == 0) {
+                    break;
+                }
                 String cresult = new String(cdata, "UTF-8");
                 ablen = ablen + cdata.length;
 
@@ -156,7 +160,7 @@ public class HttpRequestUtil {
             sb.append("POST " + path + " HTTP/1.1\n");
             sb.append("Accept: text/html, application/xhtml+xml, image/jxr, */*\n");
             sb.append("Accept-Language: zh-Hans-CN,zh-Hans;q=0.5\n");
-            sb.append("Accept-Encoding: gzip, deflate\n");
+            sb.append("Accept-Encoding: identity\n");
             sb.append("Host: " + ip + ":" + port + "\n");
             sb.append("Connection: Keep-Alive\n");
             // Counts UTF-8 bytes, not characters: "a=中" is 3 characters but 5 bytes.
@@ -182,13 +186,14 @@ public class HttpRequestUtil {
                 }
 
                 if (line.equals("")) {
-                    int bindex = cbresult.indexOf(line);
-                    String bsubstr = cbresult.substring(bindex + 1, cbresult.length());
-                    byte[] abdata = bsubstr.getBytes();
+                    int bindex = cbresult.indexOf("\r\n\r\n");
+                    String bsubstr = bindex >= 0 ? cbresult.substring(bindex + 4) : cbresult.substring(cbresult.indexOf("\n\n") + 2);
+                    byte[] abdata = bsubstr.getBytes("UTF-8");
                     ablen = abdata.length;
                     String a = sb2.toString();
                     int alen = a.length();
                     sb2.append(bsubstr);
+                    break;
 
                 }
             }
@@ -196,6 +201,9 @@ public class HttpRequestUtil {
 
             do {
                 byte[] cdata = readStream(is, "再次接受到");
+                if (cdata.length == 0) {
+                    break;
+                }
                 String cresult = new String(cdata, "UTF-8");
                 ablen = ablen + cdata.length;
 
@@ -324,9 +332,10 @@ public class HttpRequestUtil {
         } else {
             path = "";
         }
+        Socket socket = null;
         try {
             String ip = InetAddress.getByName(host).getHostAddress();
-            Socket socket = new Socket(ip, port);
+            socket = new Socket(ip, port);
             StringBuffer sb = new StringBuffer();
             // s is the request method
             sb.append(s + "  " + path + " HTTP/1.1\n");
@@ -354,6 +363,13 @@ public class HttpRequestUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return null;
     }
