@@ -46,8 +46,8 @@ public class StringUtils {
 		}
 		while (content.indexOf("\\u") != -1) {
 			content = content.substring(0, content.indexOf("\\u"))
-					+ content.substring(content.indexOf("\\u") + 1 + 4,
-							content.length());
+					+ content.substring(Math.min(content.indexOf("\\u") + 2 + 4,
+							content.length()));
 		}
 		content = content.replace("\r\n", "");
 		content = content.replace("\t", "");
