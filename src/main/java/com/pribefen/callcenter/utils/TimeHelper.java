@@ -537,7 +537,7 @@ public class TimeHelper {
 		long bb = c2.getTimeInMillis();
 		      
 		// Positive when c1 falls after c2.
-		return (int) ((aa -  bb)/(24*60*60*1000));
+		return (int) Math.round((aa -  bb)/(double)(24*60*60*1000));
 	}
 
 	// 尚未完成换算，始终返回0
