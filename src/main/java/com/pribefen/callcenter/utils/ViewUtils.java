@@ -28,8 +28,11 @@ public class ViewUtils {
         @Override
         public void handleMessage(Message msg) {
 
-            // The next message is posted before the lookup, and nothing here removes message 1, so
-            // the loop keeps going for as long as the handler lives.
+            // The next message is posted before the lookup; the loop ends once the activity is
+            // finishing or destroyed.
+            if (context.isFinishing() || context.isDestroyed()) {
+                return;
+            }
             mHandler.sendEmptyMessageDelayed(1, 1000);
             View mView = getFocusView(context);
 
