@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -109,7 +110,8 @@ public class CameraView extends RelativeLayout {
             public void onPreviewFrame(byte[] data, Camera camera) {
             }
         });
-        // autoFocus can throw a RuntimeException. Catching it lets startPreview below still run.
+        mCamera.startPreview();
+        // autoFocus needs a running preview and can still throw a RuntimeException, which is caught.
         try {
             mCamera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
@@ -119,7 +121,6 @@ public class CameraView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mCamera.startPreview();
 
     }
 
@@ -162,6 +163,9 @@ public class CameraView extends RelativeLayout {
                 // the catch below like any other setup failure.
                 Activity activity = (Activity) getContext();
                 Camera.Size size = getOptimalPreviewSize(activity, sizes, width_v / (double) height_v);
+                Camera.Parameters parameters = mCamera.getParameters();
+                parameters.setPreviewSize(size.width, size.height);
+                mCamera.setParameters(parameters);
 
                 // NV21 uses 12 bits per pixel, so 640x480 needs 640*480*3/2 = 460800 bytes.
                 mJpegImageData = new byte[size.width * size.height * 3 / 2];
@@ -250,7 +254,15 @@ public class CameraView extends RelativeLayout {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -287,10 +299,16 @@ public class CameraView extends RelativeLayout {
             cameraIndex = 0;
         }
 
-        // Hiding and showing the SurfaceView destroys and recreates its surface. That closes the
-        // current camera and opens the newly chosen one.
-        setVisibility(GONE);
-        setVisibility(VISIBLE);
+        // An open camera is closed and the newly chosen one is started on the same surface.
+        // Otherwise the view is hidden and shown so the surface callbacks open the camera.
+        if (mCamera != null) {
+            closeCamera();
+            setVisibility(VISIBLE);
+            startPreview(surfaceView.getHolder());
+        } else {
+            setVisibility(GONE);
+            setVisibility(VISIBLE);
+        }
 
         // commit writes synchronously, so a later initView reads the new index.
         getContext().getSharedPreferences("m_SharedPreferences", 0).edit().putInt("cameraIndex", cameraIndex).commit();
