@@ -253,6 +253,7 @@ public class MYYXRtc implements YXRtcCallBack {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 usingSDK.set(false);
 
@@ -484,7 +485,7 @@ public class MYYXRtc implements YXRtcCallBack {
     }
 
     /**
-     * Does nothing but log unless this process holds the SDK.
+     * Does nothing but log unless the SDK is in use and this instance has created it.
      */
     public void finish() {
         try {
@@ -492,7 +493,7 @@ public class MYYXRtc implements YXRtcCallBack {
         }catch (Exception e){}
         if (onJoinedChannelTimout != null)
             onJoinedChannelTimout.cancel(true);
-        if (usingSDK.get()) {
+        if (usingSDK.get() && yxRtc != null) {
             WQSLog.i(TAG, "finish()=stopVideoPreview", true, 5);
             mHandler.post(new Runnable() {
                 @Override
