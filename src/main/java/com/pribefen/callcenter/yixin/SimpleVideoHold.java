@@ -177,6 +177,7 @@ public class SimpleVideoHold extends RemotHold {
                         this.render_remote.setVisibility(View.GONE);
 
                     } else {
+                        this.render_remote.setVisibility(View.VISIBLE);
                         VdeoConference.getInstance().addRemoteView(this);
                         this.setNickName(nickName);
                     }
@@ -186,7 +187,9 @@ public class SimpleVideoHold extends RemotHold {
                     // already carries its new id and name.
                     VdeoConference.getInstance().addRemoteView(bigRemotHold);
                     bigRemotHold.setNickName(bigRemotHold.nickName);
-                    this.render_bar.setVisibility(View.VISIBLE);
+                    if (cacheBig.getRemoteId() != 0) {
+                        this.render_bar.setVisibility(View.VISIBLE);
+                    }
 
                 } else {
 
@@ -205,6 +208,7 @@ public class SimpleVideoHold extends RemotHold {
                         this.render_remote.setVisibility(View.GONE);
 
                     } else {
+                        this.render_remote.setVisibility(View.VISIBLE);
                         VdeoConference.getInstance().addRemoteView(this);
                         this.setNickName(nickName);
                     }
@@ -212,7 +216,9 @@ public class SimpleVideoHold extends RemotHold {
 
                     VdeoConference.getInstance().openlocalView(bigRemotHold.render_remote);
                     bigRemotHold.setNickName(bigRemotHold.nickName);
-                    this.render_bar.setVisibility(View.VISIBLE);
+                    if (cacheBig.getRemoteId() != 0) {
+                        this.render_bar.setVisibility(View.VISIBLE);
+                    }
 
                 }
 
