@@ -162,13 +162,14 @@ public class AdviserYyActivity extends BasicActivity {
                             // getdata reads foodBean later inside the posted Runnable, so it is
                             // assigned before that Runnable is posted.
                             foodBean = mHttpResponse.getData();
-                            dataBeanList.clear();
-                            dataBeanList.addAll(mHttpResponse.getData().getData());
-                            Log.i(TAG, "getRecipes>" + dataBeanList.size());
+                            final List<FoodBean.DataBean> newData = mHttpResponse.getData().getData();
+                            Log.i(TAG, "getRecipes>" + newData.size());
 
                             AdviserYyActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataBeanList.clear();
+                                    dataBeanList.addAll(newData);
                                     getdata();
                                   adapter.notifyDataSetChanged();
                                 }
