@@ -305,7 +305,7 @@ public class HBMainActivity extends BaseActivity implements OpenTabHost.OnTabSel
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         //滑动停止后把大框移回当前焦点
-                        mainUpView1.setFocusView(mNewFocus, mOldView, 1.07f);
+                        mainUpView1.setFocusView(mNewFocus, mOldView, mNewFocus instanceof VideoReflectItemView ? 1.0f : 1.07f);
                         // IDLE moves the frame back to the remembered focus. When that animation
                         // ends, the 300 ms move duration comes back; SETTLING sets it to 0.
                         mEffectNoDrawBridge.setOnAnimatorListener(new OpenEffectBridge.NewAnimatorListener() {
