@@ -124,6 +124,8 @@ public class HistoryVideoActivity extends BasicActivity {
                     break;
                 case 2:
                     loadLayout.setVisibility(View.GONE);
+                    glist.clear();
+                    glist.addAll((List<VideoM>) msg.obj);
                     vadapter.notifyDataSetChanged();
                     break;
             }
@@ -133,20 +135,19 @@ public class HistoryVideoActivity extends BasicActivity {
     List<VideoM> glist = new ArrayList<>();
 
     public void initVideoList() {
-        // The database is read off the UI thread into glist, the same list the adapter holds. The
-        // count query is only logged.
+        // The database is read off the UI thread; glist, the same list the adapter holds, is
+        // refilled on the UI thread. The count query is only logged.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "initVideoList>" + MyApplication.daoSession.getVideoMDao().queryBuilder().count());
-                glist.clear();
-                glist.addAll(MyApplication.daoSession.getVideoMDao().queryBuilder().list());
-                if (glist.size() == 0) {
+                List<VideoM> list = MyApplication.daoSession.getVideoMDao().queryBuilder().list();
+                if (list.size() == 0) {
                     // When there are no records, the loading animation stays up at least one more
                     // second before the empty layout is shown.
                     mHandle.sendEmptyMessageDelayed(1, 1000);
                 } else {
-                    mHandle.sendEmptyMessage(2);
+                    mHandle.obtainMessage(2, list).sendToTarget();
                 }
             }
         }).start();
@@ -172,6 +173,7 @@ public class HistoryVideoActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        mHandle.removeCallbacksAndMessages(null);
         super.onDestroy();
         HBUploadLog.getInstance().upload("browse","","视频观看记录页面",hbstarttime,System.currentTimeMillis());
     }
