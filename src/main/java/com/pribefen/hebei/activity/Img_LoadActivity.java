@@ -97,7 +97,7 @@ public class Img_LoadActivity extends BasicActivity {
             id = getIntent().getStringExtra("id");
         }
         // The request is only sent when an id was passed in.
-        if (!id.equals("")) {
+        if (id != null && !id.equals("")) {
             getActivityInfo_2();
         }
         back.setOnFocusChangeListener(new View.OnFocusChangeListener() {
