@@ -127,7 +127,7 @@ public class MingyiMainActivity extends BasicActivity {
             values= getIntent().getStringExtra("date");
         }
         // An empty extra skips parsing. A null parse result skips building the grid.
-        if (!values.equals("")) {
+        if (values != null && !values.equals("")) {
             list = JsonHelper.Json2obj(values, MingyiBean.class);
             if(list!=null){
                 RecyclerViewGridLayout();  //列表填充
