@@ -276,7 +276,7 @@ public class MyztcBxActivity extends BasicActivity {
     private void initHttp() {
         mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
             // The status is read before anything else. If it is missing, the exception is
-            // swallowed and the loading layout stays visible.
+            // logged and the loading layout is hidden.
             public void handleResponse(String url, JSONObject res, String errcode) {
                 try {
                     Log.e("网络请求", "加载左侧视频栏目" + res.toString());
@@ -337,6 +337,7 @@ public class MyztcBxActivity extends BasicActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         };
