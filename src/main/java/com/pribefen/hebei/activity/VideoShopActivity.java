@@ -211,9 +211,13 @@ public class VideoShopActivity extends BasicActivity {
                             llist = bean1.getData();
                             handler.sendEmptyMessage(1);
                             // The first column's programs load automatically. With an empty column
-                            // list, get(0) throws after message 1 is sent; the catch swallows it
-                            // and no program request goes out.
-                            getVideoProgram(bean1.getData().get(0).getColumnId());
+                            // list no program request goes out, so message 4 hides the loading
+                            // layout instead.
+                            if (bean1.getData().isEmpty()) {
+                                handler.sendEmptyMessage(4);
+                            } else {
+                                getVideoProgram(bean1.getData().get(0).getColumnId());
+                            }
                         }
                     } else if (url.equals("/ybysys/rest/docController/getVideoProgramListByColumn")) {
                         ListByColumnBean bean2 = JsonHelper.getObjectMapper().readValue(
