@@ -84,7 +84,7 @@ public class AutonomyAdapter extends RecyclerView.Adapter<AutonomyAdapter.MyView
      * not parse throws ParseException.
      */
     public boolean compare(String a, String b, long SE, long SM) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1 = df.parse(a);
         Date dt2 = df.parse(b);
         return (dt1.getTime() - dt2.getTime()) < 0;
