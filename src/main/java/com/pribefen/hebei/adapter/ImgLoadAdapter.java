@@ -43,10 +43,12 @@ public class ImgLoadAdapter extends RecyclerView.Adapter<ImgLoadAdapter.MyViewho
     @Override
     public void onBindViewHolder(final MyViewholder holder, final int position) {
 
-        // An empty URL skips loading, so a recycled holder keeps the image it showed before. A
+        // An empty URL skips loading and clears the image a recycled holder showed before. A
         // null URL throws here.
         if (!list.get(position).getImgUrl().equals("")) {
             MyApplication.instance.onGlideLoad(holder.icon, list.get(position).getImgUrl());
+        } else {
+            holder.icon.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener((new View.OnClickListener() {
