@@ -83,7 +83,7 @@ public class MyztcRecorfdAdapter extends RecyclerView.Adapter<MyztcRecorfdAdapte
         // 0=未开始 1=进行中 2=已过期或已结束
         int timeState = 0;
         Boolean isEnd = false;
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // The window opens getStartMinute() minutes before the planned start and closes
             // getEndMinute() minutes after the planned end. With a 10:00 start and 15, it opens at
@@ -179,7 +179,7 @@ public class MyztcRecorfdAdapter extends RecyclerView.Adapter<MyztcRecorfdAdapte
     }
 
     public boolean compare(String a, String b, long SE, long SM) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1 = df.parse(a);
         Date dt2 = df.parse(b);
         return (dt1.getTime() - dt2.getTime()) < 0;
