@@ -62,9 +62,8 @@ public class OpenTabTitleAdapter extends BaseTabTitleAdapter {
             // Pointing left focus at itself keeps D-pad left from leaving the first tab.
             if (position == 0)
                 convertView.setNextFocusLeftId(ids.get(position));
-            // This is keyed to ids.size() (5), not the title count, so only the tab at position 4
-            // gets the right-focus stop.
-            if (position + 1 == ids.size())
+            // This is keyed to the title count, so the last tab gets the right-focus stop.
+            if (position + 1 == titleList.size())
                 convertView.setNextFocusRightId(ids.get(position));
         }
 
