@@ -1,6 +1,7 @@
 package com.pribefen.hebei.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,15 +50,19 @@ public class VideoColumnAdapter extends RecyclerView.Adapter<VideoColumnAdapter.
     @Override
     public void onBindViewHolder(final VideoColumnAdapter.MyViewholder viewholder, final int position) {
         // list_text is restarted whenever the selected row binds, and every later bind appends to
-        // it. It therefore follows bind order, not adapter order, and may hold a recycled TextView
-        // more than once.
+        // it. It therefore follows bind order, not adapter order, and holds each TextView at most
+        // once.
         if (position == mPosition) {
             list_text = new ArrayList<>();
-            // Only the selected row gets this background here. Nothing in this method clears it on
-            // other rows.
+            // Only the selected row gets this background here. Other rows get back the background
+            // their view was created with.
             viewholder.text.setBackground(context.getResources().getDrawable(R.drawable.video_title_bg));
+        } else {
+            viewholder.text.setBackground(viewholder.defaultBg);
         }
-        list_text.add(viewholder.text);
+        if (!list_text.contains(viewholder.text)) {
+            list_text.add(viewholder.text);
+        }
 
         viewholder.text.setText(list.get(position).getColumnName());
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,11 +92,11 @@ public class VideoColumnAdapter extends RecyclerView.Adapter<VideoColumnAdapter.
     }
 
     /**
-     * True when A parses to an earlier instant than B. date1 and date2 are not read. hh is the
-     * 12-hour field (01-12). An unparsable string throws ParseException.
+     * True when A parses to an earlier instant than B. date1 and date2 are not read. HH is the
+     * 24-hour field (00-23). An unparsable string throws ParseException.
      */
     public boolean compare(String A, String B, long date1, long date2) throws ParseException {
-        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1;
         dt1 = ft.parse(A);
         Date dt2;
@@ -116,10 +121,12 @@ public class VideoColumnAdapter extends RecyclerView.Adapter<VideoColumnAdapter.
 
     class MyViewholder extends RecyclerView.ViewHolder {
         public TextView text;
+        private Drawable defaultBg;
 
         public MyViewholder(View itemView) {
             super(itemView);
             text = itemView.findViewById(com.pribefen.lib.R.id.text);
+            defaultBg = text.getBackground();
         }
     }
 
