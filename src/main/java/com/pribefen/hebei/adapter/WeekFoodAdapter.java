@@ -88,11 +88,11 @@ public class WeekFoodAdapter extends RecyclerView.Adapter<WeekFoodAdapter.MyView
     }
 
     /**
-     * True when A parses to an earlier instant than B. date1 and date2 are not read. hh is the
-     * 12-hour field (01-12). Bad input throws ParseException.
+     * True when A parses to an earlier instant than B. date1 and date2 are not read. HH is the
+     * 24-hour field (00-23). Bad input throws ParseException.
      */
     public boolean compare(String A, String B, long date1, long date2) throws ParseException {
-        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1;
         dt1 = ft.parse(A);
         Date dt2;
