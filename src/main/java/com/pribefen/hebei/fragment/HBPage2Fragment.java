@@ -74,6 +74,17 @@ public class HBPage2Fragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        mOpenValueAnimator1 = null;
+        mOpenValueAnimator2 = null;
+        mOpenValueAnimator3 = null;
+        mOpenValueAnimator4 = null;
+        mOpenValueAnimator5 = null;
+        mCloseValueAnimator1 = null;
+        mCloseValueAnimator2 = null;
+        mCloseValueAnimator3 = null;
+        mCloseValueAnimator4 = null;
+        mCloseValueAnimator5 = null;
         unbinder.unbind();
     }
     @Override
@@ -593,6 +604,9 @@ return mMenueSet;
      * The animator is built once and reused, so it keeps the view passed on the first call.
      */
     private void animOpen1(final View view) {
+        if (mCloseValueAnimator1 != null) {
+            mCloseValueAnimator1.cancel();
+        }
         view.setVisibility(View.VISIBLE); // 查找view首先使该view可用
         view.setAlpha(0);
         if (mOpenValueAnimator1 == null) {
@@ -626,6 +640,9 @@ return mMenueSet;
 
 
     private void animOpen2(final View view) {
+        if (mCloseValueAnimator2 != null) {
+            mCloseValueAnimator2.cancel();
+        }
         view.setVisibility(View.VISIBLE); // 查找view首先使该view可用
         view.setAlpha(0);
         if (mOpenValueAnimator2 == null) {
@@ -652,6 +669,9 @@ return mMenueSet;
 
 
     private void animOpen3(final View view) {
+        if (mCloseValueAnimator3 != null) {
+            mCloseValueAnimator3.cancel();
+        }
         view.setVisibility(View.VISIBLE); // 查找view首先使该view可用
         view.setAlpha(0);
         if (mOpenValueAnimator3 == null) {
@@ -678,6 +698,9 @@ return mMenueSet;
 
 
     private void animOpen4(final View view) {
+        if (mCloseValueAnimator4 != null) {
+            mCloseValueAnimator4.cancel();
+        }
         view.setVisibility(View.VISIBLE); // 查找view首先使该view可用
         view.setAlpha(0);
         if (mOpenValueAnimator4 == null) {
@@ -704,6 +727,9 @@ return mMenueSet;
 
 
     private void animOpen5(final View view) {
+        if (mCloseValueAnimator5 != null) {
+            mCloseValueAnimator5.cancel();
+        }
         view.setVisibility(View.VISIBLE); // 查找view首先使该view可用
         view.setAlpha(0);
         if (mOpenValueAnimator5 == null) {
