@@ -160,8 +160,8 @@ public class HBPage3Fragment extends BaseFragment {
     boolean PlayRtspStream;
 
     private void PlayRtspStream(String url) {
-        // From here on, pause and resume go to mVideoView instead of mLivePlayer. Nothing in this
-        // class sets the flag back to false.
+        // From here on, pause and resume go to mVideoView instead of mLivePlayer. playMedia sets
+        // the flag back to false for file entries.
         PlayRtspStream = true;
         mVideoView.setVisibility(View.VISIBLE);
         mVideoView.setVideoURI(Uri.parse(url));
@@ -224,7 +224,7 @@ public class HBPage3Fragment extends BaseFragment {
                 // 收到首个视频帧
                 stopLoadingAnimation();
                 if (onPause) {
-                    onPause();
+                    fonPause();
                 }
                 // Message 1 is sent again after 200 ms, so the loading indicator is hidden even if
                 // a later call showed it.
@@ -232,8 +232,8 @@ public class HBPage3Fragment extends BaseFragment {
                 AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                 // Raising then lowering by one step with no UI flag leaves the volume unchanged,
                 // unless it is already at its maximum.
-                mAudioManager.adjustStreamVolume(mAudioManager.getMode(), AudioManager.ADJUST_RAISE, 0);
-                mAudioManager.adjustStreamVolume(mAudioManager.getMode(), AudioManager.ADJUST_LOWER, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             }
             // Any negative event code also shows the player's EVT_MSG as a toast.
             if (event < 0) {
@@ -565,6 +565,7 @@ public class HBPage3Fragment extends BaseFragment {
             if (video_url.contains(".")) {
                 if (!video_url.toUpperCase().contains("://"))
                     video_url = Constant.serverIPserver + video_url;
+                PlayRtspStream = false;
                 mLivePlayer.startPlay(video_url);
             } else {
                 // 没有文件后缀时按媒体编码请求播放地址
@@ -623,12 +624,12 @@ public class HBPage3Fragment extends BaseFragment {
                 videolength = mp.getDuration() / 1000;
                 stopLoadingAnimation();
                 if (onPause) {
-                    onPause();
+                    fonPause();
                 }
                 handler.sendEmptyMessageDelayed(1, 200);
                 AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                mAudioManager.adjustStreamVolume(mAudioManager.getMode(), AudioManager.ADJUST_RAISE, 0);
-                mAudioManager.adjustStreamVolume(mAudioManager.getMode(), AudioManager.ADJUST_LOWER, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             }
         });
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -659,7 +660,7 @@ public class HBPage3Fragment extends BaseFragment {
             public void run() {
                 // Polls once a second on a background thread. Each call to startHasCurrentPosition
                 // starts another such thread.
-                while (mVideoView != null) {
+                while (mVideoView != null && !mDestroyed) {
                     if (mVideoView.isPlaying()) {
                         getCurrentPlaybackTime = mVideoView.getCurrentPosition() / 1000;
                         Log.i(TAG, "initVideoView>getCurrentPlaybackTime>" + getCurrentPlaybackTime + ">" + videolength);
@@ -668,11 +669,13 @@ public class HBPage3Fragment extends BaseFragment {
                     // videolength 125, so any position from 125,000 to 125,999 ms matches. A
                     // length of 0 never advances.
                     if (getCurrentPlaybackTime == videolength && videolength > 0) {
-                        videoIndex = videoIndex + 1;
-                        if (videoIndex >= mVideoMList.size()) {
-                            videoIndex = 0;
-                        }
-                        handler.sendEmptyMessage(11);
+                        getCurrentPlaybackTime = 0;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                playNext();
+                            }
+                        });
                     }
                     try {
                         Thread.sleep(1000);
@@ -685,6 +688,7 @@ public class HBPage3Fragment extends BaseFragment {
     }
 
     @Override public void onDestroy() {
+        mDestroyed = true;
         // The player is stopped before its view is destroyed.
         if (null != mLivePlayer) {
             mLivePlayer.stopPlay(true); //传true表示同时停止渲染，false表示只停止声音
@@ -696,6 +700,16 @@ public class HBPage3Fragment extends BaseFragment {
     }
 
     long videolength;
+
+    private volatile boolean mDestroyed;
+
+    private void playNext() {
+        videoIndex = videoIndex + 1;
+        if (videoIndex >= mVideoMList.size()) {
+            videoIndex = 0;
+        }
+        handler.sendEmptyMessage(11);
+    }
 
     public void getPlayurl() {
 
@@ -718,8 +732,8 @@ public class HBPage3Fragment extends BaseFragment {
                     JSONObject response = null;
                     try {
                         response = new JSONObject(substring.trim());
-                        // A missing "playUrl" key throws JSONException, which is only logged.
-                        // Nothing plays and the index does not advance.
+                        // A missing "playUrl" key throws JSONException, which is logged and
+                        // moves playback on to the next entry.
                         video_url = response.getString("playUrl");
                         Log.i(TAG, " playUrl>" + video_url);
                         if (video_url.trim().equals("")) {
@@ -733,6 +747,12 @@ public class HBPage3Fragment extends BaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                playNext();
+                            }
+                        });
                     }
                 } else {
                     makeText(getRequest);
