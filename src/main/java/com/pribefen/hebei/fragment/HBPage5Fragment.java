@@ -116,11 +116,11 @@ public class HBPage5Fragment extends BaseFragment {
      * Fragment 1
      */
     private void showOld_Fragment1() {
-        // The lookup is by tag in the activity's FragmentManager, so an existing instance is
-        // reused instead of a second one being added. Because the tag is per activity, every
-        // HBPage5Fragment in that activity shares it.
-        old_fragment1 = (Old_Fragment1) getActivity().getSupportFragmentManager().findFragmentByTag("old_fragment1");
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // The lookup is by tag in this fragment's child FragmentManager, so an existing instance is
+        // reused instead of a second one being added. Because the tag is per page, each
+        // HBPage5Fragment has its own.
+        old_fragment1 = (Old_Fragment1) getChildFragmentManager().findFragmentByTag("old_fragment1");
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction tran = fm.beginTransaction();
         if (old_fragment1 == null) {
             old_fragment1 = Old_Fragment1.newInstance(mPosition);
@@ -139,9 +139,9 @@ public class HBPage5Fragment extends BaseFragment {
      * Fragment 2
      */
     private void showOld_Fragment2(int position) {
-        // Same tag lookup as for Old_Fragment1, in the activity's FragmentManager.
-        old_fragment2 = (Old_Fragment2) getActivity().getSupportFragmentManager().findFragmentByTag("old_fragment2");
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // Same tag lookup as for Old_Fragment1, in this fragment's child FragmentManager.
+        old_fragment2 = (Old_Fragment2) getChildFragmentManager().findFragmentByTag("old_fragment2");
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction tran = fm.beginTransaction();
         if (old_fragment2 == null) {
             old_fragment2 = new Old_Fragment2();
