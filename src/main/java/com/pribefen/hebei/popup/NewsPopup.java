@@ -114,6 +114,8 @@ public abstract class NewsPopup {
 			// A failure to show is swallowed; the dismiss listener is still attached afterwards.
 			mPopupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {
+			lp.alpha = 1f;
+			activity.getWindow().setAttributes(lp);
 		}
 		mPopupWindow.setOnDismissListener(onDismissListener);
 
@@ -211,6 +213,9 @@ public abstract class NewsPopup {
 		try {
 			mPopupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {
+			lp.alpha = 1f;
+			activity.getWindow().setAttributes(lp);
+			Constant.popupWindowShow = false;
 		}
 		// Posted so focus is requested after the popup view is attached and laid out, letting key
 		// navigation start on gyszll.
