@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Shows the warning and error lines of the log file named by the "strFileName" extra.
@@ -50,9 +51,10 @@ public class DetailsActivity extends Activity {
     public static String readWantedText(String path) {
         StringBuffer rst = new StringBuffer();
         String str = "";
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(path);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             // readLine returns null at end of file, which ends the loop.
             while (str != null) {
                 str = br.readLine();
@@ -62,6 +64,14 @@ public class DetailsActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Keeps only the last 20000 characters, e.g. 25000 collected gives characters 5000 to
         // 24999, which may start mid-line.
