@@ -31,6 +31,7 @@ import com.pribefen.loglibrary.util.UploadUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LogActivity extends Activity implements View.OnClickListener {
     static String tag = "loglibrary";
@@ -194,15 +195,15 @@ public class LogActivity extends Activity implements View.OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (loglist != null && loglist.get(position) != null) {
-                            try {
+                        try {
+                            if (loglist != null && loglist.get(position) != null) {
                                 // Upload id has the form "<short time>_<uid>", the same form
                                 // stratLogcat uses.
                                 String Uid = TimeHelperLog.getShortTime() + "_" + getUid();
                                 LogCatUtil.updateLog(true, loglist.get(position).get("strFileName"), Uid);
-                            } catch (Exception e) {
-                                e.printStackTrace();
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }).start();
@@ -348,6 +349,7 @@ public class LogActivity extends Activity implements View.OnClickListener {
 
 
     static boolean updataend = true;
+    static final AtomicBoolean cleanupRunning = new AtomicBoolean(false);
     /**
      * updataend stops a second call from starting while an earlier upload phase is still running.
      * The finally block sets it back to true even if the upload throws.
@@ -396,6 +398,10 @@ public class LogActivity extends Activity implements View.OnClickListener {
                   } finally {
                       updataend = true;
                   }
+                    // Only one cleanup loop runs at a time in the process.
+                    if (!cleanupRunning.compareAndSet(false, true)) {
+                        return;
+                    }
                     // updataend is already true after the finally block, so this cleanup loop runs
                     // for the life of the thread. Every 300000 ms (5 min) it deletes any file
                     // whose getFilavailable value exceeds 500 * 1024 * 1024 = 524,288,000.
@@ -415,6 +421,7 @@ public class LogActivity extends Activity implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
+                    cleanupRunning.set(false);
                 }
             }).start();
         }else{
