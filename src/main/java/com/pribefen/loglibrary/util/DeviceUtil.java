@@ -35,7 +35,7 @@ public class DeviceUtil {
         // Tries the serial number first, then the Android ID, then the IMEI. A part that stays
         // null appears as the text "null" in the result.
         String thirdCode = getSerialNumber();
-        if (thirdCode == null) {
+        if (thirdCode == null || Build.UNKNOWN.equals(thirdCode)) {
             thirdCode = getAndroidID(LogActivity.instance);
         }
         if (thirdCode == null) {
@@ -152,12 +152,14 @@ public class DeviceUtil {
     public static String getEth0MacAddress(Context mContext) {
         String str = "";
         String macSerial = null;
+        Process pp = null;
+        LineNumberReader input = null;
         try {
             // Uses only the first line of the sysfs file, trimmed. Returns null if that line
             // cannot be read.
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/eth0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             for (; null != str; ) {
                 str = input.readLine();
                 if (str != null) {
@@ -166,6 +168,16 @@ public class DeviceUtil {
                 }
             }
         } catch (Exception ex) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
