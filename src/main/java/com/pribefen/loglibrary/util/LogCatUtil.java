@@ -84,7 +84,7 @@ public class LogCatUtil {
             Log.e(Constant.TAG, "logPath=" + getFilePath(mContext) + LOGCATFILEPATH);
             //start log process
             mProcess = Runtime.getRuntime().exec("logcat -v time  -f " + getFilePath(mContext) + LOGCATFILEPATH);
-            exec(new String[]{"chmod", "777", getFilePath(mContext) + LOGCATFILEPATH});
+            exec(new String[]{"chmod", "600", getFilePath(mContext) + LOGCATFILEPATH});
             Log.e(Constant.TAG, "startLogFile=start");
             Log.e("startLogcat", collectDeviceInfo(mContext));
             Log.e("startLogcat", DeviceInfoManager.getAvailableMemory(mContext) + "/" + DeviceInfoManager.getTotalMemory());
@@ -170,7 +170,7 @@ public class LogCatUtil {
             while ((read = errStream.read()) != -1) {
                 final_output.write(read);
             }
-            final_output.write('n');
+            final_output.write('\n');
             inputStream = p.getInputStream();
             while ((read = inputStream.read()) != -1) {
                 final_output.write(read);
