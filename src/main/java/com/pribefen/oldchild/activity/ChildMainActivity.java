@@ -295,14 +295,15 @@ public class ChildMainActivity extends BasicActivity {
         @Override
         public void onClick(View v) {
             // The adapter supplies the HyType as the view tag and its position under tag_first.
-            // The position is compared with the child index of the visible rows. tag_second is set
+            // The position is compared with the adapter position of each visible row. tag_second is set
             // to 1 for the selected row and 0 for the others.
             HyType mHyType = (HyType) v.getTag();
             int pos = (Integer) v.getTag(R.id.tag_first);
             for (int i = 0; i < hytypeRecyclerView.getChildCount(); i++) {
                 View view = hytypeRecyclerView.getChildAt(i);
+                int childPos = hytypeRecyclerView.getChildAdapterPosition(view);
                 view = view.findViewById(R.id.itemClickView);
-                if (i == pos) {
+                if (childPos == pos) {
                     view.setTag(R.id.tag_second, 1);
                     view.setBackgroundResource(R.drawable.column_but_true_bg);
                 } else {
