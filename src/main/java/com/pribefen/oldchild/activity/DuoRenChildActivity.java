@@ -172,7 +172,7 @@ public class DuoRenChildActivity extends BasicActivity {
         };
         // Repeats every 3000 ms. The body comes from getReqData each time it is built, so after a
         // status 1 reply sets isUpdate to 1, later posts carry it.
-        this.mHttpControl.sendScheduledDynamicTextPost("/ybysys/rest/manyCallController/setHyState", dateCollection, 3000);
+        setHyState = this.mHttpControl.sendScheduledDynamicTextPost("/ybysys/rest/manyCallController/setHyState", dateCollection, 3000);
     }
 
     /**
