@@ -66,6 +66,9 @@ public class MsgActivity extends BasicActivity {
     public void onRejectClicked() {
         // The reject handler sends reply 7 to the inviter before closing.
         ChatRoomServer.getInstance().sendCatRoomMsg(mChatRoomMsg.getSendUser(), 7);
+        if (setHyState != null) {
+            setHyState.cancel(true);
+        }
         finish();
     }
 
@@ -113,7 +116,7 @@ public class MsgActivity extends BasicActivity {
 
                         // Only status 1 stops the scheduled post; any other status lets it keep
                         // sending.
-                        if (status == 1) { //签到成功
+                        if (status == 1 && !MsgActivity.this.isFinishing()) { //签到成功
                             if (setHyState != null) {
                                 setHyState.cancel(true);
                             }
@@ -140,6 +143,14 @@ public class MsgActivity extends BasicActivity {
             }
 
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setHyState != null) {
+            setHyState.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override
