@@ -221,6 +221,16 @@ public class WelcomeChildActivity extends BasicActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        checkBind = false;
+        if (iptvUserScheduledFuture != null)
+            iptvUserScheduledFuture.cancel(true);
+        if (upOldKidUser != null)
+            upOldKidUser.cancel(true);
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentViewId() {
         return R.layout.welcome_child_activity;
     }
