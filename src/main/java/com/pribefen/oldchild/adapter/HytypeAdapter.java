@@ -113,19 +113,18 @@ View.OnFocusChangeListener mOnFocusChangeListener = new View.OnFocusChangeListen
 };
 
     /**
-     * getChildAt indexes attached children, not adapter positions, and the two differ after
-     * scrolling. A missing child is null, so findViewById throws before the null check.
+     * The item is looked up by adapter position. If it is not attached, no view is found and
+     * nothing happens.
      */
     public  void performClick(final int position,final  RecyclerView hyRecyclerview) {
 
 
 
-                View view = hyRecyclerview.getChildAt(position).findViewById(R.id.itemClickView);
+                RecyclerView.ViewHolder holder = hyRecyclerview.findViewHolderForAdapterPosition(position);
+                View view = holder == null ? null : holder.itemView.findViewById(R.id.itemClickView);
                 if (view != null) {
-                    // performClick and callOnClick each invoke the click listener, so it runs
-                    // twice per call.
+                    // performClick invokes the click listener once per call.
                     view.performClick();
-                    view.callOnClick();
                     view.requestFocus();
                 }
 
