@@ -70,6 +70,8 @@ public class BackButton extends RelativeLayout {
 
             }
         };
+        this.setOnFocusChangeListener(mOnFocusChangeListener);
+        this.setBackgroundResource(R.drawable.back_button_bg);
 
     }
 
