@@ -229,6 +229,12 @@ public class SearchFriendsPopup{
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    textHint.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            textHint.setText("获取好友列表失败！");
+                        }
+                    });
                 }
 
             }
