@@ -25,7 +25,7 @@ public class GetIptvUser extends BaseResponse {
 
 	public void setBind_url(String bind_url) {
 		if (bind_url != null) {
-			bind_url.replaceAll("\\/", "/");
+			bind_url = bind_url.replace("\\/", "/");
 		}
 		this.bind_url = bind_url;
 	}
