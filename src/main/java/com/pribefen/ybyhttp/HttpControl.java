@@ -135,7 +135,8 @@ public abstract class HttpControl implements HttpListener {
                             String sendData = null;
                             long systemTime = System.currentTimeMillis();
                             // encrypt() does not throw on failure. It returns a JSON string with
-                            // status -2, and that string is posted as the request body.
+                            // status -2, which BaseRequest.postText refuses to send and reports as
+                            // a failed request.
                             sendData = encrypt(reqData);
                             response = BaseRequest.postText(serverIP, requetUrl, sendData);
 
@@ -259,6 +260,7 @@ public abstract class HttpControl implements HttpListener {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        handleResponse(requetUrl, resp, reqData);
                         HttpLog.i(TAG, "Exception=" + e);
                         e.printStackTrace();
                     }
@@ -282,10 +284,11 @@ public abstract class HttpControl implements HttpListener {
             return mexec.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
+                    String dynaData = null;
                     try {
                         // getReqData() is polled on every tick, on a pool thread. A null result
                         // skips the tick with no request and no callback. Later ticks still run.
-                        String dynaData = mDataCollection.getReqData();
+                        dynaData = mDataCollection.getReqData();
                         if (dynaData == null) {
                             return;
                         }
@@ -333,6 +336,7 @@ public abstract class HttpControl implements HttpListener {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        handleResponse(requetUrl, resp, dynaData);
                         HttpLog.i("mHttpControl", "Exception=" + e);
                         e.printStackTrace();
                     }
@@ -669,10 +673,11 @@ public abstract class HttpControl implements HttpListener {
             mpool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    String reqData = null;
                     try {
                         // The data is read once, on the pool thread rather than the caller's
                         // thread, and reused for all attempts.
-                        String reqData = mDataCollection.getReqData();
+                        reqData = mDataCollection.getReqData();
                         int rf = requestFailTimes;
                         boolean isr = true;
                         while (isr && rf > 0) {
@@ -700,6 +705,15 @@ public abstract class HttpControl implements HttpListener {
                             HttpLog.i("mHttpControl" + requetUrl.substring(requetUrl.lastIndexOf("/")), "requestData" + (System.currentTimeMillis() - systemTime) + "=" + reqData);
                         }
                     } catch (Exception e) {
+                        JSONObject resp = new JSONObject();
+                        try {
+                            resp.put("status", -1);
+                            resp.put("localMsg", "json转换异常");
+                            resp.put("resp_status", -4);
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                        }
+                        handleResponse(requetUrl, resp, reqData);
                         HttpLog.i("mHttpControl", "Exception=" + e);
                         e.printStackTrace();
                     }
