@@ -26,7 +26,8 @@ public class TimeHelper {
 		DateFormat sdf = new SimpleDateFormat("yyyy-MM—dd");
 		Date dt = new Date();
 		String td = sdf.format(dt);
-		String td2 = sdf.format(time);
+		Date d = strToDate(time);
+		String td2 = d == null ? null : sdf.format(d);
 		if (td.equals(td2)) {
 			return true;
 		} else {
@@ -613,7 +614,7 @@ public class TimeHelper {
 		date1.set(Calendar.SECOND, 0);
 		date1.set(Calendar.MINUTE, 0);
 		date1.set(Calendar.HOUR_OF_DAY, 0);
-		return (int) ((date.getTimeInMillis()-date1.getTimeInMillis())/(24l*60l*60l*1000l));
+		return (int) Math.round((date.getTimeInMillis()-date1.getTimeInMillis())/(double)(24l*60l*60l*1000l));
 	}
 	public int timeToInt(Calendar time)
 	{
