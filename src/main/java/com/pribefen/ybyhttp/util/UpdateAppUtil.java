@@ -63,7 +63,7 @@ public class UpdateAppUtil {
     VsersionInfo mVsersionInfo;
     DownUpdateprogress mDownUpdateprogress;
     Handler mHandler = new Handler(Looper.getMainLooper());
-    boolean interceptFlag = false;
+    volatile boolean interceptFlag = false;
     int progress = 0;
     String serverHost;
     VersionM mVersionM;
@@ -179,6 +179,7 @@ public class UpdateAppUtil {
                                         .readValue(mJsonObject.toString(), GetNewAPPVersion.class);
                                 if (mGetNewAPPVersion.getData() != null) {
                                     mVersionM = mGetNewAPPVersion.getData();
+                                    patchCheck = false;
                                     if (mVersionM.getMstatic() == 1) {
                                         downloadApk();
                                     } else {
@@ -222,8 +223,8 @@ public class UpdateAppUtil {
                                     if (compareVersion(mVersionM.getApVersionName(),getCurrentVersion().getApVersionName())==0) {
                                         patchUpdate = true;
                                     }
-                                    //保存补丁更新
-                                    setSharedPreferencesInt("patchId", mVersionM.getPatchId());
+                                    //下载完成后保存补丁更新
+                                    patchCheck = true;
                                     if (mVersionM.getMstatic() == 1) {
                                         downloadApk();
                                         return;
@@ -285,9 +286,13 @@ public class UpdateAppUtil {
     Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 apkurl = mVersionM.getApDownloadUrl();
                 progress = 0;
+                interceptFlag = false;
                 initDownloadPath();
                 //下载地址默认是从网络加载，所以规定加载地址后加名称
                 if (!apkurl.contains("://")) {
@@ -296,13 +301,13 @@ public class UpdateAppUtil {
                 URL url = new URL(apkurl);
                 Log.w(TAG, "下载地址：" + apkurl);
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(5000);
                 conn.connect();
                 // 此处需要判断网络是否成功连接，为200才是成功
                 int length = conn.getContentLength();
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 BufferedInputStream mBufferedInputStream = new BufferedInputStream(is);
 
@@ -325,7 +330,7 @@ public class UpdateAppUtil {
                     deletFileList();
                     apkcacheFile.createNewFile();
                     exec(new String[]{"chmod", "644", cacheFileName});
-                    FileOutputStream fos = new FileOutputStream(apkcacheFile);
+                    fos = new FileOutputStream(apkcacheFile);
                     int count = 0;
                     // 缓存
                     byte buf[] = new byte[1024 * 1024 * 10];
@@ -335,10 +340,10 @@ public class UpdateAppUtil {
                     do {
                         int numread = mBufferedInputStream.read(buf);
                         Log.w(TAG, "总长度：" + length + "一共下载：" + count + "，下载中：" + numread+",时长》"+(System.currentTimeMillis()-falgT));
-                        count += numread;
+                        if (numread > 0) count += numread;
 
                         // 计算进度条位置
-                        progress = (int) (((float) count / length) * 100);
+                        if (length > 0) progress = (int) (((float) count / length) * 100);
                         if (mDownUpdateprogress != null)
                             mDownUpdateprogress.downUpdateprogress(progress, DOWN_UPDATE);
                         //如果文件下完了
@@ -368,15 +373,33 @@ public class UpdateAppUtil {
                 Log.w(TAG, "下载异常：" + e.toString());
                 if (mDownUpdateprogress != null)
                     mDownUpdateprogress.downUpdateprogress(progress, DOWN_FAIL);
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
     boolean patchUpdate = false;
+    boolean patchCheck = false;
 
     /**
      * 下载完成通知安装
      */
     private void installAPK() {
+        if (patchCheck) {
+            setSharedPreferencesInt("patchId", mVersionM.getPatchId());
+        }
         if (!patchUpdate) {
             try {
                 Uri uri = getInstallUri();
@@ -432,7 +455,7 @@ public class UpdateAppUtil {
             while ((ch = mErrorStream.read()) != -1) {
                 baos.write(ch);
             }
-            baos.write('n');
+            baos.write('\n');
             mInputStream = mProcess.getInputStream();
             while ((ch = mInputStream.read()) != -1) {
                 baos.write(ch);
@@ -491,6 +514,6 @@ public class UpdateAppUtil {
                 return Integer.parseInt(version1Array[i]) > Integer.parseInt(version2Array[i]) ? 1 : -1;
             }
         }
-        return 0;
+        return version2Array.length > len ? -1 : 0;
     }
 }
