@@ -59,8 +59,10 @@ public class BLEDeviceSV {
 			p.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
 			p.setTypeId(c.getInt(c.getColumnIndex("_type")));
 			p.setModelId(c.getInt(c.getColumnIndex("_model")));
+			c.close();
 			return p;
 		}
+		c.close();
 		return null;
 	}
 	
@@ -80,6 +82,7 @@ public class BLEDeviceSV {
 			p.setModelId(c.getInt(c.getColumnIndex("_model")));
 			list.add(p);
 		}
+		c.close();
 		return list;
 	}
 	
@@ -98,6 +101,7 @@ public class BLEDeviceSV {
 			p.setModelId(c.getInt(c.getColumnIndex("_model")));
 			list.add(p);
 		}
+		c.close();
 		return list;
 	}
 
@@ -128,6 +132,7 @@ public class BLEDeviceSV {
 			p.setModelId(c.getInt(c.getColumnIndex("_model")));
 			list.add(p);
 		}
+		c.close();
 		return list;
 	}
 
@@ -168,7 +173,9 @@ public class BLEDeviceSV {
 	public boolean isHaveTryUserData(){
 		 String sql="select * from tab_Data_BLEDevice3 where userId=-1"; 
 		 Cursor cur = openDB().rawQuery(sql, new String[] {});
-		 return cur.moveToFirst();
+		 boolean ret = cur.moveToFirst();
+		 cur.close();
+		 return ret;
 	}
 	// Moves every row of oldUid over to newUid.
 	public boolean  transTryUserData(int oldUid,int newUid){
@@ -222,6 +229,7 @@ public class BLEDeviceSV {
 				p.setUserId(adcUid);
 				updateUid(p);
 		}
+		 cur.close();
 	}
 	
 	/**
