@@ -45,7 +45,7 @@ public class BloodsugarSv
 
 
 		String selecton = "_datetime <= ? and userId=? and fId=?";
-		String[] where_args = new String[] { dTime + "",userId+"",fid+"" ,};
+		String[] where_args = new String[] { TimeHelper.toDateTimeStr(dTime),userId+"",fid+"" ,};
 
 
 		Cursor c = db.query("tab_Data_bloodsugar", null, selecton, where_args, null, null,"_datetime ASC");
@@ -77,6 +77,7 @@ public class BloodsugarSv
 			ret.add(data);
 			// Stops as soon as size rows are collected rather than reading the rest of the cursor.
 			if(ret.size()>=size){
+				c.close();
 				return ret;
 			}else
 			{
@@ -132,8 +133,10 @@ public class BloodsugarSv
 			item.setState(c.getInt(c.getColumnIndex("_state")));
 			item.setFlag(c.getInt(c.getColumnIndex("flag")));
 			item.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
+			c.close();
 			return item;
 		}
+		c.close();
 		return null;
 
 	}
@@ -167,6 +170,7 @@ public class BloodsugarSv
 			bloodsugar.setFlag(c.getInt(c.getColumnIndex("flag")));
 			bloodsugar.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
 
+			c.close();
 			return bloodsugar;
 
 		}
@@ -211,6 +215,7 @@ public class BloodsugarSv
 
 			list.add(item);
 		}
+		c.close();
 
 		return list;
 
@@ -247,8 +252,10 @@ public class BloodsugarSv
 			bloodsugar.setFlag(c.getInt(c.getColumnIndex("flag")));
 			bloodsugar.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
 
+			c.close();
 			return bloodsugar;
 		}
+		c.close();
 		return null;
 
 	}
@@ -380,6 +387,7 @@ public class BloodsugarSv
 			item.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
 			list.add(item);
 		}
+		c.close();
 
 
 		return list;
@@ -407,7 +415,9 @@ public class BloodsugarSv
 
 		Cursor cursor = db.rawQuery(sql, new String[] {});
 
-		return cursor.moveToFirst();
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		return found;
 	}
 
 
@@ -484,6 +494,7 @@ public class BloodsugarSv
 			bloodsugar.setUserId(localUid);
 			updateUid(bloodsugar);
 		}
+		cursor.close();
 	}
 
 	/**

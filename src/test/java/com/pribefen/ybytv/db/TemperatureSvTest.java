@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pribefen.ybytv.models.Bloodsugar;
 import com.pribefen.ybytv.models.TemperatureM;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.util.TimeHelper;
@@ -13,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 /**
- * A temperature measurement is stored and read back through the TV's SQLite helpers.
+ * Measurements are stored and read back through the TV's SQLite helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -41,5 +44,27 @@ public class TemperatureSvTest {
         assertEquals("AA:BB", back.getDeviceAddress());
         sv.delete("t1");
         assertNull(sv.get("t1"));
+    }
+
+    @Test
+    public void sugarReadingsAfterTheGivenTimeAreLeftOut() {
+        BloodsugarSv sv = MyApplication.instance.bloodsugarSv;
+        Bloodsugar before = new Bloodsugar();
+        before.setId("s1");
+        before.setUserId(42);
+        before.setfId(3);
+        before.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 08:00:00"));
+        Bloodsugar after = new Bloodsugar();
+        after.setId("s2");
+        after.setUserId(42);
+        after.setfId(3);
+        after.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 10:00:00"));
+        assertTrue(sv.add(before));
+        assertTrue(sv.add(after));
+
+        List<Bloodsugar> upToNine = sv.get1(TimeHelper.fromDateTimeStr("2026-12-16 09:00:00"), 42, 3, 10);
+
+        assertEquals(1, upToNine.size());
+        assertEquals("s1", upToNine.get(0).getId());
     }
 }
