@@ -80,8 +80,10 @@ public class SleepSV {
             model.setDayData(c.getString(c.getColumnIndex("day_data")));
             model.setSleep_spend(c.getString(c.getColumnIndex("sleep_spend")));
             model.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
+            c.close();
             return model;
         }
+        c.close();
         return null;
     }
 
@@ -109,8 +111,10 @@ public class SleepSV {
             model.setDayData(c.getString(c.getColumnIndex("day_data")));
             model.setSleep_spend(c.getString(c.getColumnIndex("sleep_spend")));
             model.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
+            c.close();
             return model;
         }
+        c.close();
         return null;
     }
 
@@ -139,6 +143,7 @@ public class SleepSV {
             model.setDeviceAddress(c.getString(c.getColumnIndex("deviceAddress")));
             result.add(model);
         }
+        c.close();
         return result;
     }
 
@@ -207,8 +212,11 @@ public class SleepSV {
         //取出_state为1的最新一条
         Cursor c = db.rawQuery("select _datetime from tab_Data_sleep where _state=? and deviceAddress=? and userId=? and fId=? order by _datetime DESC limit 1", new String[]{"1", "" + deviceAddress, "" +userId, "" +fId});
         if (c.moveToFirst()) {
-            return TimeHelper.fromDateStr(c.getString(c.getColumnIndex("_datetime")));
+            Calendar last = TimeHelper.fromDateStr(c.getString(c.getColumnIndex("_datetime")));
+            c.close();
+            return last;
         }
+        c.close();
         return null;
     }
     /*
@@ -218,7 +226,9 @@ public class SleepSV {
         SQLiteDatabase db = openDB();
         // A userId of -1 marks trial-user rows; true when at least one exists.
         Cursor c = db.rawQuery("select * from tab_Data_sleep where userId=-1", new String[]{});
-        return  c.moveToFirst();
+        boolean found = c.moveToFirst();
+        c.close();
+        return found;
     }
     /*
      * 试用用户转化为正式用户
@@ -300,6 +310,7 @@ public class SleepSV {
             model.setUserId(newUserID);
             updateUid(model);
         }
+        c.close();
     }
 
     /*
