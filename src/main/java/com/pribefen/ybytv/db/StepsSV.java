@@ -73,8 +73,10 @@ public class StepsSV {
             vfm.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
             vfm.setDeviceAddress(cursor.getString(cursor.getColumnIndex("deviceAddress")));
 
+            cursor.close();
             return vfm;
         }else{
+            cursor.close();
             return null;
         }
     }
@@ -105,8 +107,10 @@ public class StepsSV {
             sm.setCalorie(cursor.getString(cursor.getColumnIndex("calorie")));
             sm.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
             sm.setDeviceAddress(cursor.getString(cursor.getColumnIndex("deviceAddress")));
+            cursor.close();
             return sm;
         }else{
+            cursor.close();
             return null;
         }
     }
@@ -138,6 +142,7 @@ public class StepsSV {
             sm.setDeviceAddress(cursor.getString(cursor.getColumnIndex("deviceAddress")));
             rets.add(sm);
         }
+        cursor.close();
         return rets;
     }
 
@@ -191,9 +196,12 @@ public class StepsSV {
                 long[] a1=d.getSteps();
                 long a2[]=sm.getSteps();
                 // Keeps the larger value at each index, so a repeated sync never lowers a stored
-                // count. Example: stored [5, 9] and incoming [7, 3] give [7, 9]. The loop length
-                // comes from the stored array, and any exception thrown here skips setSteps.
-                for(int i=0;i<a1.length;i++){
+                // count. Example: stored [5, 9] and incoming [7, 3] give [7, 9]. A missing or
+                // shorter stored array is widened to the incoming length before the loop.
+                if(a1==null||a1.length<a2.length){
+                    a1=a1==null?a2.clone():Arrays.copyOf(a1,a2.length);
+                }
+                for(int i=0;i<a2.length;i++){
                     if(a1[i]<a2[i]){
                         a1[i]=a2[i];
                     }
@@ -207,7 +215,10 @@ public class StepsSV {
                 try {
                     long[] a1 = d.getDistance();
                     long[] a2 = sm.getDistance();
-                    for (int i = 0; i < a1.length; i++) {
+                    if (a1 == null || a1.length < a2.length) {
+                        a1 = a1 == null ? a2.clone() : Arrays.copyOf(a1, a2.length);
+                    }
+                    for (int i = 0; i < a2.length; i++) {
                         if (a1[i] < a2[i]) {
                             a1[i] = a2[i];
                         }
@@ -221,7 +232,10 @@ public class StepsSV {
                 try {
                     long[] a1 = d.getCalorie();
                     long[] a2 = sm.getCalorie();
-                    for (int i = 0; i < a1.length; i++) {
+                    if (a1 == null || a1.length < a2.length) {
+                        a1 = a1 == null ? a2.clone() : Arrays.copyOf(a1, a2.length);
+                    }
+                    for (int i = 0; i < a2.length; i++) {
                         if (a1[i] < a2[i]) {
                             a1[i] = a2[i];
                         }
@@ -256,15 +270,19 @@ public class StepsSV {
         Cursor cursor = openDB().rawQuery("select _datetime from tab_Data_Steps " +
                 "where _state=? and userId=? and deviceAddress=? and fId=? " +
                 "order by _datetime DESC limit 1", new String[]{"1",userId+"",deviceAddress+"",fId+""});
+        Calendar ret = null;
         if (cursor.moveToFirst()) {
-            return TimeHelper.fromDateStr(cursor.getString(cursor.getColumnIndex("_datetime")));
+            ret = TimeHelper.fromDateStr(cursor.getString(cursor.getColumnIndex("_datetime")));
         }
-        return null;
+        cursor.close();
+        return ret;
     }
     public boolean isHaveTryUserData(){
         // True when at least one row has userId -1.
         Cursor cursor=openDB().rawQuery("select * from tab_Data_Steps where userId=-1", new String[]{});
-        return cursor.moveToFirst();
+        boolean have = cursor.moveToFirst();
+        cursor.close();
+        return have;
     }
     public boolean transTryUserData(int userId,int toUid) {
         SQLiteDatabase db = openDB();
@@ -327,6 +345,7 @@ public class StepsSV {
             sm.setUserId(userId);
             StepsSV.updateUid(sm);
         }
+        cursor.close();
     }
     public boolean setFlag(String id, int flag) {
         SQLiteDatabase db = openDB();
