@@ -47,7 +47,7 @@ public class TemperatureSv {
 	public boolean update(TemperatureM obj) {
 		ContentValues cv = new ContentValues();
 		cv.put("_id", obj.getId());
-		cv.put("_datetime", TimeHelper.toDateMonthStr(obj.getDatetime()));
+		cv.put("_datetime", TimeHelper.toDateTimeStr(obj.getDatetime()));
 		cv.put("userId", obj.getUserId());
 		cv.put("fId", obj.getfId());
 		cv.put("deviceAddress",obj.getDeviceAddress());
@@ -71,8 +71,10 @@ public class TemperatureSv {
 			eur.setDeviceAddress(sor.getString(sor.getColumnIndex("deviceAddress")));
 			eur.setFlag(sor.getInt(sor.getColumnIndex("flag")));
 			eur.setTemperaturedata(sor.getFloat(sor.getColumnIndex("temperaturedata")));
+			sor.close();
 			return eur;
 		}
+		sor.close();
 		return null;
 	}
 	public TemperatureM get(int userId,long fId,Calendar cal,String deviceAdr) {
@@ -88,8 +90,10 @@ public class TemperatureSv {
 			tur.setDeviceAddress(sor.getString(sor.getColumnIndex("deviceAddress")));
 			tur.setTemperaturedata(sor.getFloat(sor.getColumnIndex("temperaturedata")));
 			tur.setFlag(sor.getInt(sor.getColumnIndex("flag")));
+			sor.close();
 			return tur;
 		}
+		sor.close();
 		return null;
 	}
 
@@ -115,8 +119,10 @@ public class TemperatureSv {
 			ui.setDeviceAddress(sor.getString(sor.getColumnIndex("deviceAddress")));
 			ui.setTemperaturedata(sor.getFloat(sor.getColumnIndex("temperaturedata")));
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
+			sor.close();
 			return ui;
 		}
+		sor.close();
 		return null;
 	}
 	
@@ -142,6 +148,7 @@ public class TemperatureSv {
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
 			list.add(ui);
 		}
+		sor.close();
 		return list;
 	}
 	
@@ -161,8 +168,10 @@ public class TemperatureSv {
 			ui.setDeviceAddress(sor.getString(sor.getColumnIndex("deviceAddress")));
 			ui.setTemperaturedata(sor.getFloat(sor.getColumnIndex("temperaturedata")));
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
+			sor.close();
 			return ui;
 		}
+		sor.close();
 		return null;
 	}
 	
@@ -188,6 +197,7 @@ public class TemperatureSv {
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
 			list.add(ui);
 		}
+		sor.close();
 		
 		return list;
 	}
@@ -211,6 +221,7 @@ public class TemperatureSv {
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
 			list.add(ui);
 		}
+		sor.close();
 		
 		
 		return list;
@@ -250,6 +261,7 @@ public class TemperatureSv {
 					.getColumnIndex("flag")));
 			temperdata.add(uh);
 			if (temperdata.size() >= acount) {
+				tempCursor.close();
 				return temperdata;
 			}
 			tempCursor.moveToNext();
@@ -280,6 +292,7 @@ public class TemperatureSv {
 			ui.setFlag(sor.getInt(sor.getColumnIndex("flag")));
 			list.add(ui);
 		}
+		sor.close();
 		return list;
 	}
 	
@@ -304,6 +317,7 @@ public class TemperatureSv {
 		if(sor.moveToFirst()){
 			flag = true;
 		}
+		sor.close();
 		return flag;
 	}
 	/**

@@ -67,4 +67,23 @@ public class TemperatureSvTest {
         assertEquals(1, upToNine.size());
         assertEquals("s1", upToNine.get(0).getId());
     }
+
+    @Test
+    public void updatedMeasurementKeepsItsTime() {
+        TemperatureSv sv = MyApplication.instance.temperatureSv;
+        TemperatureM m = new TemperatureM();
+        m.setId("t2");
+        m.setUserId(42);
+        m.setfId(3);
+        m.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 09:15:00"));
+        m.setTemperaturedata(36.6f);
+        assertTrue(sv.add(m));
+
+        m.setTemperaturedata(37.2f);
+        assertTrue(sv.update(m));
+        TemperatureM back = sv.get("t2");
+
+        assertEquals("2026-12-16 09:15:00", TimeHelper.toDateTimeStr(back.getDatetime()));
+        assertEquals(37.2f, back.getTemperaturedata(), 0.001f);
+    }
 }
