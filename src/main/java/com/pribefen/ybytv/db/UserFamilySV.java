@@ -124,8 +124,8 @@ public class UserFamilySV {
 			ui.setfBirth(c.getString(c.getColumnIndex("birthday")));
 			ui.setfGender(c.getInt(c.getColumnIndex("gender")));
 			ui.setUid(uid);
-			c.close();
 		}
+		c.close();
 		return ui;
 	}
 
@@ -161,6 +161,7 @@ public class UserFamilySV {
 			uf.setUid(uid);
 			updateUid(uf);
 		}
+		cu.close();
 	}
 	
 	/**
