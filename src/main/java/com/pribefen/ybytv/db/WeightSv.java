@@ -59,7 +59,7 @@ public class WeightSv {
 	public boolean update(Weight p) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("_id", p.getId());
-		initialValues.put("_datetime", TimeHelper.toDateMonthStr(p
+		initialValues.put("_datetime", TimeHelper.toDateTimeStr(p
 				.getDatetime()));
 		initialValues.put("userId", p.getUserId());
 		initialValues.put("fId", p.getfId());
@@ -167,9 +167,11 @@ public class WeightSv {
 			p.setBmidata(c.getFloat(c.getColumnIndex("bmidata")));
 
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
+			c.close();
 			return p;
 		}
 
+		c.close();
 		return null;
 	}
 
@@ -217,10 +219,12 @@ public class WeightSv {
 			p.setHeatdata(c.getFloat(c.getColumnIndex("heatdata")));
 			p.setBmidata(c.getFloat(c.getColumnIndex("bmidata")));
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
+			c.close();
 			return p;
 
 		}
 
+		c.close();
 		return null;
 
 	}
@@ -261,6 +265,7 @@ public class WeightSv {
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
 			ps.add(p);
 		}
+		c.close();
 		return ps;
 	}
 
@@ -298,6 +303,7 @@ public class WeightSv {
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
 			ps.add(p);
 		}
+		c.close();
 		return ps;
 	}
 
@@ -339,10 +345,12 @@ public class WeightSv {
 			p.setHeatdata(c.getFloat(c.getColumnIndex("heatdata")));
 			p.setBmidata(c.getFloat(c.getColumnIndex("bmidata")));
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
+			c.close();
 			return p;
 
 		}
 
+		c.close();
 		return null;
 
 	}
@@ -385,6 +393,7 @@ public class WeightSv {
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
 			ps.add(p);
 		}
+		c.close();
 		return ps;
 	}
 
@@ -439,6 +448,7 @@ public class WeightSv {
 			ps.add(p);
 			if (ps.size() >= size) {
 
+				c.close();
 				return ps;
 			}
 			c.moveToNext();
@@ -489,6 +499,7 @@ public class WeightSv {
 			p.setFlag(c.getInt(c.getColumnIndex("flag")));
 			ps.add(p);
 		}
+		c.close();
 		return ps;
 	}
 
@@ -511,7 +522,9 @@ public class WeightSv {
 		String sql = "select * from tab_Data_Weight where userId=-1";
 		SQLiteDatabase db = openDB();
 		Cursor c = db.rawQuery(sql, new String[] {});
-		return c.moveToFirst();
+		boolean has = c.moveToFirst();
+		c.close();
+		return has;
 	}
 
 	/*
