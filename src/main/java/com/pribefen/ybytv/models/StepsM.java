@@ -74,15 +74,16 @@ public class StepsM extends BaseDataM {
         if (StringUtils.strIsNull(stepsStr)) return;
         try {
             // Drops the first and last characters, so "[3, 5, 8]" becomes "3, 5, 8" and parses to
-            // {3, 5, 8}; "[]" leaves one empty item.
+            // {3, 5, 8}; "[]" gives an empty array.
             stepsStr = stepsStr.substring(1, stepsStr.length() - 1);
-            String[] temp = stepsStr.split(",");
-            // The array is replaced before parsing; a non-numeric item ends the loop silently,
-            // leaving that slot and later ones at 0.
-            steps = new long[temp.length];
+            String[] temp = stepsStr.trim().isEmpty() ? new String[0] : stepsStr.split(",");
+            // The array is replaced only when every item parses; a non-numeric item leaves the
+            // current array as it was.
+            long[] parsed = new long[temp.length];
             for (int i = 0; i < temp.length; i++) {
-                steps[i] = Long.parseLong(temp[i].trim());
+                parsed[i] = Long.parseLong(temp[i].trim());
             }
+            steps = parsed;
         } catch (NumberFormatException e) {
 
         }
@@ -112,11 +113,12 @@ public class StepsM extends BaseDataM {
         if (StringUtils.strIsNull(stepsRunStr)) return;
         try {
             stepsRunStr = stepsRunStr.substring(1, stepsRunStr.length() - 1);
-            String[] temp = stepsRunStr.split(",");
-            stepsRun = new long[temp.length];
+            String[] temp = stepsRunStr.trim().isEmpty() ? new String[0] : stepsRunStr.split(",");
+            long[] parsed = new long[temp.length];
             for (int i = 0; i < temp.length; i++) {
-                stepsRun[i] = Long.parseLong(temp[i].trim());
+                parsed[i] = Long.parseLong(temp[i].trim());
             }
+            stepsRun = parsed;
         } catch (NumberFormatException e) {
 
         }
@@ -146,11 +148,12 @@ public class StepsM extends BaseDataM {
         if (StringUtils.strIsNull(calorieStr)) return;
         try {
             calorieStr = calorieStr.substring(1, calorieStr.length() - 1);
-            String[] temp = calorieStr.split(",");
-            calorie = new long[temp.length];
+            String[] temp = calorieStr.trim().isEmpty() ? new String[0] : calorieStr.split(",");
+            long[] parsed = new long[temp.length];
             for (int i = 0; i < temp.length; i++) {
-                calorie[i] = Long.parseLong(temp[i].trim());
+                parsed[i] = Long.parseLong(temp[i].trim());
             }
+            calorie = parsed;
         } catch (NumberFormatException e) {
 
         }
@@ -180,11 +183,12 @@ public class StepsM extends BaseDataM {
         if (StringUtils.strIsNull(distanceStr)) return;
         try {
             distanceStr = distanceStr.substring(1, distanceStr.length() - 1);
-            String[] temp = distanceStr.split(",");
-            distance = new long[temp.length];
+            String[] temp = distanceStr.trim().isEmpty() ? new String[0] : distanceStr.split(",");
+            long[] parsed = new long[temp.length];
             for (int i = 0; i < temp.length; i++) {
-                distance[i] = Long.parseLong(temp[i].trim());
+                parsed[i] = Long.parseLong(temp[i].trim());
             }
+            distance = parsed;
         } catch (NumberFormatException e) {
 
         }
