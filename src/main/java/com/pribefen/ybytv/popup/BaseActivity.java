@@ -133,6 +133,8 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 	public void numberPopup(EditText edittext, boolean ispwd, boolean isDot, int t) {
 		// isDot must be set before the popup is built because it chooses the key background.
 		this.isDot = isDot;
+		this.wancheng = false;
+		etXiangXia = new View[0];
 		getPopupWindowInstance();
 		if (isDot) {
 			button_qiehuan.setText(".");
