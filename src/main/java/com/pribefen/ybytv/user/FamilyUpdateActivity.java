@@ -269,8 +269,8 @@ public class FamilyUpdateActivity extends BaseActivity implements View.OnClickLi
             MyToast.makeText(getResources().getString(R.string.family_notify_birtherr));
             return false;
         }
-        // Joined without padding, as in "1985-3-7". The day part is not trimmed.
-        fBirth = uer_nian.getText().toString().trim() + "-" + user_yue.getText().toString().trim() + "-" + user_ri.getText().toString();
+        // Joined without padding, as in "1985-3-7". Each part is trimmed.
+        fBirth = uer_nian.getText().toString().trim() + "-" + user_yue.getText().toString().trim() + "-" + user_ri.getText().toString().trim();
         String height = regist_height.getText().toString().trim();//身高
         if (StringUtils.strIsNull(height)) {
             MyToast.makeText(getResources().getString(R.string.family_notify_height));
