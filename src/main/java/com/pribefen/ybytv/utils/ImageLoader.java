@@ -190,7 +190,7 @@ public class ImageLoader {
              opts.inSampleSize = scale;
                
                try {
-                   	bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                   	bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
                    	
                    } catch (Exception e) {
                 	   e.printStackTrace();
@@ -212,6 +212,8 @@ public class ImageLoader {
             InputStream input = conn.getInputStream();
             options.inJustDecodeBounds = true;
     		Bitmap b  = BitmapFactory.decodeStream(input, null, options);
+    		input.close();
+    		conn.disconnect();
     		WindowManager wm = ((Activity)this.context).getWindowManager();
     		int width = wm.getDefaultDisplay().getWidth()*2/3;
     		int high=wm.getDefaultDisplay().getHeight();
@@ -254,6 +256,8 @@ public class ImageLoader {
         	conn1.setReadTimeout(READ_TIMEOUT);
             input = conn1.getInputStream();
             b = BitmapFactory.decodeStream(input, null, options);
+            input.close();
+            conn1.disconnect();
             if(b!=null)
             {
             	// The disk write runs in the background, so the bitmap is returned before the file
@@ -275,7 +279,8 @@ public class ImageLoader {
     {
     	// Each call creates its own single-thread executor so the PNG encode does not hold up the
     	// loader thread.
-    	Executors.newFixedThreadPool(1).execute(new Runnable() {
+    	ExecutorService diskWriter = Executors.newFixedThreadPool(1);
+    	diskWriter.execute(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -297,6 +302,7 @@ public class ImageLoader {
 				}
 			}
 		});
+    	diskWriter.shutdown();
     }
 
     //decodes image and scales it to reduce memory consumption
