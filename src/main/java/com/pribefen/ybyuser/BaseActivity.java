@@ -39,6 +39,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 		// context and application are static, so the most recently created activity replaces them
 		// for every subclass.
 		context = this;
+		instance = this;
 		application = (MyApplication) getApplication();
 
 		if (MyApplication.user != null) {
@@ -47,10 +48,12 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 		}
 	}
 	public void initHint(){
-		// SDK 12 to 18 get the GONE constant as their flag set, SDK 19 and later get immersive
+		// SDK 12 to 18 get fullscreen with hidden navigation, SDK 19 and later get immersive
 		// fullscreen, and SDK 11 and below are left unchanged.
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-			getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -427,6 +430,9 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		if (mPopupWindow != null) {
 			// Dismissing before the activity goes away avoids leaking the popup window.
 			mPopupWindow.dismiss();
@@ -530,11 +536,12 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 	}
 
 	/**
-	 * This does not reset i, etXiangXia or wancheng, so the switch-key image can still reflect an
+	 * This does not reset i or etXiangXia, so the switch-key image can still reflect an
 	 * earlier call. The label text set below applies on top of that image.
 	 */
 	public void numberPopup(EditText et, boolean ispwd, boolean isDot,int zuand) {
 		this.isDot=isDot;
+		this.wancheng=false;
 		getPopupWindowInstance();
 		if(isDot){
 			button_qiehuan.setText(".");
