@@ -174,6 +174,9 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
 
             switch (msg.what) {
                 case 1:
+                    if (msg.obj == null) {
+                        break;
+                    }
                     doc = (DoctorM) msg.obj;
                     if (doc != null && !StringUtils.strIsNull(doc.getPullUrl())) {
                         setDocInfo(doc);
@@ -1063,8 +1066,12 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                         } catch (Exception e) {
                         }
                     }
+                    try {
+                        sleep(3000);
+                    } catch (Exception e) {
+                    }
                     while (exit_full_screen.getTranslationY() < 0) {
-                        mHandler.sendEmptyMessageDelayed(2, 3000);
+                        mHandler.sendEmptyMessage(2);
                         try {
                             sleep(10);
                         } catch (Exception e) {
