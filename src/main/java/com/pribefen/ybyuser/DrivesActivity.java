@@ -361,7 +361,6 @@ public class DrivesActivity extends Activity implements View.OnClickListener {
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_BACK:
-			onDestroy();
 			finish();
 			break;
 
