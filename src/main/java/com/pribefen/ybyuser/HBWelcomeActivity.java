@@ -220,11 +220,16 @@ public class HBWelcomeActivity extends BasicActivity{
 					Log.e(TAG, bytes);
 					if (url.equals("/ybysys/rest/userTvController/getHbIndex")) {
 						int status = jsonObject.getInt("status");
-						// A status other than 1 re-requests at once, with no delay and no retry
+						// A status other than 1 re-requests after 300 ms, with no retry
 						// limit.
 						if (status != 1) {
 
-							getMain_Data();
+							mHandler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									getMain_Data();
+								}
+							}, 300);
 						} else {
 
 
@@ -344,6 +349,7 @@ public class HBWelcomeActivity extends BasicActivity{
 			e.printStackTrace();
 		}
 
+		mHandler.removeCallbacksAndMessages(null);
 		mHttpControl.shutdownNow();
 		Log.e(TAG, "onDestroy1111");
 
