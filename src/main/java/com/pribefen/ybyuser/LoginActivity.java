@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     private TextView btn_yzm, btn_login;
     Timer timer = new Timer();
     int temp = 30;
-    private LoginActivity instance;
+    private static LoginActivity instance;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +81,11 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         super.onDestroy();
         if (mTimer != null) {
             mTimer.cancel();
+        }
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
         }
     }
 
