@@ -415,6 +415,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 		jkfw.setOnClickListener(this);
 		grzx.setOnClickListener(this);
 		jksc.setOnClickListener(this);
+		yjrth.setOnClickListener(this);
 		// tabView, tab_str and btnView share one index per tab. The order must match the flag
 		// order in DisplayUI eventData.
 		tabView[0] = jkjc_view;
@@ -788,6 +789,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		setCameradisUseable();
 		unregisterReceiver(mPingJiaBroadcast);
 		HBUploadLog.getInstance().upload("browse", "",
