@@ -231,6 +231,7 @@ public class MainActivityNew extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         setCameradisUseable();
         TCAgent.onPageEnd(this, this.getLocalClassName());
     }
@@ -591,16 +592,21 @@ public class MainActivityNew extends Activity {
                     System.out.println("app更新 网络错误。。。");
                     break;
 
-                // Appends the list's URLs and restores the index of the last played URL saved in
-                // onPause. With no match, videoIndex keeps its previous value.
+                // Replaces the URL list with the list's URLs and restores the index of the last
+                // played URL saved in onPause. With no match, videoIndex keeps its previous value,
+                // or becomes 0 if that value is past the end of the list.
                 case 4:
                     if (mVideoMList != null && mVideoMList.size() > 0) {
+                        videoUrlList.clear();
                         String play_last_url = MyPreferences.getSharedPreferencesString(MyPreferences.play_last_url, "");
                         for (int i = 0; i < mVideoMList.size(); i++) {
                             videoUrlList.add(mVideoMList.get(i).getVideoUrl());
                             if (play_last_url.equals(mVideoMList.get(i).getVideoUrl())) {
                                 videoIndex = i;
                             }
+                        }
+                        if (videoIndex >= mVideoMList.size()) {
+                            videoIndex = 0;
                         }
                         mVideoPath = mVideoMList.get(videoIndex).getVideoUrl();
                     }
@@ -780,8 +786,8 @@ public class MainActivityNew extends Activity {
                     mHandler.sendEmptyMessageDelayed(13, 500);
                     // One step up and one step down with flags 0, so no volume UI is shown.
                     AudioManager audiomanage = (AudioManager) getSystemService(AUDIO_SERVICE);
-                    audiomanage.adjustStreamVolume(audiomanage.getMode(), AudioManager.ADJUST_RAISE, 0);
-                    audiomanage.adjustStreamVolume(audiomanage.getMode(), AudioManager.ADJUST_LOWER, 0);
+                    audiomanage.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                    audiomanage.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
                 }
             });
             mVideoView.setOnCompletionListener(new NELivePlayer.OnCompletionListener() {
