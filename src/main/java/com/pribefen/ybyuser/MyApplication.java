@@ -132,7 +132,7 @@ public class MyApplication extends Application {
     public boolean WHisMonthly;
     public float WHMonthlyMoney;
     public int WHpayId;
-    public long serverTime;
+    public volatile long serverTime;
     public DoctorM mDoctorm;
     public MechanismBean.OrgListBean mOrgListBean;
     private String iptv_id;
@@ -487,12 +487,14 @@ public class MyApplication extends Application {
     }
 
     /** Keeps the server's clock (ms) from its last answer, counting on by the second. */
-    public void startServerTime(long now) {
+    public synchronized void startServerTime(long now) {
         serverTime = now;
         if (serverClock != null) serverClock.cancel(false);
         serverClock = mexec.scheduleAtFixedRate(new Runnable() {
             public void run() {
-                serverTime += 1000;
+                synchronized (MyApplication.this) {
+                    serverTime += 1000;
+                }
             }
         }, 1, 1, TimeUnit.SECONDS);
     }
