@@ -124,7 +124,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
             return;
         }
-        float money = Float.valueOf(chargeMoney.getText().toString().trim());
+        final float money = Float.valueOf(chargeMoney.getText().toString().trim());
 
         view.setClickable(false);
 
@@ -141,7 +141,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                                 MyWalletActivity.this.handler.sendEmptyMessage(2);
                             }
                         }
-                    }.getQRcodePopup(MyWalletActivity.this, view,obj.getPayUrl(), Float.valueOf(chargeMoney.getText().toString().trim()), getResources().getString(R.string.the_wallet_top_up), R.string.weixingshaomiaofukuan);
+                    }.getQRcodePopup(MyWalletActivity.this, view,obj.getPayUrl(), money, getResources().getString(R.string.the_wallet_top_up), R.string.weixingshaomiaofukuan);
                 } else {
                     (((Activity) view.getContext())).runOnUiThread(new Runnable() {
                         public void run() {
@@ -169,7 +169,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
             return;
         }
-        float money = Float.valueOf(chargeMoney.getText().toString().trim());
+        final float money = Float.valueOf(chargeMoney.getText().toString().trim());
         view.setClickable(false);
 
         new CreateCZ(this, MyApplication.getUser_2().getId(), 4, money) {
@@ -177,7 +177,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             public void handleResponse(ResObj obj) {
                 if (obj.getRET_CODE() == 1) {
                     if(obj.getPayType()==1){
-                        new QRcodePopup().getQRcodePopup(MyWalletActivity.this, view,obj.getPayUrl(), Float.valueOf(chargeMoney.getText().toString().trim()), getResources().getString(R.string.the_wallet_top_up), R.string.zhifubaoshaomiaofukuan);
+                        new QRcodePopup().getQRcodePopup(MyWalletActivity.this, view,obj.getPayUrl(), money, getResources().getString(R.string.the_wallet_top_up), R.string.zhifubaoshaomiaofukuan);
                     }else if(obj.getPayType()==4){
                         aliPay(obj.getAliOrder(),obj.getAliSign());
                     }
