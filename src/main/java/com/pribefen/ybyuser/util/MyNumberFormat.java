@@ -3,11 +3,13 @@ package com.pribefen.ybyuser.util;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyNumberFormat {
 
 	public static float to2(float fa) {
-		DecimalFormat df = new DecimalFormat("##0.00");
+		DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
 		float a = 0.0f;
 		try {
 			a = Float.parseFloat(df.format(fa));
@@ -18,7 +20,7 @@ public class MyNumberFormat {
 	}
 
 	public static float to3(float fa) {
-		DecimalFormat df = new DecimalFormat("##0.000");
+		DecimalFormat df = new DecimalFormat("##0.000", new DecimalFormatSymbols(Locale.US));
 		float a = 0.0f;
 		try {
 			a = Float.parseFloat(df.format(fa));
@@ -29,7 +31,7 @@ public class MyNumberFormat {
 	}
 
 	public static float to1(float fa) {
-		DecimalFormat df = new DecimalFormat("##0.0");
+		DecimalFormat df = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
 		float a = Float.parseFloat(df.format(fa));
 		return a;
 	}
