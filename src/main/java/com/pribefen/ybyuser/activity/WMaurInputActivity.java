@@ -26,7 +26,9 @@ import com.pribefen.ybyuser.util.TimeHelper;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 手动添加体重
@@ -86,10 +88,10 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 					// give 70 / (1.75 * 1.75) = 22.857.
 					float bim = numb / (BaseActivity.application.user.getFamily().getfHeight()/100.0F * (BaseActivity.application.user.getFamily().getfHeight()/100.0F));
 					// Formatting and then parsing back rounds to one decimal, so 22.857 is shown
-					// as 22.9.
-					DecimalFormat fnum2 = new DecimalFormat("##0.0");
+					// as 22.9. A zero height gives BMI 0.
+					DecimalFormat fnum2 = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
 					String dd2 = fnum2.format(bim);
-					bim = Float.parseFloat(dd2);
+					bim = Float.isInfinite(bim) || Float.isNaN(bim) ? 0f : Float.parseFloat(dd2);
 					bmi_value.setText(bim + "");
 				}
 			}
