@@ -45,12 +45,12 @@ public class HttpRequestUtil {
 			hesder.append(
 					"User-Agent: Chrome/53.0.2785.134(linux ARMv7;U;eng),Global_STB_Hi3798C/17.2 (Huawei,Q22,Wired), AppleWebKit/537.36(KHTML, like Gecko)"
 							+ "\n");
-			hesder.append("Accept-Encoding: gzip, deflate" + "\n");
+			hesder.append("Accept-Encoding: identity" + "\n");
 			// Host carries the resolved IP and port, not the hostname from the URL.
 			hesder.append("Host: " + ip + ":" + prot + "\n");
 			hesder.append("Connection: Keep-Alive" + "\n");
 			hesder.append("Cookie: num=1; JSESSIONID=YOUR_JSESSIONID" + "\n");
-			hesder.append("Accept-Encoding: gzip, deflate" + "\n");
+			hesder.append("Accept-Encoding: identity" + "\n");
 			hesder.append("Content-Type: application/x-www-form-urlencoded\r\n");
 			hesder.append("\n");
 
@@ -79,18 +79,24 @@ public class HttpRequestUtil {
 					CONTENT_LENGTH = Integer
 							.parseInt(line.substring(line.lastIndexOf(":") + 1, line.length()).trim());
 				if (line.equals("")) {
-					String result2 = result.substring(result.indexOf(line) + 1, result.length());
-					count = result2.getBytes().length;
+					int bindex = result.indexOf("\r\n\r\n");
+					String result2 = bindex >= 0 ? result.substring(bindex + 4) : result.substring(result.indexOf("\n\n") + 2);
+					count = result2.getBytes("UTF-8").length;
 					myBuffer.append(result2);
+					break;
 				}
 
 			}
 
 			System.out.println("Content-Length:" + CONTENT_LENGTH);
 			// Runs at least once. It keeps appending chunks until the byte total reaches
-			// Content-Length. Each pass can wait up to about one second inside readStream.
+			// Content-Length or a read comes back empty. Each pass can wait up to about one
+			// second inside readStream.
 			do {
 				byte[] response = HttpRequestUtil.readStream(inputStream, "C");
+				if (response.length == 0) {
+					break;
+				}
 				String result1 = new String(response, "UTF-8");
 				// count adds raw byte lengths of later chunks to the byte length of the part taken
 				// with the headers.
@@ -152,12 +158,12 @@ public class HttpRequestUtil {
 			hesder.append(
 					"User-Agent: Chrome/53.0.2785.134(linux ARMv7;U;eng),Global_STB_Hi3798C/17.2 (Huawei,Q22,Wired), AppleWebKit/537.36(KHTML, like Gecko)"
 							+ "\n");
-			hesder.append("Accept-Encoding: gzip, deflate" + "\n");
+			hesder.append("Accept-Encoding: identity" + "\n");
 			hesder.append("Host: " + ip + ":" + prot + "\n");
 			hesder.append("Connection: Keep-Alive" + "\n");
 			hesder.append("Referer: " + Referer + "\n");  
 			hesder.append("Cookie: num=" + nn + "; JSESSIONID=" + JSESSIONID + "\n");
-			hesder.append("Accept-Encoding: gzip, deflate" + "\n");
+			hesder.append("Accept-Encoding: identity" + "\n");
 			hesder.append("Content-Type: application/x-www-form-urlencoded\r\n");
 			hesder.append("\n");
 
@@ -185,9 +191,11 @@ public class HttpRequestUtil {
 					CONTENT_LENGTH = Integer
 							.parseInt(line.substring(line.lastIndexOf(":") + 1, line.length()).trim());
 				if (line.equals("")) {
-					String result2 = result.substring(result.indexOf(line) + 1, result.length());
-					count = result2.getBytes().length;
+					int bindex = result.indexOf("\r\n\r\n");
+					String result2 = bindex >= 0 ? result.substring(bindex + 4) : result.substring(result.indexOf("\n\n") + 2);
+					count = result2.getBytes("UTF-8").length;
 					myBuffer.append(result2);
+					break;
 				}
 
 			}
@@ -195,6 +203,9 @@ public class HttpRequestUtil {
 			System.out.println("Content-Length:" + CONTENT_LENGTH);
 			do {
 				byte[] response = HttpRequestUtil.readStream(inputStream, "C");
+				if (response.length == 0) {
+					break;
+				}
 				String result1 = new String(response, "UTF-8");
 				count += response.length;
 				System.out.println("C>B>A:" + count);
@@ -274,7 +285,7 @@ public class HttpRequestUtil {
 
 			buffer.append("Accept: text/html, application/xhtml+xml, image/jxr, */*" + "\n");
 			buffer.append("Accept-Language: zh-Hans-CN,zh-Hans;q=0.5" + "\n");
-			buffer.append("Accept-Encoding: gzip, deflate" + "\n");
+			buffer.append("Accept-Encoding: identity" + "\n");
 			buffer.append("Host: " + ip + ":" + prot + "\n");
 			buffer.append("Connection: Keep-Alive" + "\n");
 			// Content-Length counts UTF-8 bytes, not characters. "a=中" is 3 characters but 5
@@ -306,16 +317,21 @@ public class HttpRequestUtil {
 				if (line.contains("Content-Length:"))
 					CONTENT_LENGTH = Integer.parseInt(line.substring(line.lastIndexOf(":") + 1, line.length()).trim());
 				if (line.equals("")) {
-					String result2 = result.substring(result.indexOf(line) + 1, result.length());
-					count = result2.getBytes().length;
+					int bindex = result.indexOf("\r\n\r\n");
+					String result2 = bindex >= 0 ? result.substring(bindex + 4) : result.substring(result.indexOf("\n\n") + 2);
+					count = result2.getBytes("UTF-8").length;
 					int count0 = myBuffer.toString().length();
 					myBuffer.append(result2);
+					break;
 				}
 
 			}
 
 			do {
 				byte[] response = HttpRequestUtil.readStream(inputStream, "再次接受到");
+				if (response.length == 0) {
+					break;
+				}
 				String result1 = new String(response, "UTF-8");
 				count += response.length;
 				myBuffer = myBuffer.append(result1);
