@@ -69,8 +69,8 @@ public class StringUtils {
 				break;
 			}
 			String substring = result.substring(0,start);
-			// Removes five characters, starting at the backslash.
-			result =substring + result.substring(end+1,result.length());
+			// Removes the six characters of the escape (fewer at the end), starting at the backslash.
+			result =substring + result.substring(Math.min(end+2,result.length()));
 		}
 		result = result.replace("\r\n", "").replace("\t", "").replace("&nbsp;", "").replace(" ", "").replace("\n", "");
 
