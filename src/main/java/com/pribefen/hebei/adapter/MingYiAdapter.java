@@ -71,7 +71,7 @@ public class MingYiAdapter extends RecyclerView.Adapter<MingYiAdapter.MyViewhold
      * throws ParseException.
      */
     public boolean compare(String a, String b, long SE, long SM) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt1 = df.parse(a);
         Date dt2 = df.parse(b);
         return (dt1.getTime() - dt2.getTime()) < 0;
