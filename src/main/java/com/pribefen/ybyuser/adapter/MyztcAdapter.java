@@ -81,7 +81,7 @@ public class MyztcAdapter extends RecyclerView.Adapter<MyztcAdapter.MyViewholder
         holder.end_time.setText(list.get(position).getJhEndTime());
         holder.doc_name.setText(list.get(position).getDocName());
         holder.aide_name.setText("（医助"+list.get(position).getDocYzName()+"）");
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Held in a one-element array so the click listener created below can read the value this
         // method sets.
         final int[] state = {0};
@@ -190,7 +190,7 @@ public class MyztcAdapter extends RecyclerView.Adapter<MyztcAdapter.MyViewholder
      */
     public boolean compare(String time1, String time2, long start, long end) throws ParseException {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date a = df.parse(time1);
         Date b = df.parse(time2);
 
