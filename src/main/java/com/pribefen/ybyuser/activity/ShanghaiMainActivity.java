@@ -704,8 +704,8 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
                 mHandler.sendEmptyMessageDelayed(1, 200);
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // The raise and lower steps cancel out when neither hits a volume limit.
-                audioManager.adjustStreamVolume(audioManager.getMode(), AudioManager.ADJUST_RAISE, 0);
-                audioManager.adjustStreamVolume(audioManager.getMode(), AudioManager.ADJUST_LOWER, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             }
             // Negative codes -2301 and -2303 also switch to the next video above.
             if (playCode < 0) {//如果错误 弹出提示
