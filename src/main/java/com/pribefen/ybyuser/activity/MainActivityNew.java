@@ -745,8 +745,8 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
             } else if (event == 2003) {
                 mHandler.sendEmptyMessageDelayed(1, 200);
                 AudioManager audioManager = (AudioManager) MainActivityNew.this.getSystemService(Context.AUDIO_SERVICE);
-                audioManager.adjustStreamVolume(audioManager.getMode(), AudioManager.ADJUST_RAISE, 0);
-                audioManager.adjustStreamVolume(audioManager.getMode(), AudioManager.ADJUST_LOWER, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
             } else if (event == 2011) {
                 return;
             }
