@@ -254,9 +254,9 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 					mHandler.sendEmptyMessageDelayed(1, 200);
 					mHandler.sendEmptyMessageDelayed(13, 500);
 					AudioManager audiomanage = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-					// 先调高再调低当前模式下的音量
-					audiomanage.adjustStreamVolume(audiomanage.getMode(), AudioManager.ADJUST_RAISE, 0);
-					audiomanage.adjustStreamVolume(audiomanage.getMode(), AudioManager.ADJUST_LOWER, 0);
+					// 先调高再调低媒体音量
+					audiomanage.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+					audiomanage.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
 				}
 			});
 			mVideoView.setOnCompletionListener(new NELivePlayer.OnCompletionListener() {
