@@ -349,8 +349,8 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
                 mHandler.sendEmptyMessageDelayed(1, 200);
                 AudioManager am = (AudioManager) MainActivityHBGD.this.getSystemService(Context.AUDIO_SERVICE);
                 // 音量先调大再调回
-                am.adjustStreamVolume(am.getMode(), AudioManager.ADJUST_RAISE, 0);
-                am.adjustStreamVolume(am.getMode(), AudioManager.ADJUST_LOWER, 0);
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
 
 
             } else if (event == 2011) {
