@@ -224,7 +224,7 @@ public class DuoRenActivity extends BasicActivity {
             }
         };
         // 创建run，包装请求内容
-        mHttpControl.sendScheduledDynamicTextPost("/ybysys/rest/manyCallController/setHyState", req, 3000);
+        setHyState = mHttpControl.sendScheduledDynamicTextPost("/ybysys/rest/manyCallController/setHyState", req, 3000);
     }
 
 
