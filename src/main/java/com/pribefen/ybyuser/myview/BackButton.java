@@ -11,12 +11,10 @@ import com.pribefen.ybyuser.R;
 public class BackButton extends RelativeLayout {
 	public BackButton(Context context) {
 		super(context);
+		setOnFocusChangeListener(mOnFocusChangeListener);
+		setBackgroundResource(R.drawable.back_button_bg);
 	}
 
-	/**
-	 * Only this XML constructor installs the listener and background; instances built in code get
-	 * neither.
-	 */
 	public BackButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnFocusChangeListener(mOnFocusChangeListener);
