@@ -352,12 +352,9 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 							}
 						}
 					};
-					// The amount shown in the popup is read again from the field when the response
-					// arrives, not taken from m. It reflects any edit made while the request was
-					// pending.
 					qp.getQRcodePopup(MyPurseActivity.this, view,
 							rs.getPayUrl(),
-							Float.valueOf(chargeMoney.getText().toString().trim()),
+							m,
 							getResources().getString(R.string.the_wallet_top_up), R.string.weixingshaomiaofukuan);
 				} else {
 					((Activity) view.getContext()).runOnUiThread(new Runnable() {
@@ -413,7 +410,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 					if (rs.getPayType() == 1) {
 						QRcodePopup qp = new QRcodePopup();
 						qp.getQRcodePopup(MyPurseActivity.this, view, rs.getPayUrl(),
-								Float.valueOf(chargeMoney.getText().toString().trim()),
+								m,
 								getResources().getString(R.string.the_wallet_top_up),R.string.zhifubaoshaomiaofukuan);
 					} else {
 						rs.getPayType();
