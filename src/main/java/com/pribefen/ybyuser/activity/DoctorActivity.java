@@ -765,8 +765,12 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
+                    try {
+                        sleep(3000);
+                    } catch (Exception e) {
+                    }
                     while (exit_full_screen.getTranslationY() < 0) {
-                        mHandler.sendEmptyMessageDelayed(2, 3000);
+                        mHandler.sendEmptyMessage(2);
                         try {
                             sleep(10);
                         } catch (Exception e) {
