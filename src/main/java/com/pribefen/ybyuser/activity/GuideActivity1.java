@@ -802,8 +802,12 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 						} catch (Exception e) {
 						}
 					}
+					try {
+						sleep(3000);
+					} catch (Exception e) {
+					}
 					while (exit_full_screen.getTranslationY() < 0) {
-						mHandler.sendEmptyMessageDelayed(2, 3000);
+						mHandler.sendEmptyMessage(2);
 						try {
 							sleep(10);
 						} catch (Exception e) {
