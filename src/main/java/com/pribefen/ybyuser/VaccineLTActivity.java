@@ -469,8 +469,12 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 						} catch (Exception e) {
 						}
 					}
+					try {
+						Thread.sleep(3000);
+					} catch (Exception e) {
+					}
 					while (exit_full_screen.getTranslationY() < 0) {
-						mHandler.sendEmptyMessageDelayed(2,3000);
+						mHandler.sendEmptyMessage(2);
 						try {
 							Thread.sleep(10);
 						} catch (Exception e) {
