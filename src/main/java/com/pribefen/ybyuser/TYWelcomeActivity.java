@@ -236,7 +236,12 @@ public class TYWelcomeActivity extends BasicActivity{
 							MyApplication.main_m = menueSets;
 							data = true;
 						} else {
-							getMain_Data();
+							mHandler.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									getMain_Data();
+								}
+							}, 300);
 						}
 					}else if(url.equals("/ybysys/rest/tyjkController/getUserAgreement")){
 						int status = res.getInt("status");
@@ -261,6 +266,7 @@ public class TYWelcomeActivity extends BasicActivity{
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		mHttpControl.shutdownNow();
 		Log.e("TYWelcomeActivity", "onDestroy1111");
 		super.onDestroy();
