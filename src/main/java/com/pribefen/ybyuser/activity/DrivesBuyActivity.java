@@ -242,7 +242,6 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 			if (Constant.popupWindowShow) {// 如果二维码对话框展开的话，则跳过不能返回
 				return false;
 			}
-			onDestroy();
 			finish();
 			return true;
 		}
