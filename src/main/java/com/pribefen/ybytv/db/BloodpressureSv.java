@@ -60,6 +60,7 @@ public class BloodpressureSv {
 			bp.setHerdata(cursor.getInt(cursor.getColumnIndex("herData")));
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 		}
+		cursor.close();
 		return bp;
 	}
 
@@ -84,6 +85,7 @@ public class BloodpressureSv {
 			bp.setHerdata(cursor.getInt(cursor.getColumnIndex("herData")));
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 		}
+		cursor.close();
 		return bp;
 	}
 	
@@ -112,6 +114,7 @@ public class BloodpressureSv {
 			bp.setHerdata(cursor.getInt(cursor.getColumnIndex("herData")));
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 		}
+		cursor.close();
 		return bp;
 	}
 
@@ -138,6 +141,7 @@ public class BloodpressureSv {
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 			bps.add(bp);
 		}
+		cursor.close();
 		return bps;
 	}
 	
@@ -170,6 +174,7 @@ public class BloodpressureSv {
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 			bps.add(bp);
 		}
+		cursor.close();
 		return bps;
 	}
 
@@ -197,6 +202,7 @@ public class BloodpressureSv {
 			bp.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
 			bps.add(bp);
 		}
+		cursor.close();
 		return bps;
 	}
 	
@@ -216,7 +222,9 @@ public class BloodpressureSv {
 		// Rows for the try user are stored with userId -1.
 		String sql = "select * from tab_Data_BloodPressure where userId=-1";
 		Cursor cursor = openDB().rawQuery(sql, new String[] {});
-		if (cursor.moveToFirst()) {
+		boolean found = cursor.moveToFirst();
+		cursor.close();
+		if (found) {
 			return true;
 		} else {
 			return false;
@@ -287,6 +295,7 @@ public class BloodpressureSv {
 			// Each matched _id is passed on with the user id it already has.
 			updateUid(bp);
 		}
+		cursor.close();
 	}
 
 	/**
