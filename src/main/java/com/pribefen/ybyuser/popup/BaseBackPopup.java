@@ -108,13 +108,13 @@ public abstract class BaseBackPopup {
          this.hint_name=hint_name;
         initView();
 
+        MyToast.makeText("6=popupWindowShow="+Constant.popupWindowShow);
         try {
             mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+            // Set only once the popup shows.
+            Constant.popupWindowShow = true;
         } catch (Exception e) {
         }
-        MyToast.makeText("6=popupWindowShow="+Constant.popupWindowShow);
-        // Set after the show attempt, even if it threw.
-        Constant.popupWindowShow = true;
 
     }
 
