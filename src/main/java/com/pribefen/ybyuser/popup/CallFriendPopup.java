@@ -109,7 +109,7 @@ public abstract class CallFriendPopup {
 	}
 
 	public void show(View v, Activity activity, ArrayList<FriendInfo> list) {
-		// The flag is set here; nothing in this class resets it.
+		// The flag is set here, and reset when the popup fails to show.
 		MyToast.makeText("4=popupWindowShow="+Constant.popupWindowShow);
 		Constant.popupWindowShow = true;
 		this.view = v;
@@ -120,6 +120,7 @@ public abstract class CallFriendPopup {
 		try {
 			mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {
+			Constant.popupWindowShow = false;
 		}
 
 	}
