@@ -163,11 +163,8 @@ public class NEStatisticsLog {
                 // the declared Content-Type.
                 int code;
                 try {
-                    OutputStream os = connection.getOutputStream();
-                    try {
+                    try (OutputStream os = connection.getOutputStream()) {
                         os.write(out.getBytes());
-                    } finally {
-                        os.close();
                     }
                     code = connection.getResponseCode();
                 } finally {
@@ -372,11 +369,8 @@ public class NEStatisticsLog {
                 connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
                 int code;
                 try {
-                    OutputStream os = connection.getOutputStream();
-                    try {
+                    try (OutputStream os = connection.getOutputStream()) {
                         os.write(out.getBytes());
-                    } finally {
-                        os.close();
                     }
                     code = connection.getResponseCode();
                 } finally {
