@@ -41,6 +41,8 @@ public class RegistActivity extends Activity implements View.OnClickListener{
     String phoneStr;
     //服务器给的验证码
 	static String check_num;
+	//验证码对应的电话号码
+	static String check_tel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +170,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 			show(R.string.check_num_isnull);
 			return false;
 		}
-		if(!sss.equals(check_num)){
+		if(!sss.equals(check_num)||!phoneStr.equals(check_tel)){
 			show(R.string.check_num_iserror);
 			return false;
 		}
@@ -205,7 +207,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
      */
     boolean checkPhone(){
 		phoneStr=regist_tel.getText().toString().trim();
-		if(StringUtils.strIsNull(phoneStr)||phoneStr.length()>11){
+		if(StringUtils.strIsNull(phoneStr)||phoneStr.length()<11){
 			show(R.string.order_tel_tip1);
 			return false;
 		}
@@ -216,10 +218,11 @@ public class RegistActivity extends Activity implements View.OnClickListener{
      */
     void doSms(){
     	regist_verify_btn.setEnabled(false);
+    	final String tel=phoneStr;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-    			new UserRegService(phoneStr, true){
+    			new UserRegService(tel, true){
 
 					@Override
 					public void handleResponse(UserRegService.ResObj resObj) {
@@ -234,6 +237,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 							break;
 						case 1:
     						check_num=resObj.getRET_MSG()+"";
+    						check_tel=tel;
 							break;
 						case 2:
 							show(R.string.phone_isexist);
@@ -317,6 +321,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 				switch (resObj.getRET_CODE()) {
 				case 0:
 					Toast.makeText(getApplicationContext(), R.string.login_fail_2, Toast.LENGTH_SHORT).show();
+					regist_submit.setEnabled(true);
 					break;
 				case -1:
 					//个人信息未设置
