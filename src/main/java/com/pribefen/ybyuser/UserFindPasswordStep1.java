@@ -65,6 +65,7 @@ public class UserFindPasswordStep1 extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
@@ -148,6 +149,7 @@ public class UserFindPasswordStep1 extends BaseActivity implements View.OnClickL
 
 //  开始验证码倒计时
     private void startTimer() {
+        stopTimer();
         if (timer == null) {
             timer = new Timer();
         }
