@@ -102,6 +102,7 @@ public class UserFindPasswordStep2 extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                             finish();
                         } else if(o.getRET_CODE() == 0){
+                            done.setEnabled(true);
                             show(R.string.servererror);
                         } else  {
                             done.setEnabled(true);
