@@ -206,6 +206,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btn_back:
 			finish();
 			break;
+		case R.id.touxiang:
+			Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+			pick.setType("image/*");
+			startActivityForResult(pick, PHOTO_REQUEST_GALLERY);
+			break;
 			case R.id.qiehuanzhanghao:
 				// Registration is shown when the id is -1 or the registered flag is 1; otherwise
 				// the login screen opens.
