@@ -333,6 +333,7 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
                         case "otherActivity":
                             PageJumpUtils pageJumpUtils = new PageJumpUtils();
                             pageJumpUtils.pageJump(hint_text, null, menueSetStr, "欢迎页面");
+                            jumpActivity = false;
                             // Only this branch does not finish WelcomeActivity. The page jump
                             // happens on top of it, so it stays in the back stack.
                             break;

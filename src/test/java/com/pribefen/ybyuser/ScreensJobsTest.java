@@ -3,6 +3,7 @@ package com.pribefen.ybyuser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.pribefen.ybyuser.activity.DrivesInfoActivity;
 import com.pribefen.ybyuser.activity.PersonalGrxxActivity;
 import com.pribefen.ybyuser.activity.MainActivityNew;
 import com.pribefen.ybyuser.activity.WarmPromptActivity;
+import com.pribefen.ybyuser.activity.ZHZYActivity;
 import com.obrolix.BlesConfig;
 import com.pribefen.ybytv.popup.BindPopupActivity;
 import com.pribefen.ybyuser.config.Constant;
@@ -55,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,18 @@ public class ScreensJobsTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertTrue(shadowOf(MyApplication.instance).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aMenuItemThatTheWelcomeOpensIsNotOpenedAgainWhenTheUserComesBack() throws Exception {
+        signIn();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()
+                .putExtra("toActivity", "otherActivity").putExtra("menueSetStr", "{\"itemType\":33}")).setup();
+        assertEquals(ZHZYActivity.class.getName(), nextStarted(welcome.get()).getComponent().getClassName());
+
+        welcome.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 
     @Test
