@@ -18,6 +18,7 @@ import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -133,9 +134,11 @@ public class Activity5 extends BasicActivity {
         new Thread(){
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                BufferedReader bufr = null;
                 try {
                     URL url = new URL("http://demo.example:7001/wzsyth/S003/M302/F3105/videoadvise?docid=1&deviceid=1&devicetypeid=01");
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // Connecting and reading each give up after 5000 ms and end in the catch.
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
@@ -145,7 +148,7 @@ public class Activity5 extends BasicActivity {
                     // HttpURLConnection throws here for error status codes, so those also end in
                     // the catch and are shown as exception text.
                     InputStream in = connection.getInputStream();
-                    BufferedReader bufr = new BufferedReader(new InputStreamReader(in));
+                    bufr = new BufferedReader(new InputStreamReader(in));
 
                     StringBuffer buf = new StringBuffer();
                     String s = "";
@@ -169,6 +172,16 @@ public class Activity5 extends BasicActivity {
                             hinttext2.setText(e.toString());
                         }
                     });
+                } finally {
+                    if (bufr != null) {
+                        try {
+                            bufr.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
