@@ -179,6 +179,13 @@ public class AgencyDetailsActivtiy extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLivePlayer != null) {
+            mLivePlayer.setVodListener(null);
+            mLivePlayer.stopPlay(true);
+        }
+        bootVideo.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        mSoundPool.release();
         // hbstarttime is taken when the activity object is constructed, so the logged span runs
         // from then until destruction.
         HBUploadLog.getInstance().upload("browse", "", "机构详情页面", hbstarttime, System.currentTimeMillis());
@@ -301,6 +308,8 @@ public class AgencyDetailsActivtiy extends BasicActivity {
         // Up to 5 streams can play at once on the music stream.
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         spMap = new HashMap<>();
+        spMap.put(1, mSoundPool.load(this, R.raw.mashanglai, 1));
+        spMap.put(2, mSoundPool.load(this, R.raw.xiabanle, 1));
     }
 
     /**
@@ -383,14 +392,19 @@ public class AgencyDetailsActivtiy extends BasicActivity {
                                             startActivity(new Intent(AgencyDetailsActivtiy.this, QueueActivity.class)
                                                     .putExtra("mUserData", mBindData));
                                             progressLog.setVisibility(View.GONE);
-                                            int sound = SoundPoolHelp.sp.load(AgencyDetailsActivtiy.this, R.raw.mashanglai, 1);
-                                            playSound(sound, 0);
+                                            final int sound = spMap.get(1);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    playSound(sound, 0);
+                                                }
+                                            }).start();
                                         }
                                     }
                                 }, 1000);
                             } else {
                                 mHandler.obtainMessage(0, "获取失败").sendToTarget();
-                                int sound = SoundPoolHelp.sp.load(AgencyDetailsActivtiy.this, R.raw.xiabanle, 1);
+                                int sound = spMap.get(2);
                                 playSound(sound, 0);
                             }
 
@@ -401,7 +415,7 @@ public class AgencyDetailsActivtiy extends BasicActivity {
                                     progressText.setText("客服不在线");
                                 }
                             });
-                            int sound = SoundPoolHelp.sp.load(AgencyDetailsActivtiy.this, R.raw.xiabanle, 1);
+                            int sound = spMap.get(2);
                             playSound(sound, 0);
                         } else {
                             // getString throws when msg is missing, which sends this branch to the
