@@ -86,7 +86,7 @@ public class AllorgServerRecordActivity extends Activity implements
 
     /**
      * Always requests page 1 with size 100, so at most the first 100 orders appear. A RET_CODE
-     * other than 1 posts nothing, which leaves the spinner visible.
+     * other than 1 shows 加载失败 and hides the spinner, keeping any old rows.
      */
     void load() {
         pageo = 1;
@@ -99,7 +99,11 @@ public class AllorgServerRecordActivity extends Activity implements
                     pageCount = resObj.getPageCount();
                     mHandler.obtainMessage(1, resObj.getData()).sendToTarget();
                 } else {
-                    resObj.getRET_CODE();
+                    Toast.makeText(AllorgServerRecordActivity.this, R.string.load_sb, Toast.LENGTH_SHORT).show();
+                    par.setVisibility(View.GONE);
+                    if (linear_m.getChildCount() == 0) {
+                        layout_no.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }.excute();
