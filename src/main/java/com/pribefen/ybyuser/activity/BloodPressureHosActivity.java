@@ -122,7 +122,8 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 	    // The chart width comes from the screen height, not its width; a 1080-pixel-high display
 	    // gives 720.
 	    lineChartwidth=height*2/3;//折线图宽
-	    lineChartheight=(height-up_title.getHeight())*2/3;//折线图高
+	    up_title.measure(0, 0);
+	    lineChartheight=(height-up_title.getMeasuredHeight())*2/3;//折线图高
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(lineChartwidth,lineChartheight);
 		image_layout.setLayoutParams(lp);
 		listview_up_title.measure(0, 0);
@@ -198,6 +199,8 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 		}
 	  /**读取一周数据 */
 	  void loadFromLocal() {
+			final Calendar weekStart = start, weekEnd = end;
+			final List<PressureDay> days = new ArrayList<PressureDay>(data);
 			new Thread(new Runnable() {
 
 				@Override
@@ -205,8 +208,8 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 					// This runs off the main thread and hands results back through mHandler
 					// (message 4, then message 1). It depends on upDate having already set start,
 					// end and a fresh data list for the week.
-					List<BloodPressure> result = bloodpressureSv.get(start, end, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
-					dataD= bloodpressureSv.get2(start, end, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
+					List<BloodPressure> result = bloodpressureSv.get(weekStart, weekEnd, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
+					dataD= bloodpressureSv.get2(weekStart, weekEnd, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
 	    			// This defaults the chart selection to the newest point. An empty week leaves
 	    			// the previous value in place.
 	    			if(dataD.size()!=0){
@@ -216,7 +219,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 					// A day's first matching reading, in the order get() returns them, becomes
 					// last and the rest become his. Days without readings keep the empty list
 					// created in upDate.
-					for (PressureDay day : data) {
+					for (PressureDay day : days) {
 						List<BloodPressure> dataTD = new ArrayList<BloodPressure>();
 						for (BloodPressure table : result) {
 							if (TimeHelper//比较日期是否当天
@@ -569,14 +572,14 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 					
 				}
 			});
-			// The group tag is 1 plus the sum of (his.size() + 1) over earlier days that have
-			// history; days without history add nothing. With earlier his sizes 2, 0 and 1, the
-			// tag is 6.
+			// The group tag is 1 plus the sum of (his.size() + 1) over earlier days that have a
+			// reading; days without one add nothing. With earlier his sizes 2, 0 and 1, each day
+			// with a reading, the tag is 7.
 			if(have){
 				tag=0;
 				index=0;
 	        	  for(int i=0;i<groupPosition;i++){
-	          		if(data.get(i).his.size()>0){
+	          		if(data.get(i).last!=null){
 	          			int p=(int) data.get(i).his.size();
 	          			tag=tag+p+1;
 	          		}
@@ -666,11 +669,13 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 				her_arrow.setVisibility(View.GONE);
 			}
 			lv_item.setBackgroundResource(R.drawable.btn_itemdatastyle);
-			// The child tag is 2 plus the total his size of earlier days plus childPosition. With
-			// earlier sizes 2 and 1, child 0 of the third day gets tag 5.
+			// The child tag is 2 plus, for each earlier day with a reading, its his size plus one,
+			// plus childPosition. With earlier sizes 2 and 1, child 0 of the third day gets tag 7.
 			index=1;
         	  for(int i=0;i<groupPosition;i++){
-          		index+=data.get(i).his.size();
+          		if(data.get(i).last!=null){
+          			index+=data.get(i).his.size()+1;
+          		}
           	}
         	  index+=childPosition;
         	  view.setTag(index+1);
@@ -755,10 +760,10 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 			upDate();
 			//判断这一周是否有数值
 			List<BloodPressure> result=bloodpressureSv.get(start, end,  MyApplication.getUser_2().getId()  ,  MyApplication.getUser_2().getFamily().getfId() );
-			if(result.size()==0){
+			if(result.size()==0&&end.getTimeInMillis()<lastTime){
 				// performClick runs this handler again synchronously, so empty weeks are skipped
-				// by recursion until a week with readings is reached. isClick_enter is set back to
-				// true only when that innermost call finishes.
+				// by recursion until a week with readings, or the newest reading's week, is
+				// reached. isClick_enter is set back to true only when that innermost call finishes.
 				btn_next.performClick();
 				return;
 			}			
@@ -837,6 +842,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		xview = null;
 		System.gc();
 		HBUploadLog.getInstance().upload("browse",
 				"", "血压历史界面", hbstarttime, System.currentTimeMillis());
