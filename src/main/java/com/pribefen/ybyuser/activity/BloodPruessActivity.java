@@ -395,6 +395,9 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 	public void onDestroy() {
 		mHttpControl.shutdownNow();
 		EventBusUtil.unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 		// Logs time on the page from hbstarttime, set when the object is created, until now.
 		HBUploadLog.getInstance().upload("browse", "", "血压测试页面", hbstarttime, System.currentTimeMillis());
 		super.onDestroy();
@@ -515,6 +518,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 		    				 bloodPressureBean = JsonHelper.getObjectMapper().readValue(healthDataType.getData(), BloodPressureBean.class);
 						} catch (IOException e) {
 							e.printStackTrace();
+							return;
 						}
 		    			BloodPressure bloodPressure = new BloodPressure();
 		    			bloodPressure.setDatetime(TimeHelper.fromDateTimeStr(bloodPressureBean.getDatetime()));
@@ -906,11 +910,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 		end = (Calendar) date.clone();
 		String stratStr = TimeHelper.toDateStr(start);
 		String endStr = TimeHelper.toDateStr(end);
-		if (data == null) {
-			data = new ArrayList<>();
-		} else {
-			data.clear();
-		}
+		ArrayList<PressureDay> days = new ArrayList<>();
 
 		Calendar tmp = (Calendar) end.clone();
 		// comparDate gives the day span here, so a six-day span plus one makes 7 groups.
@@ -919,8 +919,9 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 			PressureDay obj = new PressureDay();
 			obj.time = (Calendar) tmp.clone();
 			tmp.add(Calendar.DATE, -1);
-			data.add(obj);
+			days.add(obj);
 		}
+		data = days;
 	}
 
 	/**
@@ -946,6 +947,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 	}
 
 	void loadFromLocal() {
+		final ArrayList<PressureDay> days = data;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -958,8 +960,8 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 					xview.selcet = dataD.size()-1;
 				}
 				mHandler.sendEmptyMessage(4);
-				for (int i = 0; i < BloodPruessActivity.this.data.size(); i++) {
-					PressureDay footDay = BloodPruessActivity.this.data.get(i);
+				for (int i = 0; i < days.size(); i++) {
+					PressureDay footDay = days.get(i);
 					List<BloodPressure> temp = new ArrayList<>();
 					for (BloodPressure stepsM : data) {
 						if (TimeHelper.comparDate(stepsM.getDatetime(),
@@ -1080,13 +1082,15 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 			
 			
 			
-			// The child tag is 1 + all children of earlier groups + childPosition, plus one more
-			// for setTag. Earlier group rows themselves are not counted, unlike the group tag.
+			// The child tag is 1 + the readings of earlier groups (group row and children) +
+			// childPosition, plus one more for setTag, so it follows its group's tag.
 			lv_item.setBackgroundResource(R.drawable.btn_itemdatastyle);
 			index = 1;
 			
 			for (int i = 0; i < groupPosition; i++) {
-			index += data.get(i).his.size();
+				if (data.get(i).last != null) {
+					index += data.get(i).his.size() + 1;
+				}
 			}
 			index += childPosition;	
 			view.setTag(index + 1);	
@@ -1274,11 +1278,11 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 			});
 
 			// tag is set to 1 above only when at least one value of the group's reading is not -1.
-			// A group whose earlier groups are all childless gets tag 1.
+			// A group whose earlier groups hold no readings gets tag 1.
 			if(tag == 1){
 				index = 0; // 无数据是-1 另算 相对ListView从0算起
 				for (int i = 0; i < groupPosition; i++) {
-					if(data.get(i).his.size() > 0){
+					if(data.get(i).last != null){
 						index += (data.get(i).his.size() + 1);
 					}
 				}
