@@ -400,7 +400,8 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		height = display.getHeight();
 		// 设置父控件和弹窗的高宽
 		lineChartwidth = height * 2 / 3;
-		lineChartheight = (height - up_title.getHeight()) * 6 / 11;
+		up_title.measure(0, 0);
+		lineChartheight = (height - up_title.getMeasuredHeight()) * 6 / 11;
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(lineChartwidth, lineChartheight);
 		image_layout.setLayoutParams(layoutParams);
 		listview_up_title.measure(0, 0);
@@ -452,6 +453,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		zin_input.setEnabled(true);
 		btn_blood_sugar_history.setEnabled(true);
 		btn_back.setEnabled(true);
+		btn_jiaren.setEnabled(true);
 		initJiaren();
 
 		date = null;
@@ -506,6 +508,9 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 	public void onDestroy() {
 		super.onDestroy();
 		EventBusUtil.unregister(this);
+		if (instance == this) {
+			instance = null;
+		}
 		System.gc();
 		HBUploadLog.getInstance().upload("browse", "", "血糖测试页面", hbstarttime,
 				System.currentTimeMillis());
@@ -601,6 +606,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 								BloodsugarBean.class);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						return;
 					}
 
 					temperatureM.setDatetime(TimeHelper.fromDateTimeStr(baseDataBean.getDatetime()));
@@ -699,11 +705,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		start = (Calendar) date.clone();
 		start.add(Calendar.DAY_OF_MONTH, -6);
 		end = (Calendar) date.clone();
-		if (data == null) {
-			data = new ArrayList<BloodSugarActivity.SugarDay>();
-		} else {
-			data.clear();
-		}
+		List<SugarDay> sugarDays = new ArrayList<BloodSugarActivity.SugarDay>();
 		Calendar cc = (Calendar) end.clone();
 		// comparDate returns the day difference, so this is 6 + 1 = 7 groups. Row height is
 		// ListViewHeight / 7 so that these seven rows fill the table.
@@ -713,8 +715,9 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 			t.time = (Calendar) cc.clone();
 
 			cc.add(Calendar.DAY_OF_MONTH, -1);
-			data.add(t);
+			sugarDays.add(t);
 		}
+		data = sugarDays;
 		doctuij_view.post(new Runnable() {
 			@Override
 			public void run() {
@@ -749,6 +752,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 	 * fills each day's eight slots and its list of records and asks the main thread to redraw.
 	 */
 	void loadFromLocal() {
+		final List<SugarDay> data = this.data;
 		new Thread(new Runnable() {
 
 			@Override
@@ -1268,7 +1272,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 			ppselectFamily.showAsDropDown(v, 0, 0);
 			btn_jiaren.setBackgroundResource(R.drawable.btn_top01);
 			iv_down.setImageResource(R.drawable.arrow_up);
-			break;
+			return;
 
 		case R.id.btn_blood_sugar_history:
 			HBUploadLog.getInstance().upload("click", "点击血糖历史", "血糖测试页面", System.currentTimeMillis(), 0);
@@ -1313,9 +1317,9 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		default:
 			break;
 		}
-		// Every click, including an unknown id, disables these buttons so a second tap cannot
-		// start another screen. onResume re-enables all of them except btn_jiaren, and zin_input
-		// is also re-enabled when the bound-device response arrives.
+		// Every click except the family button, including an unknown id, disables these buttons
+		// so a second tap cannot start another screen. onResume re-enables all of them, and
+		// zin_input is also re-enabled when the bound-device response arrives.
 		btn_jiaren.setEnabled(false);
 		btn_dy.setEnabled(false);
 		btn_sharesend.setEnabled(false);
