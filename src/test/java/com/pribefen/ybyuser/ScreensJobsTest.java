@@ -329,6 +329,18 @@ public class ScreensJobsTest {
         assertEquals(BloodSugarHosActivity.class.getName(), shadowOf(sugar).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theHistoriesStopAtTheWeekAfterTheNewestReading() throws Exception {
+        signIn();
+        BloodSugarHosActivity sugar = Robolectric.buildActivity(BloodSugarHosActivity.class).setup().get();
+        sugar.findViewById(R.id.sugar_h_t_next).performClick();
+        assertEquals(View.INVISIBLE, sugar.findViewById(R.id.sugar_h_t_next).getVisibility());
+
+        BloodPressureHosActivity pressure = Robolectric.buildActivity(BloodPressureHosActivity.class).setup().get();
+        pressure.findViewById(R.id.sugar_h_t_next).performClick();
+        assertEquals(View.INVISIBLE, pressure.findViewById(R.id.sugar_h_t_next).getVisibility());
+    }
+
     /** Whether the popup shown last is up and holds the given view, as each payment popup does. */
     static boolean popupHolds(int id) {
         PopupWindow popup = shadowOf(MyApplication.instance).getLatestPopupWindow();

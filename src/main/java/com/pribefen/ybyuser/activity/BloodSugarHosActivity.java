@@ -66,7 +66,7 @@ public class BloodSugarHosActivity extends Activity implements
 	static SugarXView xview;
 
 	/**
-	 * This is static and shared by all instances. The loader thread replaces it on each load.
+	 * This is static and shared by all instances. It is replaced on the UI thread after each load.
 	 */
 	static List<Bloodsugar> dataD = new ArrayList<Bloodsugar>();// 监测记录数据
 	/**
@@ -158,8 +158,8 @@ public class BloodSugarHosActivity extends Activity implements
 				break;
 			case 4:
 
-				// Message 4 is sent from the loader thread once dataD is replaced, so the series
-				// are built on the UI thread.
+				// Message 4 is sent once dataD is replaced, so the series are built on the UI
+				// thread.
 				geneItems(dataD);
 
 				break;
@@ -428,7 +428,17 @@ public class BloodSugarHosActivity extends Activity implements
 		super.onPause();
 	}
 
+	int loadGen;
+
 	void loadFromLocal() {
+		final int gen = ++loadGen;
+		final Calendar start = this.start, end = this.end;
+		final List<SugarDay> data = new ArrayList<SugarDay>();
+		for (SugarDay day : this.data) {
+			SugarDay copy = new SugarDay();
+			copy.time = day.time;
+			data.add(copy);
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -438,14 +448,9 @@ public class BloodSugarHosActivity extends Activity implements
 						end, MyApplication.getUser_2().getId(), MyApplication
 								.getUser_2().getFamily().getfId());
 
-				dataD = bloodsugarSv.get2(start, end,
+				final List<Bloodsugar> sugars = bloodsugarSv.get2(start, end,
 						MyApplication.getUser_2().getId(), MyApplication
 								.getUser_2().getFamily().getfId());
-				// geneItems sets this index again, from the filtered series.
-				if (dataD.size() != 0)// 有数据时选中最后一条
-					SugarXView.selcet = dataD.size() - 1;
-				// 用做画线
-				mHandler.sendEmptyMessage(4);
 				int i = 0;
 				// When one day holds several records of the same state, the one later in the list
 				// overwrites the earlier ones.
@@ -483,9 +488,24 @@ public class BloodSugarHosActivity extends Activity implements
 					}
 
 				}
-				// The SugarDay objects were changed on the loader thread. The list is only redrawn
-				// once this message reaches the UI thread.
-				mHandler.obtainMessage(1, data).sendToTarget();
+				// The SugarDay objects were filled on the loader thread. They replace the shown
+				// days, and the list is redrawn, only on the UI thread.
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (gen != loadGen)
+							return;
+						dataD = sugars;
+						// geneItems sets this index again, from the filtered series.
+						if (dataD.size() != 0)// 有数据时选中最后一条
+							SugarXView.selcet = dataD.size() - 1;
+						// 用做画线
+						mHandler.sendEmptyMessage(4);
+						BloodSugarHosActivity.this.data.clear();
+						BloodSugarHosActivity.this.data.addAll(data);
+						mHandler.sendEmptyMessage(1);
+					}
+				});
 			}
 
 		}).start();
@@ -581,7 +601,8 @@ public class BloodSugarHosActivity extends Activity implements
 			// 本周无数据时继续跳到下一周
 			if (bloodsugarSv.get(start, end,
 					MyApplication.getUser_2().getId(),
-					MyApplication.getUser_2().getFamily().getfId()).size() == 0) {
+					MyApplication.getUser_2().getFamily().getfId()).size() == 0
+					&& end.getTimeInMillis() < lastTime) {
 				btn_next.performClick();
 				return;
 			}
