@@ -398,7 +398,7 @@ public class CallFriendEasyActivity extends Activity implements View.OnClickList
             @Override
             public void onCompletion(NELivePlayer neLivePlayer) {
                 videoIndex = videoIndex + 1;
-                if (videoIndex >= videoMs.size()) {
+                if (videoMs == null || videoIndex >= videoMs.size()) {
                     videoIndex = 0;
                 }
                 if (!onDestroy) {
@@ -418,6 +418,10 @@ public class CallFriendEasyActivity extends Activity implements View.OnClickList
             public boolean onError(NELivePlayer neLivePlayer, int i, int i1) {
                 // Returning false leaves the player's own error handling in place. Message 2 then
                 // moves on to play again.
+                videoIndex = videoIndex + 1;
+                if (videoMs == null || videoIndex >= videoMs.size()) {
+                    videoIndex = 0;
+                }
                 if (!onDestroy) {
                     videoHandler.sendEmptyMessage(2);
                 }
@@ -533,14 +537,16 @@ public class CallFriendEasyActivity extends Activity implements View.OnClickList
             new TvHuawei_addNew() {
                 @Override
                 public void handleResponse(ResObj resObj) {
-                    // Retries every 2 s, without limit, until RET_CODE is 1. Success does nothing
-                    // more.
+                    // Retries every 2 s while the screen is open, until RET_CODE is 1. Success does
+                    // nothing more.
                     if (resObj.getRET_CODE() != 1) {
                         videoHandler.postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                CallFriendEasyActivity.this.initTvHuawei_addNew();
+                                if (!onDestroy) {
+                                    CallFriendEasyActivity.this.initTvHuawei_addNew();
+                                }
                             }
                         }, 2000);
                     }
@@ -617,7 +623,7 @@ public class CallFriendEasyActivity extends Activity implements View.OnClickList
                                         start_zixun_tv.setText("正在呼叫");
                                         // Only numbers already in the history have their old
                                         // record removed before the call.
-                                        if (friendInfos.contains(friendInfoNew)) {
+                                        if (friendInfos != null && friendInfos.contains(friendInfoNew)) {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
