@@ -127,6 +127,13 @@ public class CommodityAcivity extends BasicActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLivePlayer != null) {
+            mLivePlayer.setVodListener(null);
+            mLivePlayer.stopPlay(true);
+        }
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         // The browse record spans from construction of this activity, when hbstarttime is set, to
         // its destruction.
         HBUploadLog.getInstance().upload("browse", "", "推荐商品、服务、设备界面", hbstarttime, System.currentTimeMillis());
@@ -171,7 +178,7 @@ public class CommodityAcivity extends BasicActivity {
                     }, 2000);
                 } else {
                     // The price is passed in fen. For example, a price of 12.5 becomes 1250.
-                    loadWEPlay(driveModel.getDriveId(), driveModel.getType(), (int) (driveModel.getPrice() * 100));
+                    loadWEPlay(driveModel.getDriveId(), driveModel.getType(), Math.round(driveModel.getPrice() * 100));
                 }
                 break;
 
@@ -377,8 +384,7 @@ void paySev(int payId, int type, int price){
      */
     public void playSound(int soundID, int loop) {
         try {
-            // Blocks the calling thread for 300 ms before playing, including when called from the
-            // main-thread handler.
+            // Blocks the calling thread for 300 ms before playing.
             Thread.sleep(300);
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -457,15 +463,20 @@ void paySev(int payId, int type, int price){
                                                     startActivity(new Intent(CommodityAcivity.this, QueueActivity.class)
                                                             .putExtra("mUserData", mBindData));
                                                     progressLog.setVisibility(View.GONE);
-                                                    int sound = SoundPoolHelp.sp.load(CommodityAcivity.this, R.raw.mashanglai, 1);
-                                                    playSound(sound, 0);
+                                                    final int sound = mSoundPool.load(CommodityAcivity.this, R.raw.mashanglai, 1);
+                                                    new Thread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            playSound(sound, 0);
+                                                        }
+                                                    }).start();
                                                 }
                                             }
                                         }, 1000);
 
                                     } else {
                                         mHandler.obtainMessage(0, "获取失败").sendToTarget();
-                                        int sound = SoundPoolHelp.sp.load(CommodityAcivity.this, R.raw.xiabanle, 1);
+                                        int sound = mSoundPool.load(CommodityAcivity.this, R.raw.xiabanle, 1);
                                         playSound(sound, 0);
 
                                     }
@@ -481,7 +492,7 @@ void paySev(int payId, int type, int price){
                                             progressText.setText("客服不在线");
                                         }
                                     });
-                                    int sound = SoundPoolHelp.sp.load(CommodityAcivity.this, R.raw.xiabanle, 1);
+                                    int sound = mSoundPool.load(CommodityAcivity.this, R.raw.xiabanle, 1);
                                     playSound(sound, 0);
 
                                     break;
