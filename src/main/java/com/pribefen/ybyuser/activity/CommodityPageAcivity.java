@@ -156,7 +156,7 @@ public class CommodityPageAcivity extends BasicActivity {
             //默认客服头像
             mainDocIco.setImageResource(R.drawable.kefu_deauf);
         }else {
-            MyApplication.instance.onGlideLoading(headIcon, driveModel.getIco());
+            MyApplication.instance.onGlideLoading(mainDocIco, mDoctorM.getDocIco());
         }
         // The intro video starts only when TextYbyUtils.minLength accepts its URL with a minimum
         // of 3.
@@ -167,6 +167,11 @@ public class CommodityPageAcivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+            bootVideo.onDestroy();
+        }
+        mSoundPool.release();
         super.onDestroy();
         // The page view is reported from hbstarttime to now as a "browse" event.
         HBUploadLog.getInstance().upload("browse","","商品详情页",hbstarttime,System.currentTimeMillis());
@@ -286,9 +291,8 @@ public class CommodityPageAcivity extends BasicActivity {
                     // is placed.
                     String obj2Json = JsonHelper.getInstance().Obj2Json(driveModel);
                     productPay.setTag(R.id.tag_log, obj2Json);
-                    // The price goes out in cents, e.g. 12.5 becomes 1250. The cast to int drops
-                    // any fraction of a cent.
-                    loadWEPlay(driveModel.getDriveId(), driveModel.getType(), (int) (driveModel.getPrice() * 100));
+                    // The price goes out in cents, rounded to the nearest one, e.g. 12.5 becomes 1250.
+                    loadWEPlay(driveModel.getDriveId(), driveModel.getType(), Math.round(driveModel.getPrice() * 100));
                     HBUploadLog.getInstance().upload("click","点击购买商品"+driveModel.getDriveId(),"商品详情页",System.currentTimeMillis(),   0);
                 }
                 break;
@@ -438,7 +442,7 @@ public class CommodityPageAcivity extends BasicActivity {
         // Plays at the current music volume as a 0..1 ratio, e.g. 6 of 15 gives 0.4.
         float volume = streamVolumeCurrent / streamVolumeMax;
         // SoundPool returns a stream ID, or 0 when play fails.
-        turnSignal = mSoundPool.play(sound,
+        turnSignal = SoundPoolHelp.sp.play(sound,
                 volume, volume, 1, loop, 1f);
     }
 
@@ -494,8 +498,13 @@ public class CommodityPageAcivity extends BasicActivity {
                                                 if (!QueueActivity.openQueueActivity) {
                                                     startActivity(new Intent(CommodityPageAcivity.this, QueueActivity.class).putExtra("mUserData", mBindData));
                                                     progressLog.setVisibility(View.GONE);
-                                                    int id = SoundPoolHelp.sp.load(CommodityPageAcivity.this, R.raw.mashanglai, 1);
-                                                    playSound(id, 0);
+                                                    final int id = SoundPoolHelp.sp.load(CommodityPageAcivity.this, R.raw.mashanglai, 1);
+                                                    new Thread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            playSound(id, 0);
+                                                        }
+                                                    }).start();
                                                 }
                                             }
                                         }, 1000);
