@@ -186,6 +186,10 @@ public class CommunityServicesActivity extends BasicActivity  implements View.On
         // down.
         EventBusUtil.unregister(this);
         super.onDestroy();
+        if(getAutoMenueMain!=null){
+            getAutoMenueMain.cancel(true);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if(mHomeBuilder!=null&&mHomeBuilder.getmOnActivityListener()!=null){
             mHomeBuilder.getmOnActivityListener().onDestroy();
         }
@@ -208,6 +212,9 @@ public class CommunityServicesActivity extends BasicActivity  implements View.On
                         } catch (InterruptedException e) {e.printStackTrace();}
                     }
                 }
+                if(isDestroyed()){
+                    return;
+                }
                 DataCollection mDataCollection=new DataCollection() {
                     @Override
                     public String getReqData() {
@@ -224,6 +231,9 @@ public class CommunityServicesActivity extends BasicActivity  implements View.On
                 // The request repeats on a schedule until a status 1 response cancels it in
                 // handleResponse.
                 getAutoMenueMain=mHttpControl.sendScheduledDynamicTextPost("/ybysys/rest/userTvController/getAutoMenueMain",mDataCollection,3000);
+                if(isDestroyed()&&getAutoMenueMain!=null){
+                    getAutoMenueMain.cancel(true);
+                }
             }
         }).start();
     }
