@@ -405,6 +405,8 @@ public class ScreensJobsTest {
         DriveListActivity shop = Robolectric.buildActivity(DriveListActivity.class).setup().get();
         waitFor("the shop's columns", () -> ((ViewGroup) shop.findViewById(R.id.lm_lv)).getChildCount() == 2);
         waitFor("the shop's devices", () -> "电子血压计".equals(text(shop, R.id.name)));
+        shop.findViewById(R.id.xty).performClick();
+        waitFor("the tab's devices", () -> "血糖仪".equals(text(shop, R.id.name)));
 
         DriveInfo goods = new DriveInfo();
         goods.setDriveId(1);

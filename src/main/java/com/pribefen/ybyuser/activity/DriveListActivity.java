@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pribefen.ybyhttp.HttpControl;
 import com.pribefen.ybyuser.MyApplication;
@@ -88,14 +89,15 @@ public class DriveListActivity extends Activity implements OnClickListener,
 			switch (msg.what) {
 			case 1:
 				// 每8个商品分为一页
-				ArrayList<DriveInfo[]> Lkk = new ArrayList<DriveInfo[]>();
+				// The category tabs send their pages, already of 8, in msg.obj.
+				ArrayList<DriveInfo[]> Lkk = msg.obj != null ? (ArrayList<DriveInfo[]>) msg.obj : new ArrayList<DriveInfo[]>();
 				DriveInfo[] driveinfoArr = null;
-				// Splits the product list into pages of 8. Pages are built from bleListByTypeBean;
-				// msg.obj is not read here. When i % 8 == 0 a new array is opened, and past the
+				// Splits the product list into pages of 8. Pages are built from bleListByTypeBean
+				// when msg.obj holds none. When i % 8 == 0 a new array is opened, and past the
 				// first page the full previous one is filed; the last index files whatever page is
 				// open. With 19 products this gives pages of 8, 8 and 3, and the last page holds
 				// nulls in slots 3 to 7. An empty list yields no pages.
-				for (int i = 0; i < bleListByTypeBean.getData().size(); i++) {
+				for (int i = 0; msg.obj == null && i < bleListByTypeBean.getData().size(); i++) {
 					int jj = i % 8;
 					if (jj == 0) {
 						if (i > 7) {
@@ -129,6 +131,10 @@ public class DriveListActivity extends Activity implements OnClickListener,
 					jzgd.setVisibility(View.INVISIBLE);
 				}
 				break;
+			case 4:
+				if (msg.obj != null) {
+					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				}
 			case 2:
 				if (progress != null) {
 					progress.setVisibility(View.GONE);
