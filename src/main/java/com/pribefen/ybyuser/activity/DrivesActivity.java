@@ -225,13 +225,13 @@ public class DrivesActivity extends Activity implements OnClickListener {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// OnKeyListener gets both the down and the up event of a press, so one press
-				// scrolls 2 * 200 = 400 px.
 				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-					layout_sc.scrollBy(0, 200);
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						layout_sc.scrollBy(0, 200);
 					return true;
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-					layout_sc.scrollBy(0, -200);
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						layout_sc.scrollBy(0, -200);
 					// Once scrolled back to the top, focus returns to the back button.
 					if (layout_sc.getScrollY() == 0) {
 						back.requestFocus();
@@ -363,7 +363,6 @@ public class DrivesActivity extends Activity implements OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When the "state" extra is set, Back finishes here and consumes the key.
 			if (state) {
-				this.onDestroy();
 				finish();
 				return true;
 			}
@@ -373,6 +372,7 @@ public class DrivesActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -447,8 +447,8 @@ public class DrivesActivity extends Activity implements OnClickListener {
 		String APP_ID = "YOUR_XIAOMI_APP_ID";
 		String CP_ORDER_ID = reqObj.getXiaomiorderId();
 		String GOODS_NAME = reqObj.getServiceName();
-		// Price times 100, truncated to a long; 12.5 becomes 1250.
-		long AMOUNT = new Float(reqObj.getPricePay()*100).longValue();
+		// Price times 100, rounded to a long; 12.5 becomes 1250.
+		long AMOUNT = Math.round(reqObj.getPricePay()*100d);
 		String GOODS_DESC = reqObj.getServiceName();
 		String EXTERNAL_USER_NAME = "小米支付";
 		PayCallback payCallback = new PayCallback() {
@@ -516,12 +516,15 @@ public class DrivesActivity extends Activity implements OnClickListener {
 	}
 
 	void loadWEPlay(final int id, final int type) {
-		// The button stays unclickable until a request succeeds, so repeated presses don't start
-		// parallel orders.
+		// The button stays unclickable until a request succeeds or the retries run out, so repeated
+		// presses don't start parallel orders.
 		pay.setClickable(false);
 		new YCSPPayBySev(MyApplication.getUserId(), id + "", Constant.payType, type, 1, ProductName) {
 			@Override
 			public void handleResponse(final ResObj reqObj) {
+				if (isDestroyed()) {
+					return;
+				}
 				if (reqObj.getRET_CODE() == 1) {
 					pay.setClickable(true);
 					handler.obtainMessage(1, reqObj).sendToTarget();
@@ -589,6 +592,8 @@ public class DrivesActivity extends Activity implements OnClickListener {
 							pay_rr++;
 							if (pay_rr < 50) {
 								loadWEPlay(id, type);
+							} else {
+								pay.setClickable(true);
 							}
 						}
 					}, 1000);
