@@ -405,8 +405,6 @@ public class ScreensJobsTest {
         DriveListActivity shop = Robolectric.buildActivity(DriveListActivity.class).setup().get();
         waitFor("the shop's columns", () -> ((ViewGroup) shop.findViewById(R.id.lm_lv)).getChildCount() == 2);
         waitFor("the shop's devices", () -> "电子血压计".equals(text(shop, R.id.name)));
-        shop.findViewById(R.id.xty).performClick();
-        waitFor("the tab's devices", () -> "血糖仪".equals(text(shop, R.id.name)));
 
         DriveInfo goods = new DriveInfo();
         goods.setDriveId(1);
@@ -414,6 +412,18 @@ public class ScreensJobsTest {
         DrivesBuyActivity buy = Robolectric.buildActivity(DrivesBuyActivity.class, new Intent().putExtra("DriveInfo", goods)).setup().get();
         buy.findViewById(R.id.payButton).performClick();
         waitFor("the payment code", () -> popupHolds(R.id.play_msg));
+    }
+
+    @Test
+    public void aShopTabShowsItsDevicesAndABuyScreenClosedBeforeItsDeviceComesDoesNotFail() throws Exception {
+        signIn();
+        DriveListActivity shop = Robolectric.buildActivity(DriveListActivity.class).setup().get();
+        waitFor("the shop's devices", () -> "电子血压计".equals(text(shop, R.id.name)));
+        shop.findViewById(R.id.xty).performClick();
+        waitFor("the tab's devices", () -> "血糖仪".equals(text(shop, R.id.name)));
+
+        DrivesBuyActivity closed = Robolectric.buildActivity(DrivesBuyActivity.class, new Intent().putExtra("driveId", 1)).create().destroy().get();
+        waitFor("the device's answer", () -> ReflectionHelpers.getField(closed, "driveModel") != null);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void updateView() {
-		if (driveModel != null) {
+		if (driveModel != null && layout_webView != null) {
 			if(!StringUtils.strIsNull(driveModel.getButtonText())){
 			payButton_text.setText(driveModel.getButtonText().split("魏")[0]);
 			Immediately_consult_text.setText(driveModel.getButtonText().split("魏")[1]);
@@ -251,6 +251,7 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		Log.i("msgt","走了onDestroy");
+		mhandler.removeCallbacksAndMessages(null);
 		goneWaitWebview();
 		super.onDestroy();
 	}
@@ -317,7 +318,7 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 
  
        void loadWEPlay(final int docId,final int type) {
-		// The pay button stays unclickable until a request succeeds. During retries it remains
+		// The pay button stays unclickable until a request succeeds or the retries run out. During retries it remains
 		// disabled.
 		payButton.setClickable(false);
 		
@@ -325,6 +326,9 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 		new YCSPPayBySev(MyApplication.getUserId(), docId + "", Constant.payType,type, numberOfGoods,ProductName) {
 			@Override
 			public void handleResponse(ResObj responseObject) {
+				if (layout_webView == null) {
+					return;
+				}
 				if (responseObject.getRET_CODE() == 1) {
 					payButton.setClickable(true);
 					mhandler.obtainMessage(1, responseObject).sendToTarget();
@@ -431,6 +435,8 @@ public class DrivesBuyActivity extends Activity implements View.OnClickListener 
 							pay_rr++;
 							if (pay_rr < 50) {
 								loadWEPlay(docId, type);
+							} else {
+								payButton.setClickable(true);
 							}
 						}
 					}, 1000);
