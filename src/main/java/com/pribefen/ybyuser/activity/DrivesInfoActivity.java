@@ -67,7 +67,7 @@ public class DrivesInfoActivity extends Activity implements View.OnClickListener
 	private void initHttp() {
 		// Only the getBleDetailByBleId path is handled. Status 1 refreshes the view. Any other
 		// status hides the content and shows pbar, posted through layout_sc to run on the UI
-		// thread. Parse errors are caught and printed.
+		// thread. Parse errors are printed and handled the same way.
 		mHttpControl = new HttpControl(Constant.serverIPserver, 1,1) {
 			@Override
 			public void handleResponse(String path, JSONObject object,
@@ -97,6 +97,13 @@ public class DrivesInfoActivity extends Activity implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					layout_sc.post(new Runnable() {
+						@Override
+						public void run() {
+							layout_sc.setVisibility(View.GONE);
+							pbar.setVisibility(View.VISIBLE);
+						}
+					});
 				}
 
 			}
