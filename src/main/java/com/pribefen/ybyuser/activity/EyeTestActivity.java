@@ -376,7 +376,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
     void newPaySev(float pcee, String goosName, int id, int type) {
         mPrice = String.valueOf(pcee);
         JSONObject jsonObject = new JSONObject();
-        int discountPrice = (int) ((pcee) * 100);
+        int discountPrice = Math.round((pcee) * 100);
         try {
             jsonObject.put("appId", Constant.appID);
             jsonObject.put("discountPrice", discountPrice);
@@ -507,6 +507,9 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
 
 
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (this.mHttpControl_jiami != null) {
             mHttpControl_jiami.shutdown();
         }
