@@ -142,7 +142,7 @@ public class GuideActivity extends BasicActivity {
         // 隐藏原生导航栏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -315,15 +315,20 @@ public class GuideActivity extends BasicActivity {
                                                 iatDestroy();
                                                 startActivity(new Intent(GuideActivity.this, QueueActivity.class).putExtra("mUserData", mBindData));
                                                 progressLog.setVisibility(View.GONE);
-                                                int load = SoundPoolHelp.sp.load(GuideActivity.this, R.raw.mashanglai, 1);
-                                                playSound(load, 0);
+                                                final int load = mSoundPool.load(GuideActivity.this, R.raw.mashanglai, 1);
+                                                new Thread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        playSound(load, 0);
+                                                    }
+                                                }).start();
                                             }
                                         }
                                     }, 1000);
 
                                 } else {
                                     mHandler.obtainMessage(0, "获取失败").sendToTarget();
-                                    int load = SoundPoolHelp.sp.load(GuideActivity.this, R.raw.xiabanle, 1);
+                                    int load = mSoundPool.load(GuideActivity.this, R.raw.xiabanle, 1);
                                     playSound(load, 0);
                                 }
                                 break;
@@ -344,7 +349,7 @@ public class GuideActivity extends BasicActivity {
                                         progressText.setText("客服不在线");
                                     }
                                 });
-                                int load = SoundPoolHelp.sp.load(GuideActivity.this, R.raw.xiabanle, 1);
+                                int load = mSoundPool.load(GuideActivity.this, R.raw.xiabanle, 1);
                                 playSound(load, 0);
                                 break;
                         }
@@ -560,6 +565,7 @@ public class GuideActivity extends BasicActivity {
         super.onDestroy();
         // Called after super.onDestroy so the HTTP client ends with the activity.
         mHttpControl.shutdownNow();
+        mSoundPool.release();
         LogActivity.endLogcat(this);
     }
 }
