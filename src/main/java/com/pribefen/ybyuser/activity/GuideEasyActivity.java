@@ -132,6 +132,9 @@ public static boolean terminate=true;
 
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case -1:
+				Toast.makeText(GuideEasyActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+				break;
 			case 1:// 导医列表加载完成
 			{
 				NewDYList.ResObj obj = (NewDYList.ResObj) msg.obj;
@@ -601,12 +604,12 @@ MyBroadcastReceiver myBroadcastReceiver;
 			Log.i(TAG, "GuideEasyActivity=onDestroy="+onDestroy);
 		}
 	};
-	boolean loadDocDetail=false;
-	boolean loadInfoDy=false;
-	boolean getDaoyiTuiJian=false;
-	boolean isQueueUpSer=false;
-	boolean loadUserList=false;
-	boolean judgeAddQueueYS=false;
+	volatile boolean loadDocDetail=false;
+	volatile boolean loadInfoDy=false;
+	volatile boolean getDaoyiTuiJian=false;
+	volatile boolean isQueueUpSer=false;
+	volatile boolean loadUserList=false;
+	volatile boolean judgeAddQueueYS=false;
 	/**
 	 * 获取推荐的导医
 	 */
@@ -673,7 +676,7 @@ MyBroadcastReceiver myBroadcastReceiver;
 	}
     public void setCloseActivityState(){
     }
-   boolean onDestroy=false;
+   volatile boolean onDestroy=false;
 	@Override
 	protected void onDestroy() {
 		onDestroy=true;
@@ -1110,7 +1113,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 	}
 	
 	/**
-	 * 隐藏并销毁等待网页
+	 * 隐藏等待网页，页面销毁时一并销毁
 	 */
 	public void goneWaitWebview(){
 		try {
@@ -1120,13 +1123,13 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 			webViewWait.post(new Runnable() {
 				@Override
 				public void run() {
-					if (webViewWait!=null&&webViewWait.getVisibility()!=View.GONE) {
+					if (webViewWait!=null&&(onDestroy||webViewWait.getVisibility()!=View.GONE)) {
 						webViewWait.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 						webViewWait.clearHistory();
 						webViewWait.setVisibility(View.GONE);
-						layout_sc.removeAllViews();
-						webViewWait.destroy();
 						if (onDestroy) {
+							layout_sc.removeAllViews();
+							webViewWait.destroy();
 							webViewWait=null;
 						}
 					}
@@ -1145,6 +1148,9 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 		if (webViewWait==null) {
 			return;
 		}
+		if (webViewWait.getVisibility()==View.GONE) {
+			webViewWait.setVisibility(View.VISIBLE);
+		}
 		if (mDoctorM!=null) {
 			webViewWait.loadUrl(Constant.serverIP+"/yby/yydj/wait.jsp?"+getWaitParms(mDoctorM.getDocId()+"",mDoctorM.getRole()+""));
 		}else {
@@ -1161,7 +1167,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 		webViewWait.loadUrl(Constant.serverIP+"/yby/counselor.do?"+getParms(null,null,0,0));
 		}else {
 			try {
-				webViewWait.loadUrl(Constant.serverIP+"/yby/counselor.do?"+getParms(mDoctorM.getDocId()+"", mDoctorM.getOtherDocId(),mDoctorM.getFirstRecom(),mDriveInfo.getDriveId()));
+				webViewWait.loadUrl(Constant.serverIP+"/yby/counselor.do?"+getParms(mDoctorM.getDocId()+"", mDoctorM.getOtherDocId(),mDoctorM.getFirstRecom(),mDriveInfo==null?0:mDriveInfo.getDriveId()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1632,7 +1638,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 				Long.parseLong("0000000000000000000"),  
 				obj.getXiaomiorderId(), 
 				obj.getServiceName(), //订单名称
-				new Float(obj.getPricePay()*100).longValue(),//这里要注意，一定要将购买价格转换为分来，如1元转换为1*100=100
+				Math.round(obj.getPricePay()*100d),//这里要注意，一定要将购买价格转换为分来，如1元转换为1*100=100
 				obj.getServiceName(), 
 				"小米支付", 
 				new PayCallback() {
