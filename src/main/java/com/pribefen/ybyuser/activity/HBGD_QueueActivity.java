@@ -87,10 +87,8 @@ public class HBGD_QueueActivity extends BasicActivity {
                             //第二个远程画面
                             mRemotHold_2 = new RemotHold(mAttendee.getUid(), renderRemote2);
                             renderRemote2.setTag(mAttendee.getUid());
-                            // Clearing the slot-1 tag after slot 2 fills means the next remote
-                            // attendee to appear is placed in renderRemote1 again, replacing the
-                            // first holder.
-                            renderRemote1.setTag(null);
+                            // The slot-1 tag is kept after slot 2 fills, so case 2 can still
+                            // match the first attendee when it leaves; case 2 frees the slot.
                             MeetingAudienceServer.getInstance().addRemoteView(mRemotHold_2);
                             attendee2 = mAttendee;
                             doc_aide_name.post(new Runnable() {
@@ -136,8 +134,10 @@ public class HBGD_QueueActivity extends BasicActivity {
 
                     if(mAttendee.getUid()==user1){
                         MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_1);
+                        renderRemote1.setTag(null);
                     }else if(mAttendee.getUid()==user2){
                         MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_2);
+                        renderRemote2.setTag(null);
                     }
                     break;
 
@@ -146,7 +146,8 @@ public class HBGD_QueueActivity extends BasicActivity {
 
                     if (mRemotHold_1 != null) {
                         MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_1);
-                    } else if (mRemotHold_2 != null) {
+                    }
+                    if (mRemotHold_2 != null) {
                         MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_2);
                     }
                     // Ending the meeting and finishing go through mHandler, so they run apart from
