@@ -382,6 +382,9 @@ public class JmActivity extends Activity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.btn_buy://购买
+			if(jmModel==null){
+				break;
+			}
 			Intent intent1=new Intent(JmActivity.this, VideopayActivity.class);
 			intent1.putExtra("jmid", jmid);
 			intent1.putExtra("name", jmModel.getName());
@@ -419,8 +422,8 @@ public class JmActivity extends Activity implements View.OnClickListener{
 			if (resultCode == 3) {
 				startVideoID=data.getIntExtra("startVideoID", 0);
 				CurrentPosition=data.getLongExtra("CurrentPosition", 0);
-				// The returned flag is stored in boTrue; allis is left unchanged.
-				boTrue=data.getBooleanExtra("allis", false);
+				// The returned flag is stored in allis.
+				allis=data.getBooleanExtra("allis", false);
 				if(videos!=null){
 					if(videos.size()>startVideoID){
 						videoId=videos.get(startVideoID).getVideoId();
