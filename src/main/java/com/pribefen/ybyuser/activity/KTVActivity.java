@@ -118,6 +118,7 @@ public class KTVActivity extends BasicActivity {
             // Other values do nothing.
             switch (status) {
                 case 1:
+                    remoteView.setVisibility(View.VISIBLE);
                     mRemotHold.setRemoteId(mucMember.getUid());
                     KTVService.getInstance().addRemoteView(mRemotHold);
                     otherName.setText("用户：" + mucMember.getNickname());
@@ -238,6 +239,7 @@ public class KTVActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        back();
         super.onDestroy();
     }
 
