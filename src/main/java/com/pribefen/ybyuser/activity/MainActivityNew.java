@@ -68,10 +68,9 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
 
     View view;
     /**
-     * This field is static, so the container reference outlives any single instance of the
-     * activity.
+     * Each instance holds its own container, so none outlives its activity.
      */
-    static FrameLayout prent_fl;
+    FrameLayout prent_fl;
     public static final int resultCode_QuanPlayVideo = 3;
     String TAG = "MainActivityNew";
     CallGuideDoctorDialog mCallGuideDoctorDialog;
@@ -262,6 +261,10 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
+        mHandler.removeMessages(9);
+        if (getVideoListByPageId != null) {
+            getVideoListByPageId.cancel(true);
+        }
         // The position is read before the player is stopped, because the read needs a live player.
         savePlayPostiong();
         if (mLivePlayer != null) {
@@ -434,7 +437,7 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
         // share one.
         view.setId(View.generateViewId());
         view.setTag(R.id.tag_log, TagLog);
-        // Every view goes straight into the static prent_fl, and nothing else here removes
+        // Every view goes straight into prent_fl, and nothing else here removes
         // children, so each initView call stacks a full new set of views.
         prent_fl.addView(view);
     }
@@ -575,8 +578,8 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
         super.onPause();
         Log.i(TAG, "onPause");
         onPause = true;
-        // Starts a loop that re-pauses playback every 500 ms while onPause is true. Only onResume
-        // removes message 9, which ends the loop.
+        // Starts a loop that re-pauses playback every 500 ms while onPause is true. onResume or
+        // onDestroy removes message 9, which ends the loop.
         mHandler.sendEmptyMessage(9);
         if (mLivePlayer != null) {
             mLivePlayer.pause();
@@ -665,7 +668,6 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
                             mVideoPath = mVideoMList.get(videoIndex).getVideoUrl();
                         }
                         mLivePlayer.startPlay(mVideoPath);
-                        stopLoadingAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                         mHandler.sendEmptyMessageDelayed(11, 2000);
@@ -730,6 +732,7 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
                 mHandler.sendEmptyMessageDelayed(1, 200);
             } else if (event == 2005) {
                 int progress = param.getInt("EVT_PLAY_PROGRESS_MS");
+                mcurrentPosition = progress;
                 int duration = param.getInt("EVT_PLAY_DURATION_MS");
                 int playable = param.getInt("EVT_PLAYABLE_DURATION_MS");
             } else if (event == -2301 || event == 2006 || event == -2303) {
