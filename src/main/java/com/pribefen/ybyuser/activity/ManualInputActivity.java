@@ -69,9 +69,9 @@ public class ManualInputActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {// 当activity获得焦点时，接着执行
-		// Each resume shows the current time in the label again and re-highlights the button for
-		// the current state.
-		tv_date.setText(DateSelectPopup.calendarToString(Calendar.getInstance()));
+		// Each resume shows the picked time (now until one is picked) in the label again and
+		// re-highlights the button for the current state.
+		tv_date.setText(DateSelectPopup.calendarToString(date));
 		setBtnByState(state);
 		super.onResume();
 	}
@@ -338,8 +338,8 @@ public class ManualInputActivity extends BaseActivity implements
 				@Override
 				public Calendar getDate(Calendar cal) {
 					tv_date.setText(DateSelectPopup.calendarToString(cal));
-					// The picked calendar is kept here, but saving reads the label text and not
-					// this field.
+					// The picked calendar is kept here for onResume; saving reads the label
+					// text and not this field.
 					ManualInputActivity.date = cal;
 					return null;
 				}
@@ -364,7 +364,7 @@ public class ManualInputActivity extends BaseActivity implements
 		// 14 is used when the text before the last '时' in the label is not a number.
 		int hour = 14;
 		try {
-			hour = Integer.parseInt(date.substring(date.lastIndexOf(" ") - 1,
+			hour = Integer.parseInt(date.substring(date.lastIndexOf(" ") + 1,
 					date.lastIndexOf("时")));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pribefen.ybytv.db.BloodpressureSv;
 import com.pribefen.ybytv.db.BloodsugarSv;
@@ -93,6 +94,20 @@ public class ManualInputTest {
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals(5.6f, new BloodsugarSv(activity).get(Calendar.getInstance(), UID, 0).get(0).getData(), 0.001f);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMealPeriodIsCheckedAgainstTheHourOfTheLabel() {
+        Activity activity = Robolectric.buildActivity(ManualInputActivity.class).setup().get();
+        TextView date = (TextView) activity.findViewById(R.id.tv_date);
+
+        date.setText("2024/1/1     6时5分");
+        activity.findViewById(R.id.rdbtn1).performClick();
+        assertNull(ShadowToast.getLatestToast());
+
+        date.setText("2024/1/1     15时5分");
+        activity.findViewById(R.id.rdbtn1).performClick();
+        assertEquals(text(activity, R.string.time_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
