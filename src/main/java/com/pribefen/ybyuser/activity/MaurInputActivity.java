@@ -52,7 +52,7 @@ public class MaurInputActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Calendar cd=Calendar.getInstance();
+		Calendar cd=c;
 		tv_date.setText(DateSelectPopup.calendarToString(cd));
 	}
 
