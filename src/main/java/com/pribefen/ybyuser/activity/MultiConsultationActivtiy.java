@@ -98,8 +98,13 @@ public class MultiConsultationActivtiy extends BasicActivity {
         @Override
         public  void uesrsVideoChange(MucMember mucMember, int type) {
             // A member who opens video takes the first free slot. With all five slots taken, the
-            // member gets no view, and a repeat open takes a second slot.
+            // member gets no view. A repeat open keeps the member's slot, and any other change frees it.
             if (type == 1) {//打开
+                for (RemotHold remotHold :RemotHoldList) {
+                    if (remotHold.remoteId == (long) mucMember.getUid()) {
+                        return;
+                    }
+                }
                 for (RemotHold remotHold :RemotHoldList) {
                 if (remotHold.remoteId == 0) {
                     remotHold.remoteId = mucMember.getUid();
@@ -108,6 +113,12 @@ public class MultiConsultationActivtiy extends BasicActivity {
                 }
                 }
 
+            } else {
+                for (RemotHold remotHold :RemotHoldList) {
+                    if (remotHold.remoteId == (long) mucMember.getUid()) {
+                        remotHold.remoteId = 0;
+                    }
+                }
             }
 
         }
