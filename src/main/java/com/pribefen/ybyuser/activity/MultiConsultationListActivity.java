@@ -105,15 +105,15 @@ public class MultiConsultationListActivity extends BasicActivity {
                     if(cmd.equals("/ybysys/rest/meetingController/getMeetings")){
                         int status=jsonData.getInt("status");
                         if(status==1){
-                            GetMeetings mGetMeetings = JsonHelper.getObjectMapper().readValue(jsonData.toString(), GetMeetings.class);
+                            final GetMeetings mGetMeetings = JsonHelper.getObjectMapper().readValue(jsonData.toString(), GetMeetings.class);
                             if(mGetMeetings.getData()!=null){
                                 // Clearing first makes a repeated response replace the list
                                 // instead of appending to it.
-                                mMeetingList.clear();
-                                mMeetingList.addAll(mGetMeetings.getData());
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mMeetingList.clear();
+                                        mMeetingList.addAll(mGetMeetings.getData());
                                         if (mMeetingadapter!=null){
                                             mMeetingadapter.notifyDataSetChanged();
                                         }
