@@ -134,7 +134,8 @@ public class Myztc_ListActivity extends BasicActivity {
 		// grid scrolls to the top.
 		if (data != null){
 			if(data.getData().size()==0){
-				adapter.setData(data.getData());
+				adapter = new MyztcAdapter(data.getData(), this);
+				recyclerView.setAdapter(adapter);
 				textHint.setText("暂时没有添加好友，快去添加好友吧！");
 				linHint.setVisibility(View.VISIBLE);
 			}else {
