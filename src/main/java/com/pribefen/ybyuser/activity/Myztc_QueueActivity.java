@@ -161,7 +161,8 @@ public class Myztc_QueueActivity extends BasicActivity {
 
 					if(mRemotHold_1 != null){
 						MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_1);
-					}else if(mRemotHold_2 != null){
+					}
+					if(mRemotHold_2 != null){
 						MeetingAudienceServer.getInstance().removeRemoteView(mRemotHold_2);
 					}
 
