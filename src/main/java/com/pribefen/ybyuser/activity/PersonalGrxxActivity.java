@@ -229,8 +229,8 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                 // Unlike onCreate, a zero height or weight, the default name or a failed age
                 // calculation leaves the previous text on screen instead of showing not set.
                 if (MyApplication.getUser_2() != null) {
-                    dizhi_tv.setText(getResources().getText(R.string.sh_address) + MyApplication.getUser_2().getAddress());
-                    phone_tv.setText(getResources().getText(R.string.lx_iphone) + MyApplication.getUser_2().getuTel_());
+                    dizhi_tv.setText(getResources().getText(R.string.sh_address) + (MyApplication.getUser_2().getAddress() != null ? MyApplication.getUser_2().getAddress() : getResources().getString(R.string.no_set)));
+                    phone_tv.setText(getResources().getText(R.string.lx_iphone) + (MyApplication.getUser_2().getuTel_() != null ? MyApplication.getUser_2().getuTel_() : getResources().getString(R.string.no_set)));
                     if (MyApplication.getUser_2().getHeight() > 0) {
                         height_tv.setText(getResources().getText(R.string.set_save_height).toString() + String.valueOf(MyApplication.user.getHeight()) + "CM");
                     }
