@@ -81,9 +81,12 @@ public class PersonalZxjlActivity extends Activity implements View.OnClickListen
 				} else {
 					pre_liv.setVisibility(View.INVISIBLE);
 				}
-				if (docSize > 1) {
+				if (page < pageCurrent) {
 					next_liv.setVisibility(View.VISIBLE);
-				} else if (docSize == 0) {
+				} else {
+					next_liv.setVisibility(View.INVISIBLE);
+				}
+				if (docSize == 0) {
 					jumb_numb.setVisibility(View.INVISIBLE);
 				}
 				// Page label as current/total, for example "2/5".
@@ -204,21 +207,25 @@ public class PersonalZxjlActivity extends Activity implements View.OnClickListen
 							});
 						} else {
 							Log.i(TAG, "2");
-							ZiXunMsgBean mDocBean = JsonHelper.getObjectMapper().readValue(json.toString(),
+							final ZiXunMsgBean mDocBean = JsonHelper.getObjectMapper().readValue(json.toString(),
 									ZiXunMsgBean.class);
-							// The server's page count becomes the upper bound for "next" and the
-							// denominator of the page label.
-							pageCurrent = mDocBean.getPageCount();
-							docs = mDocBean.getData();
-							docSize = docs == null ? 0 : docs.size();
-							// A non-null empty list only sets the "no records" text and skips the
-							// refresh. A null list still refreshes, and getCount then shows tv_no.
-							if (docs != null && docSize == 0) {
-								Log.i("msg",docSize+"");
-								tv_no.setText("没有咨询记录");
-							} else {
-								handler.sendEmptyMessage(1);
-							}
+							mHandler.post(new Runnable() {
+								public void run() {
+									// The server's page count becomes the upper bound for "next" and the
+									// denominator of the page label.
+									pageCurrent = mDocBean.getPageCount();
+									docs = mDocBean.getData();
+									docSize = docs == null ? 0 : docs.size();
+									// A non-null empty list only sets the "no records" text and skips the
+									// refresh. A null list still refreshes, and getCount then shows tv_no.
+									if (docs != null && docSize == 0) {
+										Log.i("msg",docSize+"");
+										tv_no.setText("没有咨询记录");
+									} else {
+										handler.sendEmptyMessage(1);
+									}
+								}
+							});
 						}
 					}
 				} catch (Exception e) {
@@ -290,7 +297,7 @@ public class PersonalZxjlActivity extends Activity implements View.OnClickListen
 				if (docSize > 0) {
 					listView.setVisibility(View.VISIBLE);
 					tv_no.setVisibility(View.INVISIBLE);
-					return docSize;
+					return (docSize + 2) / 3;
 				} else {
 					listView.setVisibility(View.INVISIBLE);
 					tv_no.setVisibility(View.VISIBLE);
