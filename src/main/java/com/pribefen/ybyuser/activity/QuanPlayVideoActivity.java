@@ -172,6 +172,7 @@ public class QuanPlayVideoActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         TCAgent.onPageEnd(this, getLocalClassName());
     }
 
@@ -222,6 +223,7 @@ public class QuanPlayVideoActivity extends Activity implements View.OnClickListe
 
     public void play(String filepath) {
         if (filepath.startsWith("http://")) {
+            qvideoView.setVisibility(View.VISIBLE);
             try {
                 qvideoView.setVideoURI(Uri.parse(filepath));
             } catch (Exception e) {
@@ -293,9 +295,8 @@ public class QuanPlayVideoActivity extends Activity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.qrela:
                 qplayorpause.setVisibility(View.VISIBLE);
-                // This toggles by the isPlay flag, whereas the click on the video view toggles by
-                // the player's actual state.
-                if (isPlay) {
+                // This toggles by the player's actual state, like the click on the video view.
+                if (qvideoView.isPlaying()) {
                     isPlay = false;
                     qplayorpause.setBackgroundResource(R.drawable.play);
                     qvideoView.pause();
@@ -324,6 +325,9 @@ public class QuanPlayVideoActivity extends Activity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back returns the current index and position to the caller under
             // resultCode_QuanPlayVideo.
+            if (videolength > 0) {
+                CurrentPosition = qvideoView.getCurrentPosition();
+            }
             Intent i = getIntent();
             i.putExtra("startVideoID", startVideoID);
             i.putExtra("CurrentPosition", CurrentPosition);
