@@ -831,6 +831,7 @@ public class QueueActivity extends BasicActivity {
     protected void onDestroy() {
         Log.i(TAG, "onDestroy");
         sp.stop(turnSignal);
+        sp.release();
         endTiming();
         if (mScheduledFuture != null) {
             // All scheduled work is cancelled here: the repeating queue poll, the focus task and
@@ -1289,14 +1290,15 @@ public class QueueActivity extends BasicActivity {
 
                 // A log entry is written only once the count is more than 5 s past the last logged
                 // value, so about every 6 ticks.
-                if (con_time - last_con_time > 5) {
-                    last_con_time = con_time;
-                    Log.i(TAG, "last_con_time=" + initTime(con_time));
+                final long now = con_time;
+                if (now - last_con_time > 5) {
+                    last_con_time = now;
+                    Log.i(TAG, "last_con_time=" + initTime(now));
                 }
                 QueueActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        consultTime.setText(initTime(con_time));
+                        consultTime.setText(initTime(now));
                         consultTime.setVisibility(View.VISIBLE);
                         timeView.setVisibility(View.VISIBLE);
                     }
@@ -1318,6 +1320,7 @@ public class QueueActivity extends BasicActivity {
         mexec = null;
         if(hbstarttime_zx>0){
             HBUploadLog.getInstance().upload("onlinedoctor",mUserData.getDepartName(),mUserData.getDocName(),hbstarttime_zx,System.currentTimeMillis());
+            hbstarttime_zx = 0;
         }
         QueueActivity.this.runOnUiThread(new Runnable() {
             @Override
@@ -1332,15 +1335,15 @@ public class QueueActivity extends BasicActivity {
     long hbstarttime = System.currentTimeMillis();
     long hbstarttime_zx = 0;
     int queneId = -1;
-    long con_time = 0, last_con_time = 0;
+    volatile long con_time = 0, last_con_time = 0;
     int doing = 0;
 
     /**
      * This formats seconds as [hh:]mm:ss, with no hour part under one hour. For example, 59 →
-     * "00:59", 3725 → "01:02:05" and 36000 → "10:00:00". The shared buffer makes it main-thread
-     * use only.
+     * "00:59", 3725 → "01:02:05" and 36000 → "10:00:00". The shared buffer is guarded by the
+     * instance lock.
      */
-    public String initTime(long time) {
+    public synchronized String initTime(long time) {
         mStringBuffer.setLength(0);
         long tmp, h, m;
         tmp = time / 60;
@@ -1384,7 +1387,7 @@ public class QueueActivity extends BasicActivity {
     }
 
     ArrayList<QueueUser> QueueUserlist;
-    int queueindex = 0;
+    int queueindex = -1;
 
     @Override
     protected void onStop() {
