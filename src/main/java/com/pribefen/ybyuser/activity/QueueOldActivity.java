@@ -464,6 +464,7 @@ public class QueueOldActivity extends BasicActivity {
         Log.i(TAG, "onDestroy");
         // Cancelling mScheduledFuture stops the 10 s getUserQueue poll.
         sp.stop(turnSignal);
+        sp.release();
         endTiming();
         mScheduledFuture.cancel(true);
         mHttpControl.shutdown();
@@ -615,6 +616,13 @@ public class QueueOldActivity extends BasicActivity {
                         return;
                     }
 
+                    // The exit report is sent before mQueueUser and the doctor data are replaced,
+                    // so it carries the old docId and sessionID.
+                    if (mQueueUser != null) {
+                        LineMonitor.getInstance().exitLine(true);
+                        exitQueue();
+                        mQueueUser = null;
+                    }
                     mUserData = mgetTransferMsg.getmUserData();
                     setmUserData(mUserData);
                     mHandler.post(new Runnable() {
@@ -630,13 +638,6 @@ public class QueueOldActivity extends BasicActivity {
                             buttonCloseText.setText(R.string.waiting_video);
                         }
                     });
-                    // The request is sent after mQueueUser is cleared, so this exit report carries
-                    // no sessionID, only docId, uid and queneId.
-                    if (mQueueUser != null) {
-                        LineMonitor.getInstance().exitLine(true);
-                        mQueueUser = null;
-                        exitQueue();
-                    }
                     // Clearing the flag and sending message 1 restarts the join loop against the
                     // new doctor's data; message 66 swaps the ringtone for the transfer sound.
                     joinLine = false;
@@ -711,6 +712,7 @@ public class QueueOldActivity extends BasicActivity {
                 return;
             }
             switch (msg.what) {
+                case -1:
                 case 0:
                     Toast.makeText(QueueOldActivity.this, msg.obj + "", Toast.LENGTH_SHORT).show();
                     break;
