@@ -162,12 +162,6 @@ public class Setting_MainActivity extends BasicActivity {
                                 // reports the generic failure.
                                 final String mgg = result.getString("msg");
                                 mHandler.obtainMessage(0, mgg).sendToTarget();
-                                mHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mHandler.obtainMessage(0, "客服获取失败").sendToTarget();
-                                    }
-                                });
                                 break;
                         }
                     }
