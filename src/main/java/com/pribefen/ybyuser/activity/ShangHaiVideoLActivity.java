@@ -281,8 +281,8 @@ public class ShangHaiVideoLActivity extends BasicActivity implements View.OnClic
                     // Status 1 means success for both requests. Any other value sends the server's
                     // msg text to the failure message.
                     int status = jobj.getInt("status");
-                    // Any exception, for example a missing "status", is only printed. No message
-                    // is sent, so the loading view stays on screen.
+                    // Any exception, for example a missing "status", is printed and sends the
+                    // matching failure message.
                     if (method.equals("/ybysys/rest/docController/getVideoColumn")) {// 视频栏目查询
                         videoColumnBean = JsonHelper.getObjectMapper()
                                 .readValue(jobj.toString(),
@@ -308,7 +308,8 @@ public class ShangHaiVideoLActivity extends BasicActivity implements View.OnClic
                             // freeStaus is read from the top of the reply and copied onto every
                             // program, replacing each item's own value.
                             int freeStaus = json1.getInt("freeStaus");
-                            videoListAll = listByColumnBean.getData();
+                            videoListAll = listByColumnBean.getData() != null ? listByColumnBean.getData()
+                                    : new ArrayList<VideoProgramBean>();
 
                             if (videoListAll != null) {
                                 for (VideoProgramBean programBean : videoListAll) {
@@ -334,6 +335,9 @@ public class ShangHaiVideoLActivity extends BasicActivity implements View.OnClic
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShangHaiVideoLActivity.this.handler.obtainMessage(
+                            "/ybysys/rest/docController/getVideoColumn".equals(method) ? 2 : 4,
+                            "数据加载失败").sendToTarget();
                 }
             }
         };
