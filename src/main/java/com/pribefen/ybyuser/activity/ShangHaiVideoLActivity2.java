@@ -155,6 +155,7 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
                     } else {
                         // An empty program list keeps lm_lv visible and shows the no-data text
                         // next to it.
+                        mMeetingadapter.notifyDataSetChanged();
                         animationDrawablel.stop();
                         load_layout.setVisibility(View.GONE);
                         no_layout.setVisibility(View.VISIBLE);
@@ -285,9 +286,9 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
             public void handleResponse(String function, JSONObject jsonObject, String state) {
                 try {
                     Log.e("网络请求", "加载左侧视频栏目" + jsonObject.toString());
-                    // A missing "status" key, or a body that fails to parse, throws. It is only
-                    // printed in the catch, so no message is sent and the loading view stays on
-                    // screen.
+                    // A missing "status" key, or a body that fails to parse, throws. The catch
+                    // then sends the failure message for the request, so the loading view is
+                    // replaced by an error text.
                     int statu = jsonObject.getInt("status");
                     // These paths must match the ones passed to sendTextPost exactly, or the
                     // response is ignored.
@@ -312,12 +313,17 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
                             // Clearing and then adding into the same list object keeps the
                             // adapter's reference valid.
                             videoProgramBeanList.clear();
-                            videoProgramBeanList.addAll(listByColumnBean.getData());
+                            if (listByColumnBean.getData() != null) {
+                                videoProgramBeanList.addAll(listByColumnBean.getData());
+                            }
                             handler.sendEmptyMessage(3);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(
+                            "/ybysys/rest/docController/getVideoColumn".equals(function) ? 2 : 4,
+                            "数据加载失败，请稍后重试").sendToTarget();
                 }
             }
         };
