@@ -55,6 +55,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 	private int now_number = 47; 
 	private boolean load=false;   // 标记是否已加载过图片
 	private boolean start=false;
+	private boolean picture_pending=false;   // 下一张图片请求中
 	private double leftSight=0f;
 	private double rightSight=0f;
 	private double eyeSight=0f;
@@ -272,6 +273,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 									// Only after the first picture arrives does the start button
 									// do anything.
 									load=true; // 加载图片标记
+									picture_pending=false;
 								}
 							});
 						}
@@ -296,6 +298,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 	private void inData() {
 		// Level is now_number / 10; for example, 47 requests 4.7.
 		double leven=(double)now_number/10;
+		picture_pending=true;
 		getSightPicture(leven);
 	}
 	
@@ -370,6 +373,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sp.release();
 		// 把这次启动时间和退出时间记录下来
 		{
 			// hbstarttime is taken when the activity object is created, so this reports time spent
@@ -383,6 +387,9 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 	MyApplication application;
 	private int key_code;
 	private void startGuess(int i) {
+		if (picture_pending) {
+			return;
+		}
 		// guess() must run before position advances, because it detects the last item by position
 		// == size - 1.
 		if (i==password.get(position)) {
@@ -423,8 +430,8 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 			
 			start=false;
 					
-			// Rising phase: the level went up after the first round. A failed round, or a pass at
-			// 53, ends the eye and records now_number - 1. For example, failing at 50 records 4.9.
+			// Rising phase: the level went up after the first round. A failed round ends the eye
+			// and records now_number - 1; a pass at 53 records 5.3. For example, failing at 50 records 4.9.
 			if (number_state==1) {  // 递增
 				// "More than half right" means yes_number > size - yes_number. With 5 items that
 				// takes 3 right; with 4 items, 2 right does not pass.
@@ -442,9 +449,9 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 						// Left is measured first. Since recorded levels are never below 4.0,
 						// leftSight stays 0 only until the left eye is done.
 						if (leftSight==0) {   // 左眼
-							double leven=(double)(now_number-1)/10;
+							double leven=(double)now_number/10;
 							leftSight=leven; 
-							Log.e("test", "左眼视力测试完成"+(now_number-1));
+							Log.e("test", "左眼视力测试完成"+now_number);
 							
 							left_vision.setText("左眼视力："+leftSight);
 							// Reset to 4.7 and fetch the first picture for the right eye now.
@@ -455,7 +462,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 							
 						}
 						else{  // 右眼
-							double leven=(double)(now_number-1)/10;
+							double leven=(double)now_number/10;
 							rightSight=leven;
 							Log.e("test", "右眼视力测试完成"+rightSight);
 							

@@ -65,6 +65,20 @@ public class EyeTestSettingTest extends StandInScreenTest {
         shows(history, "右眼[4.6]");
     }
 
+    @Test
+    public void aKeyPressedWhileTheNextOptotypeLoadsIsNoAnswer() throws Exception {
+        StartEyeTestActivity test = Robolectric.buildActivity(StartEyeTestActivity.class).setup().get();
+        // the first optotype is there once the second pointer waits hidden
+        View secondPointer = test.findViewById(R.id.pointer_2);
+        waitFor(() -> secondPointer.getVisibility() == View.INVISIBLE);
+        click(test.findViewById(R.id.start_eye_test_on));
+
+        // all right at 4.7, and a fifth key before 4.8's optotype is there; then one right of four at 4.8
+        answer(test, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_UP);
+        answer(test, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
+        shows(test, "左眼视力：4.7");
+    }
+
     /** Waits for the round's optotype, then presses the remote's arrows, one answer each. */
     private static void answer(StartEyeTestActivity test, int... keys) throws Exception {
         View firstPointer = test.findViewById(R.id.pointer_1);
