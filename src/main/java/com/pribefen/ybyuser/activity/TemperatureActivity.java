@@ -266,6 +266,9 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         unregisterReceiver(mMyDataBroadcastReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -348,27 +351,27 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
                             .getLast(Calendar.getInstance(), MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
                     if (temperatureM != null) {
                         String Zxts = "";
-                        // The bands are: below 35.5, 35.5 to 37.3, 37.4 to 38.0, 38.1 to 39.0,
-                        // 39.1 to 41.0, and anything else. Each band other than 35.5 to 37.3
-                        // appends its own string resource after the value.
+                        // The bands are: below 35.5, 35.5 to below 37.4, 37.4 to below 38.1,
+                        // 38.1 to below 39.1, 39.1 to 41.0, and anything else. Each band other
+                        // than 35.5 to below 37.4 appends its own string resource after the value.
                         if (temperatureM.getTemperaturedata() < 35.5) {
                             Zxts = getResources().getString(R.string.you_have_temperture)
                                     + temperatureM.getTemperaturedata()
                                     + "℃"
                                     + getResources().getString(R.string.temperture_gd);
                         } else if (temperatureM.getTemperaturedata() >= 35.5
-                                && temperatureM.getTemperaturedata() <= 37.3) {
+                                && temperatureM.getTemperaturedata() < 37.4) {
                             // A null here means no message is sent, and doctuij_txt keeps its
                             // previous text.
                             Zxts = null;
                         } else if (temperatureM.getTemperaturedata() >= 37.4
-                                && temperatureM.getTemperaturedata() <= 38.0) {
+                                && temperatureM.getTemperaturedata() < 38.1F) {
                             Zxts = getResources().getString(R.string.you_have_temperture)
                                     + temperatureM.getTemperaturedata()
                                     + "℃"
                                     + getResources().getString(R.string.temperture_d);
                         } else if (temperatureM.getTemperaturedata() >= 38.1F
-                                && temperatureM.getTemperaturedata() <= 39.0) {
+                                && temperatureM.getTemperaturedata() < 39.1F) {
                             Zxts = getResources().getString(R.string.you_have_temperture)
                                     + temperatureM.getTemperaturedata()
                                     + "℃"
