@@ -53,6 +53,7 @@ public class TemperatureHisActivity extends Activity implements View.OnClickList
 
 	private List<TemperatureM> tempdata;
 	private MyApplication application;
+	private int loadSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,8 @@ public class TemperatureHisActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		loadSeq++;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -116,16 +119,18 @@ public class TemperatureHisActivity extends Activity implements View.OnClickList
 	 * message is sent and the previous table stays on screen.
 	 */
 	void load() {
+		final int seq = ++loadSeq;
+		final Calendar day = (Calendar) date.clone();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-				tempdata = application.temperatureSv.get(date, MyApplication.getUser_2().getId(), MyApplication.user.getFamily().getfId());
-                if(tempdata!=null&&tempdata.size()!=0){
-                    handler.sendEmptyMessage(1);//有体温数据
+				List<TemperatureM> data = application.temperatureSv.get(day, MyApplication.getUser_2().getId(), MyApplication.user.getFamily().getfId());
+                if(data!=null&&data.size()!=0){
+                    handler.obtainMessage(1, seq, 0, data).sendToTarget();//有体温数据
                 }else {
-                    handler.sendEmptyMessage(2);//体温数据为空
+                    handler.obtainMessage(2, seq, 0).sendToTarget();//体温数据为空
                 }
 				} catch (Exception e) {}
 			}
@@ -173,8 +178,12 @@ public class TemperatureHisActivity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			// Both cases rebuild the y axis and the chart. The date label is set here, so it
 			// changes together with the table.
+			if (msg.arg1 != loadSeq) {
+				return;
+			}
 			switch (msg.what) {
             case 1://温度表格
+                tempdata = (List<TemperatureM>) msg.obj;
                 temp_date.setText(TimeHelper.toDateStr(date));
                 table_Yview.removeAllViews();
                 YtableView yTableView = new YtableView(TemperatureHisActivity.this, tableWidthli, tableHeight);
