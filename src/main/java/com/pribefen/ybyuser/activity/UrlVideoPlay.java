@@ -120,6 +120,11 @@ public class UrlVideoPlay extends BasicActivity implements
         mCurrentPosition = getIntent().getIntExtra("CurrentPosition", 0);
         mPushAD = (PushAD) getIntent().getSerializableExtra("mPushAD");
         if (mVideoMList == null) {
+            if (Constant.appID != 1049) {
+                seekbar.setOnSeekBarChangeListener(this);
+            }
+            seekbar.setMax(maxPress);
+            qrela.setOnClickListener(this);
             jmid = getIntent().getIntExtra("jmid", 0);
             channelId = getIntent().getIntExtra("channelId", 0);
             startVideoID = getIntent().getIntExtra("startVideoID", 0);
@@ -394,7 +399,7 @@ public class UrlVideoPlay extends BasicActivity implements
         // Web ads have no player controls. D-pad down (20) and up (19) scroll the ad page by 300
         // px instead.
         if (video_url == null && (mPushAD == null || mPushAD.getADType() != 1)) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 if (keyCode == 20) {
                     layout_sc.scrollBy(0, 300);
                     return true;
@@ -594,10 +599,9 @@ public class UrlVideoPlay extends BasicActivity implements
     PushAD mPushAD;
 
     void startPlayNext() {
-        // videoIndex starts at -1, so the first call plays entry 0. After the last entry it wraps
-        // back to 0. This index is separate from video_Index, which only tracks video_url for the
-        // result intent.
-        videoIndex++;
+        // Plays the entry at video_Index, which the caller has already advanced, so the entry
+        // played matches video_url. An index past the last entry wraps back to 0.
+        videoIndex = video_Index;
         if (mVideoMList.size() < videoIndex + 1) {
             videoIndex = 0;
         }
@@ -655,7 +659,7 @@ public class UrlVideoPlay extends BasicActivity implements
                     Log.e(TAG, "播放结束");
                     // End-of-play events move on to the next entry only when a video list was
                     // supplied. A single URL or ad simply stops.
-                    if (mTXCloudVideoView != null && mVideoMList.size() > 0) {
+                    if (mTXCloudVideoView != null && mVideoMList != null && mVideoMList.size() > 0) {
                         isPlay = false;
                         allis = false;
                         hide();
@@ -690,6 +694,12 @@ public class UrlVideoPlay extends BasicActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+        }
+        if (mTXCloudVideoView != null) {
+            mTXCloudVideoView.onDestroy();
+        }
         // Saves the last position in seconds on the VideoM record, replacing any earlier row. It
         // also logs viewing time from hbstarttime, which is set when the activity object is
         // created.
@@ -833,10 +843,10 @@ public class UrlVideoPlay extends BasicActivity implements
                         JSONObject jsonObject = new JSONObject(playurljson.trim());
                         video_url = jsonObject.getString("playUrl");
                         Log.i(TAG, " playUrl>" + video_url);
-                        // An empty playUrl is replaced by a message string. Message 89 is still
-                        // sent, so VideoView is handed that string.
+                        // An empty playUrl is reported to the user and nothing is played.
                         if (video_url.trim().equals("")) {
-                            video_url = "没有获取到播放地址";
+                            makeText("没有获取到播放地址");
+                            return;
                         }
                         // Resolved addresses are played through VideoView via message 89, not
                         // TXVodPlayer. This sets PlayRtspStream, which routes pause, resume, seek
@@ -844,6 +854,7 @@ public class UrlVideoPlay extends BasicActivity implements
                         handler.sendEmptyMessage(89);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        makeText("没有获取到播放地址");
                     }
                 } else {
                     makeText(paly);
