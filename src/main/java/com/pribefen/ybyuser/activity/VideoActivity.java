@@ -490,6 +490,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage("/ybysys/rest/docController/getVideoColumn".equals(url) ? 2 : 4, "数据加载失败").sendToTarget();
 				}
 			}
 		};
