@@ -102,10 +102,17 @@ public class VideoCalleeActivity extends BasicActivity{
         CalleeService.getInstance().init(this, renderRemote, renderLocalvideo, MyApplication.getUserId(), Constant.appID == 1057 ? 1 : 0);
         IMClient.getInstance().setmCalleeListenner(mCalleeListenner);
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        int sourceid = mSoundPool.load(this, R.raw.ringback, 1);
         // A loop count of 500 keeps the ring going until agree, reject or onDestroy stops the
-        // stream kept in turnSignal.
-        playSound(sourceid, 500);
+        // stream kept in turnSignal. Playback starts once the sample has finished loading.
+        mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status == 0 && !is_call) {
+                    playSound(sampleId, 500);
+                }
+            }
+        });
+        mSoundPool.load(this, R.raw.ringback, 1);
     }
 
     SoundPool mSoundPool;
@@ -122,13 +129,6 @@ public class VideoCalleeActivity extends BasicActivity{
     public void playSound(int sound, int number) {
 
         Log.e("呼叫", "播放1");
-        try {
-            // Pauses the calling thread 300 ms before playing; SoundPool.load returns before the
-            // sample is ready.
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         AudioManager am = (AudioManager) this.getSystemService(AUDIO_SERVICE);
         float audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//返回当前AudioManager对象的最大音量值
         float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);//返回当前AudioManager对象的音量值
@@ -269,6 +269,8 @@ public class VideoCalleeActivity extends BasicActivity{
         if (mSoundPool != null) {
             Log.e("呼叫", "停止");
             mSoundPool.stop(turnSignal);
+            mSoundPool.release();
+            mSoundPool = null;
         }
         // Clears the global busy flag, then starts the first queued session, if any, so a waiting
         // call is offered once this screen closes.
