@@ -82,9 +82,16 @@ public class VideoCallerActivity extends BasicActivity{
         CallerService.getInstance().init(this, renderRemote, renderLocalvideo, MyApplication.getUserId(), mCallerListenner, Constant.appID == 1057 ? 1 : 0);
         CallerService.getInstance().inviteVideoCall(sessionList);
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+        mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                // Loops 500 times, until status 5 or onDestroy stops the stream kept in turnSignal.
+                if (status == 0) {
+                    playSound(sampleId, 500);
+                }
+            }
+        });
         int sourceid = mSoundPool.load(this, R.raw.ringback, 1);
-        // Loops 500 times, until status 5 or onDestroy stops the stream kept in turnSignal.
-        playSound(sourceid, 500);
     }
 
     public  void  test(){
@@ -302,6 +309,8 @@ public class VideoCallerActivity extends BasicActivity{
         Log.i(TAG, "onDestroy");
         if (mSoundPool != null) {
             mSoundPool.stop(turnSignal);
+            mSoundPool.release();
+            mSoundPool = null;
         }
         MyApplication.is_call = false;
         // Starts the first queued session, if any, once this screen goes away.
