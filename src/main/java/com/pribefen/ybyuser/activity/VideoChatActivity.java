@@ -258,7 +258,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
         // API 12 to 18 have no immersive mode, so only the basic hide call is made.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -301,6 +301,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         Log.e(TAG,"-----onDestroy------");
+        userStatus = 6;
         back();
 
     }
@@ -339,6 +340,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
 
     public void exit_zixun(){
         Log.e("exit_zixun","======exit_zixun=======");
+        exiting = true;
         videoCallControl.terminate();
         // Resets the status, so a later back() will ask for confirmation again.
         userStatus = 1;
@@ -364,6 +366,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
 
 
     boolean getDaoyiTuiJian = false;
+    private volatile boolean exiting = false;
     /**
      * Background poller that ticks about once a second until the activity is destroyed;
      * isDestroyed() needs API 17.
@@ -371,7 +374,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            while (!VideoChatActivity.this.isDestroyed()){
+            while (!VideoChatActivity.this.isDestroyed() && !exiting){
                 //没有加入排队 则加入排队
                 if (queneId==-1 && mDoctorM !=null) {
                     insertQueue(userStatus,""+mDoctorM.getDocId());
@@ -381,7 +384,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
                     getUserQueue(""+mDoctorM.getDocId());
                 }
                 if(getDaoyiTuiJian){
-                    getDaoyiTuiJian=true;
+                    getDaoyiTuiJian=false;
                     getDaoyiTuiJian();
                 }
                 try {
