@@ -122,7 +122,8 @@ public class VideoDetailsActivity extends Activity {
                     if (url.equals("/ybysys/rest/docController/getVideoListByProgram")) {
                         if (at_ret_code != 1) {
                             MyToast.printlog("JMInfoServer", "获取失败");
-                            VideoDetailsActivity.this.handler.obtainMessage(2, programBean.getMsg()).sendToTarget();
+                            ProgramBean errBean = JsonHelper.getObjectMapper().readValue(data.toString(), ProgramBean.class);
+                            VideoDetailsActivity.this.handler.obtainMessage(2, errBean.getMsg()).sendToTarget();
                         } else {
                             // The parsed bean is stored in the field before message 1 is posted,
                             // because the handler reads it from there.
@@ -155,7 +156,7 @@ public class VideoDetailsActivity extends Activity {
                     }
                     // Each item is width / 5 wide, so five fit on screen. More than five items
                     // means some are off to the right.
-                    if (programBean.getData().size() > 5) {
+                    if (programBean.getData() != null && programBean.getData().size() > 5) {
                         right_more.setVisibility(View.VISIBLE);
                     }
                 }
@@ -205,7 +206,7 @@ public class VideoDetailsActivity extends Activity {
     private void addVideoItem() {
         for (int i = 0; i < programBean.getData().size(); i++) {
             VideoM mVideoM = programBean.getData().get(i);
-            Log.i(TAG, mVideoM.getIcon());
+            Log.i(TAG, String.valueOf(mVideoM.getIcon()));
             mVideoM.setIndex(i);
             mVideoM.setCount(programBean.getData().size());
             boolean chooseable = i == programBean.getData().size() - 1 ? true : false;// 是否可以收缩
