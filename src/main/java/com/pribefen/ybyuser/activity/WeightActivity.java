@@ -224,7 +224,8 @@ public class WeightActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 
@@ -274,6 +275,8 @@ public class WeightActivity extends Activity implements View.OnClickListener {
                     // Ranges are below 18.5, 18.5 to 24.99, 25 to 28, and above 28. A BMI such as
                     // 24.995 falls between the second and third range. It leaves data null and
                     // sends no message, so the text stays as it was.
+                    if (last == null)
+                        return;
                     indexVal = last.getBmidata();
 
                     // pick the advice text by BMI range
