@@ -40,6 +40,8 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 	
 	private Calendar start,end,date;
 	
+	private int loadSeq;
+	
 	private List<Weight> data;
 	
 	private int TableWidth,TableHeight;
@@ -51,6 +53,8 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if(msg.what==1){
+				if(msg.arg1!=loadSeq)return;
+				data=(List<Weight>)msg.obj;
 				table_view.removeAllViews();
 				if(data==null||data.size()==0)return;
 				float [] arr=new float[data.size()];
@@ -121,6 +125,10 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 		TableWidth=display.getWidth()* 4 / 5;
 	}
 	private void load(){
+		final int seq=++loadSeq;
+		final Calendar start=(Calendar) this.start.clone();
+		final Calendar end=(Calendar) this.end.clone();
+		final List<Weight> data=new ArrayList<Weight>();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -146,7 +154,7 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 				}
 				start.add(Calendar.DATE, 1);
 			}	
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, seq, 0, data).sendToTarget();
 			}
 		}).start();
 	}
