@@ -97,7 +97,7 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 					nodoc_tv.setText("当前科室没有医生在线,稍后再来咨询吧....");
 					nodoc_tv.setVisibility(View.VISIBLE);
 					next_btn.setVisibility(View.INVISIBLE);
-				} else if (weiDocs.size() > 4) {
+				} else if (weiDocs.size() > 4 && page < total) {
 					// 展示几好几页
 					yeshu.setText(page + "/" + total);
 					next_btn.setVisibility(View.VISIBLE);
@@ -478,15 +478,22 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 									.readValue(
 											jsonTemporaryADObject.toString(),
 											WeiWenListDoctorBean.class);
-							weiDocs = weiWenListDoctorBean.getData();
+							final List<DoctorM> docs = weiWenListDoctorBean.getData();
 							if (Constant.appID == 1049) {
-								for (DoctorM doc : weiDocs) {
+								for (DoctorM doc : docs) {
 									// 定制，免费咨询
 									doc.setDocPrice(0f);
 								}
 							}
-							mHandler.obtainMessage(0).sendToTarget();
-							total = weiWenListDoctorBean.getTotal();
+							final int newTotal = weiWenListDoctorBean.getTotal();
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									weiDocs = docs;
+									total = newTotal;
+									mHandler.obtainMessage(0).sendToTarget();
+								}
+							});
 						} else {
 							// 无法获取到当前科室的医生列表 弹出框 提示用户
 							mHandler.post(new Runnable() {
@@ -522,6 +529,7 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.obtainMessage(3).sendToTarget();
 				}
 			}
 		};
@@ -695,12 +703,12 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 			HBUploadLog.getInstance().upload(
 					"click", "点击下一页", "医生列表页面",
 					System.currentTimeMillis(), 0L);
-			next_btn.setClickable(false);
-			last_btn.setClickable(false);
-			// 重新请求数据
 			if (total < 0) {
 				return;
 			}
+			next_btn.setClickable(false);
+			last_btn.setClickable(false);
+			// 重新请求数据
 			dialog.show();
 			page++;
 			if (Constant.appID != 1072) {
@@ -941,6 +949,12 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 			mHttpControl_notjiami.shutdown();
 		if (mHttpControl != null)
 			mHttpControl.shutdown();
+		if (mHttpConol != null)
+			mHttpConol.shutdown();
+		if (mWwzTwoActivity == this)
+			mWwzTwoActivity = null;
+		mHandler.removeCallbacksAndMessages(null);
+		dialog.dismiss();
 		isDislogShow = false;
 		HBUploadLog.getInstance().upload("browse",
 				"", "医生列表页面", hbstarttime, System.currentTimeMillis());
