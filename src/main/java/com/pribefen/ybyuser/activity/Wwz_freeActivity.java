@@ -192,13 +192,13 @@ public class Wwz_freeActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.wwz_two_next:
-                next_btn.setClickable(false);
-                last_btn.setClickable(false);
                 // total stays -1 until a successful reply sets it, so no later page is requested
                 // before then.
                 if (total<0) {
                     return;
                 }
+                next_btn.setClickable(false);
+                last_btn.setClickable(false);
                 dialog.show();
                 page++;
                 getDocList();
@@ -247,29 +247,31 @@ public class Wwz_freeActivity extends Activity implements View.OnClickListener {
                             pust = weiWenListDoctorBean.getData();
                             Log.e("网络请求", (free_number + "*" + pust.size()));
                             // Caps the shown doctors at free_number. A shorter reply replaces
-                            // weiDocs. Otherwise the first free_number entries are appended; for
-                            // example, with 5 returned and free_number 3, three are added.
+                            // weiDocs. Otherwise weiDocs is replaced by the first free_number
+                            // entries; for example, with 5 returned and free_number 3, three are kept.
                             if (pust.size() < free_number){
 
                                 Log.e("网络请求", "**********");
                                 weiDocs = pust;
                             }else {
                                 Log.e("网络请求", "////////");
+                                weiDocs = new ArrayList<DoctorM>();
                                 for(int index=0; index<free_number; index++){
                                     Log.e("网络请求", "--------");
                                     weiDocs.add(pust.get(index));
                                 }
                             }
 
-                            mHandler.obtainMessage(0).sendToTarget();
                             total = weiWenListDoctorBean.getTotal();
+                            mHandler.obtainMessage(0).sendToTarget();
                         }
 
                     }
                 } catch (Exception e) {
-                    // A missing "status", a parse failure or any other error only logs, leaving
-                    // the dialog open and the buttons disabled.
+                    // A missing "status", a parse failure or any other error logs, and message 3
+                    // closes the dialog and re-enables the buttons.
                     e.printStackTrace();
+                    mHandler.obtainMessage(3).sendToTarget();
                 }
             }
         };
@@ -313,7 +315,7 @@ public class Wwz_freeActivity extends Activity implements View.OnClickListener {
                         nodoc_tv.setVisibility(View.VISIBLE);
                         next_btn.setVisibility(View.INVISIBLE);
                         scrollView.setVisibility(View.GONE);
-                    }else if (weiDocs.size() > 4){
+                    }else if (weiDocs.size() > 4 && page < total){
                         yeshu.setText(page+"/"+total);
                         next_btn.setVisibility(View.VISIBLE);
                         nodoc_tv.setVisibility(View.GONE);
@@ -366,6 +368,10 @@ public class Wwz_freeActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         isDislogShow=false;
+        mHandler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 }
