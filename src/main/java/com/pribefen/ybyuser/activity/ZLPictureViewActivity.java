@@ -32,6 +32,14 @@ public class ZLPictureViewActivity extends BasicActivity {
         // The adapter reads imagelist lazily, so the list is assigned before the adapter is
         // attached.
         imagViewPager.setAdapter(mPagerAdapter);
+        imagViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pagers.setText("共"+imagelist.size()+"张图片，第"+(position+1)+"张");
+                lastPage.setVisibility(position>0 ? View.VISIBLE : View.GONE);
+                netPage.setVisibility(position<imagelist.size()-1 ? View.VISIBLE : View.GONE);
+            }
+        });
         mPagerAdapter.notifyDataSetChanged();
 
         pagers.setText("共"+imagelist.size()+"张图片，第"+(imageindex+1)+"张");
@@ -49,8 +57,8 @@ public class ZLPictureViewActivity extends BasicActivity {
         }
         if (imagViewPager.getCurrentItem()==0){
             lastPage.setVisibility(View.GONE);
-            netPage.setVisibility(View.VISIBLE);
             if (imagelist.size()>1){
+                netPage.setVisibility(View.VISIBLE);
                 netPage.requestFocus();
             }
 
