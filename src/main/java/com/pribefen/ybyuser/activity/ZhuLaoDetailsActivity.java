@@ -71,11 +71,11 @@ public class ZhuLaoDetailsActivity extends BasicActivity {
     }
 
     /**
-     * Nothing is added unless the list holds at least two images, so a list of one image shows no
+     * Nothing is added unless the list holds at least one image, so an empty list shows no
      * tiles. Each tile gets the whole list plus its own index.
      */
     public void intIntroduceImage(List<Integer> list) {
-        if (list != null && list.size() > 1) {
+        if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReImageLayout reImageLayout = new ReImageLayout(this);
                 // Each tile is 91/350 of widthPixels wide, multiplied before dividing so integer
