@@ -99,6 +99,22 @@ public class KTVRoomActivity extends BasicActivity {
     protected void onDestroy() {
         KTVTuttiServer.getInstance().leaveRoom();
         EventBus.getDefault().unregister(this);
+        // 心跳停止，退出房间(2)再发一次
+        if (upRoomRecord != null) {
+            upRoomRecord.cancel(true);
+        }
+        try {
+            JSONObject leave = new JSONObject();
+            leave.put("uid", MyApplication.getUserId());
+            leave.put("upType", 2);
+            leave.put("roomId", mKTVRoom.getId());
+            mHttpControl.sendTextPost("/ybysys/rest/ktvController/upRoomRecord", leave.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (getSongList != null) {
+            getSongList.cancel(true);
+        }
         super.onDestroy();
     }
 
