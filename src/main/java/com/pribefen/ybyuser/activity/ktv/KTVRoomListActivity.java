@@ -112,6 +112,8 @@ public class KTVRoomListActivity extends BasicActivity {
 
     @Override
     protected void onDestroy() {
+        if (getRoomList != null) getRoomList.cancel(true);
+        if (mgetSongList != null) mgetSongList.cancel(true);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
