@@ -169,4 +169,15 @@ public class KTVWelcomeActivity extends BasicActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mScheduledFuture != null) {
+            mScheduledFuture.cancel(true);
+        }
+        if (getRoomList != null) {
+            getRoomList.cancel(true);
+        }
+        super.onDestroy();
+    }
+
 }
