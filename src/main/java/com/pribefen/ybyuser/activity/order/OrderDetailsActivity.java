@@ -252,6 +252,9 @@ public class OrderDetailsActivity extends BasicActivity {
                 break;
         }
         int state = orderBean.getState();
+        if (checkHeartthread != null) {
+            checkHeartthread.cancel(true);
+        }
         // State 2 is pending payment. The other states are matched as the server sends them, and
         // each decides which of the cancel, change and contact buttons appear and what they say.
         switch (state) {
@@ -522,9 +525,16 @@ public class OrderDetailsActivity extends BasicActivity {
                             mHandler.sendEmptyMessage(1);
                         }
                     } else if (file.equals("/ybysys/rest/docController/getBleDetailByBleId")) {
-                        DriveBean driverDetailBean = JsonHelper.getObjectMapper().readValue(jsonObject.toString(), DriveBean.class);
-                        driverM = driverDetailBean.getData();
-                        mHandler.sendEmptyMessage(1);
+                        int status = jsonObject.getInt("status");
+                        if (status != 1) {
+                            String msg = jsonObject.getString("msg");
+                            android.os.Message mes = mHandler.obtainMessage(0, msg);
+                            mes.sendToTarget();
+                        } else {
+                            DriveBean driverDetailBean = JsonHelper.getObjectMapper().readValue(jsonObject.toString(), DriveBean.class);
+                            driverM = driverDetailBean.getData();
+                            mHandler.sendEmptyMessage(1);
+                        }
                     } else if (file.equals("/ybysys/rest/commonAppController/removePaySev")) {
                         int status = jsonObject.getInt("status");
                         if (status != 1) {
@@ -603,6 +613,9 @@ public class OrderDetailsActivity extends BasicActivity {
         }
         if (mHttpControl != null) {
             mHttpControl.shutdown();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
 
     }
@@ -958,9 +971,9 @@ public class OrderDetailsActivity extends BasicActivity {
         mPrice = String.valueOf(price);
 
         JSONObject jsonObject = new JSONObject();
-        // The price is sent in hundredths of a yuan and the cast drops any fraction, so 12.5
+        // The price is sent in hundredths of a yuan, rounded to the nearest one, so 12.5
         // becomes 1250. price and discountPrice carry the same value.
-        int priceInt = (int) (price * 100);
+        int priceInt = Math.round(price * 100);
         try {
             jsonObject.put("appId", Constant.appID);
             jsonObject.put("discountPrice", priceInt);
