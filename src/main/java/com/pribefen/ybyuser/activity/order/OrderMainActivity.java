@@ -272,9 +272,9 @@ public class OrderMainActivity extends BasicActivity {
         // OrderBean overload formats the same price as "12.50".
         mPrice = String.valueOf(price);
         JSONObject jsonObject = new JSONObject();
-        // Converts yuan to integer cents, which are sent as both price and discountPrice. The cast
-        // truncates toward zero, so 12.5 becomes 1250 and any fraction of a cent is dropped.
-        int temp = (int) (price * 100);
+        // Converts yuan to integer cents, which are sent as both price and discountPrice. The
+        // value is rounded to the nearest cent, so 12.5 becomes 1250.
+        int temp = Math.round(price * 100);
         try {
             jsonObject.put("appId", Constant.appID);
             jsonObject.put("discountPrice", temp);
@@ -453,6 +453,7 @@ public class OrderMainActivity extends BasicActivity {
             final String goodsName = jsonObject.getString("goodsName");
             final String prePrice = mPrice;
             final String orderId = newPaySev.getOrderId();
+            OrderMainActivity.this.orderId = orderId;
             orderNext.post(new Runnable() {
                 @Override
                 public void run() {
@@ -769,8 +770,10 @@ public class OrderMainActivity extends BasicActivity {
                             // An empty page after page 1 means the previous page was the last.
                             // pageCurrent is stepped back to match it, and the early return keeps
                             // that page's items on screen because removeAllViews is never reached.
-                            orderUp.setFocusable(true);
-                            orderUp.setBackground(ContextCompat.getDrawable(OrderMainActivity.this, R.drawable.btn_new_trans));
+                            if (pageCurrent > 2) {
+                                orderUp.setFocusable(true);
+                                orderUp.setBackground(ContextCompat.getDrawable(OrderMainActivity.this, R.drawable.btn_new_trans));
+                            }
                             pageCurrent--;
                             orderNextGone();
                         }
