@@ -115,8 +115,8 @@ public class setUserInfoActivity extends Activity implements View.OnFocusChangeL
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				isAge = true;
-				isHeight = false;
+				isAge = false;
+				isHeight = true;
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					y1 = event.getY();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
