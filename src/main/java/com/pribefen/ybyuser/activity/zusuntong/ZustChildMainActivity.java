@@ -244,8 +244,9 @@ public class ZustChildMainActivity extends BasicActivity {
                                     // hint while the friends tab is shown.
                                     if (mesBean.getData() != null) {
                                         if (mesBean.getData().size() == 0) {
+                                            lm_lv.removeAllViews();
+                                            msg_hint.setVisibility(View.GONE);
                                             if (position == 2) {
-                                                msg_hint.setVisibility(View.GONE);
                                                 linMsgTab.setFocusable(true);
                                                 textHint.setText("暂时还没有消息");
                                                 linHint.setVisibility(View.VISIBLE);
@@ -294,8 +295,10 @@ public class ZustChildMainActivity extends BasicActivity {
                                     if (friendsListBean.getData().size() == 0) {
                                         adapter.setData(friendsListBean.getData());
                                         if(position == 0){
-                                            linCallTab.setFocusable(true);
-                                            linCallTab.requestFocus();
+                                            if (list.size() != 0) {
+                                                linCallTab.setFocusable(true);
+                                                linCallTab.requestFocus();
+                                            }
                                             textHint.setText("暂时没有添加好友，快去添加好友吧！");
                                             linHint.setVisibility(View.VISIBLE);
                                         }
@@ -366,11 +369,12 @@ public class ZustChildMainActivity extends BasicActivity {
     private int position = 0;
 
     /**
-     * Rebuilds every message row from mesBean. The listeners keep only the index and look mesBean
-     * up when they fire, so they read whatever reply is current at that moment.
+     * Rebuilds every message row from mesBean. The listeners keep the index into the data the rows
+     * were built from, so they act on the message shown in the row.
      */
     private void addTopTitle() {
         lm_lv.removeAllViews();
+        final List<MesModel> rowData = mesBean.getData();
         for (final int[] i = {0}; i[0] < mesBean.getData().size(); i[0]++) {
             LayoutInflater mInflater = LayoutInflater.from(ZustChildMainActivity.this);
             // Inflated with no parent, so layout parameters on the item's root element are not
@@ -393,8 +397,8 @@ public class ZustChildMainActivity extends BasicActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        if (mesBean.getData().get(finalI).getType() == 0) {
-                            setMes(mesBean.getData().get(finalI).getId() + "");
+                        if (rowData.get(finalI).getType() == 0) {
+                            setMes(rowData.get(finalI).getId() + "");
                         }
                     }
                 }
@@ -405,8 +409,8 @@ public class ZustChildMainActivity extends BasicActivity {
                     // A type 1 message opens the add-friend popup only while its handleState is 0.
                     // Once the popup calls back, the row stops accepting clicks. The read label is
                     // changed locally, without waiting for a new reply.
-                    if (mesBean.getData().get(finalI).getType() == 1 && mesBean.getData().get(finalI).getHandleState() == 0) {
-                        setMes(mesBean.getData().get(finalI).getId() + "");
+                    if (rowData.get(finalI).getType() == 1 && rowData.get(finalI).getHandleState() == 0) {
+                        setMes(rowData.get(finalI).getId() + "");
 
                         new AddFriendsPopup() {
                             @Override
@@ -414,7 +418,7 @@ public class ZustChildMainActivity extends BasicActivity {
                                 lm_layout.setClickable(false);
                             }
                         }.creatView(lm_layout,
-                                ZustChildMainActivity.this, mesBean.getData().get(finalI).getId(), mesBean.getData().get(finalI).getDetail()
+                                ZustChildMainActivity.this, rowData.get(finalI).getId(), rowData.get(finalI).getDetail()
                         );
                         state.setText("【已读】");
                     }
@@ -559,7 +563,7 @@ public class ZustChildMainActivity extends BasicActivity {
                     linCall.setVisibility(View.GONE);
                     linAdd.setVisibility(View.GONE);
                     linMsg.setVisibility(View.VISIBLE);
-                    linHint.setVisibility(View.GONE);
+                    linHint.setVisibility(list_msg == null || list_msg.size() == 0 ? View.VISIBLE : View.GONE);
                 }
             }
         });
