@@ -209,10 +209,12 @@ public class Zust_MainActivity extends BasicActivity {
                                     // shows only on the messages tab.
                                     if (mesBean.getData() != null) {
                                         if (mesBean.getData().size() == 0) {
+                                            msg_hint.setVisibility(View.GONE);
                                             if (position == 2) {
-                                                msg_hint.setVisibility(View.GONE);
-                                                linMsgTab.setFocusable(true);
-                                                linMsgTab.requestFocus();
+                                                if (list_msg != null && list_msg.size() != 0) {
+                                                    linMsgTab.setFocusable(true);
+                                                    linMsgTab.requestFocus();
+                                                }
                                                 textHint.setText("暂时还没有消息");
                                                 linHint.setVisibility(View.VISIBLE);
                                             }
@@ -258,8 +260,10 @@ public class Zust_MainActivity extends BasicActivity {
                                     if (friendsListBean.getData().size() == 0) {
                                         adapter.setData(friendsListBean.getData());
                                         if (position == 0) {
-                                            linCallTab.setFocusable(true);
-                                            linCallTab.requestFocus();
+                                            if (list.size() != 0) {
+                                                linCallTab.setFocusable(true);
+                                                linCallTab.requestFocus();
+                                            }
                                             textHint.setText("暂时没有添加好友，快去添加好友吧！");
                                             linHint.setVisibility(View.VISIBLE);
                                         }
@@ -296,6 +300,7 @@ public class Zust_MainActivity extends BasicActivity {
     private void addTopTitle() {
         // Rebuilds every row from mesBean, discarding the previous rows.
         lm_lv.removeAllViews();
+        List<MesModel> rowData = mesBean.getData();
         for (int i = 0; i < mesBean.getData().size(); i++) {
             LinearLayout rootView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.zust_msg_item, null);
             LinearLayout lm_layout = (LinearLayout) rootView.findViewById(R.id.lm_layout);
@@ -308,16 +313,16 @@ public class Zust_MainActivity extends BasicActivity {
             } else {
                 state.setText("【已读】");
             }
-            // Copied so the listeners can capture it. They read mesBean when the event fires, so
-            // after a newer reply replaces mesBean the index points into the new data.
+            // Copied so the listeners can capture it. They read the data the rows were built
+            // from, so the index keeps pointing at the message shown in the row.
             int itemIndex = i;
             lm_layout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     if (b) {
                         // Type 0 messages are marked read as soon as the row gains focus.
-                        if (mesBean.getData().get(itemIndex).getType() == 0) {
-                            setMes(mesBean.getData().get(itemIndex).getId() + "");
+                        if (rowData.get(itemIndex).getType() == 0) {
+                            setMes(rowData.get(itemIndex).getId() + "");
                         }
                     }
                 }
@@ -327,15 +332,15 @@ public class Zust_MainActivity extends BasicActivity {
                 public void onClick(View view) {
                     // Type 1 messages act only on click while handleState is 0. After the popup
                     // calls back, the row stops being clickable.
-                    if (mesBean.getData().get(itemIndex).getType() == 1) {
-                        if (mesBean.getData().get(itemIndex).getHandleState() == 0) {
-                            setMes(mesBean.getData().get(itemIndex).getId() + "");
+                    if (rowData.get(itemIndex).getType() == 1) {
+                        if (rowData.get(itemIndex).getHandleState() == 0) {
+                            setMes(rowData.get(itemIndex).getId() + "");
                             new AddFriendsPopup() {
                                 @Override
                                 public void back() {
                                     lm_layout.setClickable(false);
                                 }
-                            }.creatView(lm_layout, Zust_MainActivity.this, mesBean.getData().get(itemIndex).getId(), mesBean.getData().get(itemIndex).getDetail());
+                            }.creatView(lm_layout, Zust_MainActivity.this, rowData.get(itemIndex).getId(), rowData.get(itemIndex).getDetail());
                             // Marked read locally without waiting for the setMes reply.
                             state.setText("【已读】");
                         }
