@@ -62,9 +62,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewholder> {
         // Constant.serverIPserver. Both cases turn backslashes into slashes, so "img\a.png"
         // becomes "img/a.png". Headimgurl must not be null.
         if (mMeetingList.get(position).getHeadimgurl().contains("http")) {
-            imageLoader.displayImage(mMeetingList.get(position).getHeadimgurl().replace("\\", "/"), holder.icon);
+            imageLoader.displayImage(mMeetingList.get(position).getHeadimgurl().replace("\\", "/"), holder.icon, options);
         } else {
-            imageLoader.displayImage(Constant.serverIPserver + mMeetingList.get(position).getHeadimgurl().replace("\\", "/"), holder.icon);
+            imageLoader.displayImage(Constant.serverIPserver + mMeetingList.get(position).getHeadimgurl().replace("\\", "/"), holder.icon, options);
         }
         // An empty name falls back to the nickname. Name must not be null.
         if (mMeetingList.get(position).getName().equals("")) {
