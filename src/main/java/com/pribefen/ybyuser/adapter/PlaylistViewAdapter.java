@@ -66,6 +66,7 @@ public class PlaylistViewAdapter extends RecyclerView.Adapter<PlaylistViewAdapte
             holder.video_progress.setVisibility(View.INVISIBLE);
 
         }
+        holder.collect_but.setOnCheckedChangeListener(null);
         try {
             // Any isCollect value other than 1 leaves the box unchecked.
             if (videoUrl.getIsCollect() != 1 ) {
