@@ -55,10 +55,11 @@ public class RoomListViewAdapter extends RecyclerView.Adapter<RoomListViewAdapte
     public void onBindViewHolder(MyViewholder holder,final int position) {
         KTVRoom mMeeting = mMeetingList.get(position);
         holder.name.setText(""+mMeeting.getName());
-        // The user's own room shows only "我的房间". The online status and follow marker below are set
+        // The user's own room shows only "我的房间", with the follow marker hidden. The online status and follow marker below are set
         // only for other users' rooms.
         if(MyApplication.getUserId()==mMeeting.getUid()){
             holder.ktv_hint_txt.setText("我的房间");
+            holder.attention.setVisibility(View.INVISIBLE);
             holder.ktv_hint_txt.setBackgroundResource(R.drawable.ktv_room_item_bg_1);
         }else{
             if(mMeeting.getRoomState()==1){//1在线房间  其他为离线房间
