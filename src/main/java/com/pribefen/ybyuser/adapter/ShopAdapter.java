@@ -73,8 +73,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewholder> 
         holder.goods_virtual_price.setText(spannableString);
         holder.goods_true_value.setText("￥"+driveInfos.get(position).getPrice());
         String info = driveInfos.get(position).getIntroduce();
-        // When the introduction is null or empty, goods_details is not set, so a reused holder
-        // keeps the text it last showed.
+        // When the introduction is null or empty, goods_details is cleared, so a reused holder
+        // does not keep the text it last showed.
         if (!TextUtils.isEmpty(info)){
             // Each span ends at the keyword's index plus its character count. If "智能分析" starts at
             // 5, characters 5 to 9 turn red. Only the first occurrence of each keyword is marked,
@@ -94,6 +94,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewholder> 
             if (sanai>=0)
             spannableBuilder.setSpan(new ForegroundColorSpan(Color.RED), sanai,sanai_length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.goods_details.setText(spannableBuilder);
+        }else {
+            holder.goods_details.setText("");
         }
         holder.goods_name.setText(driveInfos.get(position).getName());
 
