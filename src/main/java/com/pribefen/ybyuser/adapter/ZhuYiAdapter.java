@@ -60,12 +60,11 @@ public class ZhuYiAdapter extends RecyclerView.Adapter<ZhuYiAdapter.MyViewholder
     public void onBindViewHolder(final ZhuYiAdapter.MyViewholder holder, final int position) {
         // Paths containing "http" are loaded as they are. Others are appended straight after
         // Constant.serverIPserver with no "/" added, so the stored path must supply any separator.
-        // The options built in initImageLoader are not passed, so the loader's default display
-        // options apply.
+        // The options built in initImageLoader are passed to the loader.
         if (mMeetingList.get(position).getDocIco().contains("http")){
-            imageLoader.displayImage(mMeetingList.get(position).getDocIco().replace("\\","/"),holder.icon);
+            imageLoader.displayImage(mMeetingList.get(position).getDocIco().replace("\\","/"),holder.icon,options);
         }else {
-            imageLoader.displayImage(Constant.serverIPserver+mMeetingList.get(position).getDocIco().replace("\\","/"),holder.icon);
+            imageLoader.displayImage(Constant.serverIPserver+mMeetingList.get(position).getDocIco().replace("\\","/"),holder.icon,options);
         }
         holder.mTextView.setText(mMeetingList.get(position).getDocName());
         // Address and hospital name are joined with no separator.
