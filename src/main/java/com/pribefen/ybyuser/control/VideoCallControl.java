@@ -41,6 +41,9 @@ public class VideoCallControl implements AtivityInterface {
                 case 0:  //打开本地预览
 
                     MyToast.makeText("case 0:  //打开本地预览");
+                    if (mMYYXRtc == null) {
+                        break;
+                    }
                     mMYYXRtc.getYXRtc().setupLocalVideoRenderer(null, 0, false);
                     mMYYXRtc.getYXRtc().stopVideoPreview();
                     mGA.render_localvideo.removeAllViews();
