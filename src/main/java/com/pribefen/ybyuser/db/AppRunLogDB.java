@@ -63,9 +63,14 @@ public class AppRunLogDB {
 			while(c.moveToNext()){
 				String data=c.getString(c.getColumnIndex("data"));
 				int id=c.getInt(c.getColumnIndex("id"));
-				// One row that fails to parse ends the loop. The catch below then returns only the
-				// rows read before it.
-				AppRunLog mode= JsonHelper.getObjectMapper().readValue(data, AppRunLog.class);
+				// A row that fails to parse is skipped and the loop goes on with the next one.
+				AppRunLog mode;
+				try {
+					mode= JsonHelper.getObjectMapper().readValue(data, AppRunLog.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+					continue;
+				}
 				mode.setId(id);
 				list.add(mode);
 			}
