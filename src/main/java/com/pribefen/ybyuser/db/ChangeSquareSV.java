@@ -107,6 +107,8 @@ public class ChangeSquareSV {
 
 				}
 			}
+		if (c != null)
+			c.close();
 		return changeSquareList;
 	}
 
