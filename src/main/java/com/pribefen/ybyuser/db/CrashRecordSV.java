@@ -37,8 +37,14 @@ public class CrashRecordSV {
 			SQLiteDatabase db = openDB();
 			//判空 断定是否存在相同数据
 			Cursor c = db.rawQuery("select * from  CrashRecord where appearTime = ?",  new String[]{crashRecord.getAppearTime()});
+			int count;
+			try {
+				count = c.getCount();
+			} finally {
+				c.close();
+			}
 			//不存在相同数据
-			if (c.getCount() == 0) {
+			if (count == 0) {
 				ContentValues values = new ContentValues();
 				values.put("appearTime", crashRecord.getAppearTime());
 				values.put("appid", crashRecord.getAppid());
