@@ -33,7 +33,13 @@ public class DisplayUISV {
         try {
             SQLiteDatabase db = openDB();
             Cursor cursor = db.rawQuery("select * from  DisplayUI where eventId = ?", new String[]{displayUI.getEventId()+""});
-            if (cursor.getCount()==0) {
+            int count;
+            try {
+                count = cursor.getCount();
+            } finally {
+                cursor.close();
+            }
+            if (count==0) {
                 ContentValues values = new ContentValues();
                 values.put("eventData",displayUI.getEventData());
                 values.put("eventId", displayUI.getEventId());
