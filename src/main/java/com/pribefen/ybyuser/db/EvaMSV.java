@@ -51,6 +51,9 @@ public class EvaMSV {
                 rl.add(evaM);
             }
         }
+        if (cs != null) {
+            cs.close();
+        }
         return  rl;
     }
 
