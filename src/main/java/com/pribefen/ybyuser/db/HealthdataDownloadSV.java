@@ -37,6 +37,7 @@ public class HealthdataDownloadSV {
     public boolean get(int uid,String hdate){
         Cursor flag = openDB().query("tab_HealthdayDownload", null, "uid=? and _date=?", new String[]{uid + "", hdate + ""}, null, null, "");
         boolean b= flag.moveToFirst();
+        flag.close();
         return b;
     }
 
