@@ -34,7 +34,9 @@ public class QueueRecordSV {
                     SQLiteDatabase db = openDB();
                     //我填写的queueId有可能已经存在数据库,调用下面的方法
                     Cursor rawQuery = db.rawQuery("select * from  QueueRecord where queueId = ?", new String[]{obj.getQueueId()});
-                    if (rawQuery.getCount() == 0) {     //不存在就添加
+                    int count = rawQuery.getCount();
+                    rawQuery.close();
+                    if (count == 0) {     //不存在就添加
                         ContentValues cv = new ContentValues();
                         cv.put("queueId", obj.getQueueId());   //ID
                         cv.put("userTimeAdd", obj.getUserTimeAdd());
@@ -106,6 +108,7 @@ public class QueueRecordSV {
     }
 
     public boolean uploadedSucce(String[] ids) {
+        boolean ok = true;
         for (String queueId : ids) {          //可以接收数组 string[]  ids
             try {
                 SQLiteDatabase db = openDB();
@@ -115,9 +118,10 @@ public class QueueRecordSV {
                 db.update("QueueRecord", cv, "queueId=?", new String[]{queueId + ""});
             } catch (Exception e) {
                 e.printStackTrace();
+                ok = false;
             }
         }
-        return true;
+        return ok;
     }
 
 }
