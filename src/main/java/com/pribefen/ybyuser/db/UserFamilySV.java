@@ -134,9 +134,9 @@ public class UserFamilySV {
             b.setfBirth(c.getString(c.getColumnIndex("birthday")));
             b.setfGender(c.getInt(c.getColumnIndex("gender")));
             b.setUid(uid);
-            c.close();
 
         }
+        c.close();
         return b;
     }
     /**
@@ -174,6 +174,7 @@ public class UserFamilySV {
 			b.setUid(uId);
 			UserFamilySV.updateUid(b);
 		}
+		c.close();
     }
 	public static boolean updateUid(UserFamily a){
 		ContentValues cv = new ContentValues();
