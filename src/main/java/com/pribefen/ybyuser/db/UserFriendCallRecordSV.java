@@ -53,6 +53,7 @@ public class UserFriendCallRecordSV {
                      _data.add(obj);
                  }
              }
+             c.close();
         }
         return _data;
     }
