@@ -114,8 +114,9 @@ public class DefaultTextView extends TextView {
 			}else{
 				tempX+=(int)(wCharSize[0]);//获取真实的长度-和原来的相加   
 				// Characters are added until the running width would pass the usable width; the
-				// overflowing character starts the next line.
-				if(tempX<=m_iTextWidth) {
+				// overflowing character starts the next line, and one that overflows an empty line
+				// stays on it.
+				if(tempX<=m_iTextWidth || (q==i && i>0)) {
 					// The last character closes the final line; text ending in '\n' adds no empty
 					// line after it.
 					if(i==string.length()-1){
@@ -150,16 +151,16 @@ public class DefaultTextView extends TextView {
     	if(getHeight() > 0) {
     		viewHeight = getHeight();
     	}
-    	viewHeight=(viewHeight-m_iTextHeight)/2;  
-    	if(viewHeight<0)
-    		viewHeight=0;        
+    	int yOffset=(viewHeight-m_iTextHeight)/2;  
+    	if(yOffset<0)
+    		yOffset=0;        
     	// Horizontal offset; e.g. width 400, right padding 20 gives text width 380 and x = 10.
     	int x =(getWidth()-m_iTextWidth)/2;
     	if (x<0)
     		x=0;	
     	for(int i=0;i<m_iRealLine;i++){
     		// Baselines fall one line step apart, shifted down by the vertical centring offset.
-    		canvas.drawText(m_String.elementAt(i),curX+x,m_iFontHeight*(i+1)+viewHeight, mPaint);//起始x轴位置不变，y变   
+    		canvas.drawText(m_String.elementAt(i),curX+x,m_iFontHeight*(i+1)+yOffset, mPaint);//起始x轴位置不变，y变   
     	}   
     } 
 
@@ -194,7 +195,7 @@ public class DefaultTextView extends TextView {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (getHeight() > getParentHeight()){
+				if (getHeight() > getParentHeight() && getHeight() > 100){
 					animation = new TranslateAnimation(0f, 0, 0, -getHeight()+100);
 					animation.setDuration((getHeight()-100)*50);
 					animation.setRepeatCount(Integer.MAX_VALUE);
