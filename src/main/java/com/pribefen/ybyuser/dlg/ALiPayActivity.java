@@ -105,6 +105,7 @@ private	YCSPPayBySev.ResObj qbresObj1;
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		HBUploadLog.getInstance().upload("browse", "", "阿里云支付界面", hbstarttime, System.currentTimeMillis());
 	}
 	/**
@@ -130,6 +131,7 @@ private	YCSPPayBySev.ResObj qbresObj1;
 	 * unconfirmed reply.
 	 */
 	int pay_rr;
+	private boolean destroyed;
 	void loadALPlay(){
 		new YCSPPayBySev(MyApplication.getUserId(), docId, 4, 1,1, goodsName){
 			
@@ -145,6 +147,9 @@ private	YCSPPayBySev.ResObj qbresObj1;
 						
 						@Override
 						public void run() {
+							if (destroyed) {
+								return;
+							}
 							pay_rr++;
 							if (pay_rr < 5) {
 								loadALPlay();
