@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.dlg;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +37,8 @@ import com.pribefen.ybyuser.util.TimeHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.math.BigDecimal;
 
 /**
  * Dialog opened from a call button. On show it checks the clock, network and audio/video devices,
@@ -92,9 +95,9 @@ public class CallDoctorDialog extends BaseDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// Stops the 200 ms login poll. shutdownNow keeps pending requests from reaching
-		// handleResponse after the dialog closes.
-		mHandler.removeMessages(2);
+		// Stops the 200 ms login poll and drops every pending delayed runnable. shutdownNow keeps
+		// pending requests from reaching handleResponse after the dialog closes.
+		mHandler.removeCallbacksAndMessages(null);
 		buttonView.setClickable(true);
 		mHttpControl.shutdownNow();
 		// Only a WelcomeActivity host is finished. It is posted so the finish runs after the
@@ -312,6 +315,7 @@ public class CallDoctorDialog extends BaseDialog {
 
 					if (url.equals("/ybysys/rest/docController/getDocDetailByDocId")) {
 						int status = response.getInt("status");
+						boolean lookupSucceeded = false;
 
 						// Re-enabled as soon as any reply for this URL arrives.
 						buttonView.setClickable(true);
@@ -323,12 +327,13 @@ public class CallDoctorDialog extends BaseDialog {
 								// lookup.
 								if (TextYbyUtils.minLength(mDoctorM.getTxCode(),2)) {
 									mBindData = new UserData();
+									lookupSucceeded = true;
 									mBindData.setDocAccount(mDoctorM.getTxCode());
 									mBindData.setDocUid(mDoctorM.getDocId());
 									mBindData.setCustom(itemsTitle);
 									// The price is scaled by 100 and truncated, e.g. 12.5 becomes
 									// 1250 and 0.999 becomes 99.
-									mBindData.setDocPrice((int)(100*mDoctorM.getDocPrice()));
+									mBindData.setDocPrice(new BigDecimal(String.valueOf(mDoctorM.getDocPrice())).movePointRight(2).intValue());
 									mBindData.setDocType(mDoctorM.getRole());
 									mBindData.setDepartName(mDoctorM.getDepartName());
 									mBindData.setDocName(mDoctorM.getDocName());
@@ -354,8 +359,8 @@ public class CallDoctorDialog extends BaseDialog {
 
 
 											String	hosId = "hosId=" + Constant.hosId;
-												String callName = "&callName=" + itemsTitle;
-												String	hosName="&hosName=" + mDoctorM.getHosName();
+												String callName = "&callName=" + Uri.encode(itemsTitle);
+												String	hosName="&hosName=" + Uri.encode(mDoctorM.getHosName());
 												String docidS="&docId=" + mDocid;
 
 												String url="https://api.vendor.example/userxcx?"+hosId+callName+hosName+docidS;
@@ -406,7 +411,7 @@ public class CallDoctorDialog extends BaseDialog {
 						}
 						// Only a successful lookup without cameras keeps the dialog open, for the
 						// QR code. Every other outcome closes it after 1 s.
-						if (!MyApplication.iSCameras()&&status ==1){
+						if (!MyApplication.iSCameras()&&lookupSucceeded){
 							return;
 						}
 

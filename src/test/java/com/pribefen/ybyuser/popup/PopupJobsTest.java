@@ -223,6 +223,18 @@ public class PopupJobsTest {
     }
 
     @Test
+    public void callingAnOfflineDoctorWithoutCameraSaysSoAndCloses() throws Exception {
+        new CallDoctorDialog(anchor, "问诊", 2).show();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+        assertEquals("李医生不在线", ((TextView) dialog.findViewById(R.id.progressText)).getText().toString());
+    }
+
+    @Test
     public void aNewerVersionIsShownAndItsDownloadStarts() throws Exception {
         new UpdateManager(activity, 1, new Handler() {
             @Override
