@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -162,10 +163,10 @@ public class CallGuideDoctorDialog extends Dialog {
     @Override
     public void dismiss() {
         // Dismiss can run more than once, from timeouts, from the response handler and from
-        // QueueActivity launch, so each step must tolerate repeats. Only what 2 messages are
-        // removed here; delayed Runnables still fire.
+        // QueueActivity launch, so each step must tolerate repeats. The what 2 poll and every
+        // pending delayed Runnable are removed here.
         try{
-            mHandler.removeMessages(2);
+            mHandler.removeCallbacksAndMessages(null);
             buttonView.setClickable(true);
             finishCurrentActivity();
             super.dismiss();
@@ -292,8 +293,8 @@ public class CallGuideDoctorDialog extends Dialog {
             if(NetConnectIMUtil.isNetworkConnected()){
                 progressText.setText("请稍等....");
                 mHandler.sendEmptyMessageDelayed(2,200);
-                // Gives up after 60 * 1000 = 60000 ms if login never completes. Because dismiss()
-                // does not remove this Runnable, it still fires later.
+                // Gives up after 60 * 1000 = 60000 ms if login never completes. dismiss() removes
+                // this Runnable.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -401,8 +402,8 @@ public class CallGuideDoctorDialog extends Dialog {
                                                 progressLog.setVisibility(View.GONE);
                                                 String url = "https://qr.example/userxcx";
                                                 String hosId = "hosId=" + Constant.hosId;
-                                                String callName="&callName="+itemsTitle;
-                                                String hosName = "&hosName=" + mDoctorM.getHosName();
+                                                String callName="&callName="+Uri.encode(itemsTitle);
+                                                String hosName = "&hosName=" + Uri.encode(mDoctorM.getHosName());
                                                 String sweepUrl = url + "?" + hosId + callName + hosName;
                                                 Log.e("呼叫二维码", sweepUrl);
                                                 sweep(image, sweepUrl);
@@ -426,6 +427,20 @@ public class CallGuideDoctorDialog extends Dialog {
 
                                 }else{
                                     mHandler.obtainMessage(0,"获取失败").sendToTarget();
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            progressText.setText(text+"获取失败");
+                                        }
+                                    });
+                                    if(!MyApplication.iSCameras()){
+                                        mHandler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                dismiss();
+                                            }
+                                        },1000);
+                                    }
                                     getTuijianDocRespose("获取失败");
                                 }
                                 break;
