@@ -163,7 +163,7 @@ public abstract class DateSelectPopup implements View.OnKeyListener {
 			@Override
 			public void onClick(View v) {
 				timev.getDate();
-				calendar.set(Calendar.YEAR,year);
+				calendar.set(Calendar.YEAR, yue <= 0 ? year + (yue - 12) / 12 : year + (yue - 1) / 12);
 				// Reads the centre cells. Calendar months are zero-based, so a shown "3" is set as
 				// 2.
 				calendar.set(Calendar.MONTH, Integer.parseInt(tv2.getText().toString())-1);
@@ -182,6 +182,7 @@ public abstract class DateSelectPopup implements View.OnKeyListener {
 		});
 		
 		// Counters start from the current time, so the first display is centred on now.
+		calendar=Calendar.getInstance();
 		year=calendar.get(Calendar.YEAR);
 		yue=calendar.get(Calendar.MONTH)+1;
 		ri=calendar.get(Calendar.DAY_OF_MONTH);
