@@ -26,6 +26,7 @@ public class YCSPPaybyActivity extends Activity implements View.OnClickListener,
 	private ImageView ewm;
 	private TextView play_docNamme, play_ze, play_yh, play_yf, play_msg;
 	private boolean isPlay = false;
+	private boolean destroyed = false;
 	private Button btn_fk, btn_qx;
 	private String docId;
 	private View layout_load, layout_show;
@@ -90,6 +91,9 @@ public class YCSPPaybyActivity extends Activity implements View.OnClickListener,
 						public void run() {
 							// Counts failed attempts. The initial request plus four retries makes
 							// five calls in total, and the fifth failure closes the dialog.
+							if (destroyed) {
+								return;
+							}
 							pay_rr++;
 							if (pay_rr < 5) {
 								loadWEPlay();
@@ -129,6 +133,10 @@ public class YCSPPaybyActivity extends Activity implements View.OnClickListener,
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// After destroy only a wallet payment's result (5) is taken, so its balances are kept.
+			if (destroyed && msg.what != 5) {
+				return;
+			}
 			switch (msg.what) {
 			case 1: {
 				wxresObj = (YCSPPayBySev.ResObj) msg.obj;
@@ -265,6 +273,7 @@ public class YCSPPaybyActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		unregisterReceiver(braodCostServer);
 		HBUploadLog.getInstance().upload("browse", "", "支付界面", hbstarttime, System.currentTimeMillis());
 	}
