@@ -206,7 +206,7 @@ public class DuoRenFragment extends BaseFragment  {
                             textViewList.get(title_position++).requestFocus();
                             tvCallActivity.mReturn = true;
                         }
-                    }else if(friendList.size()==adaptersion){
+                    }else if(friendList.size()==adaptersion+1){
                         if (( title_position != textViewList.size())) {
                             textViewList.get(title_position++).requestFocus();
                             tvCallActivity.mReturn = true;
@@ -357,6 +357,9 @@ public class DuoRenFragment extends BaseFragment  {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("/ybysys/rest/manyCallController/setHyState".equals(requestPath)) {
+                        leisure = true;
+                    }
                 }
             }
 
