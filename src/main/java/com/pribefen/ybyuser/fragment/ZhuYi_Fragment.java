@@ -270,7 +270,8 @@ public class ZhuYi_Fragment extends BaseFragment {
 
                     } else if (method.equals("/ybysys/rest/userTvController/upUserInfo")) {
                         // After a bind, the bound doctor is fetched again to refresh the panel,
-                        // whatever the status was.
+                        // whatever the status was; only status 1 keeps the success toast.
+                        isbind = status == 1;
                         getDocDetailByUid();
                     } else if (method.equals("/ybysys/rest/docController/getDistrictByCity")) {
                         district = JsonHelper.getObjectMapper().readValue(response.toString(), DistrictByCityBean.class);
