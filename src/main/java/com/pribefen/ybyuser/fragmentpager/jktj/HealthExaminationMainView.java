@@ -188,6 +188,8 @@ public class HealthExaminationMainView implements Handler.Callback, View.OnClick
         if (serverList.size() > 1) {
             xiangxia.setVisibility(View.VISIBLE);
             jiazaigenduo.startAnimation(ta);
+        } else {
+            xiangxia.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -416,11 +418,12 @@ public class HealthExaminationMainView implements Handler.Callback, View.OnClick
 
                     ((TextView) holder.includArray[i].findViewById(R.id.sevName)).setText(otherServicesList
                             .get(position)[i].getSevName());
-                    // A price containing "-1" is not written, and the text view keeps whatever
-                    // text it already has.
+                    // A price containing "-1" is not written, and the text view is left empty.
                     if (!otherServicesList.get(position)[i].getSevPriceNow().contains("-1")) {
                         ((TextView) holder.includArray[i].findViewById(R.id.sevPriceNow)).setText(otherServicesList.get(position)[i]
                                 .getSevPriceNow());
+                    } else {
+                        ((TextView) holder.includArray[i].findViewById(R.id.sevPriceNow)).setText("");
                     }
                     ((TextView) holder.includArray[i].findViewById(R.id.jigou)).setText(otherServicesList.get(position)[i].getSevOrgName());
                 } else {
@@ -494,13 +497,13 @@ public class HealthExaminationMainView implements Handler.Callback, View.OnClick
                     listIndex = ((getOtherService.ResObj) msg.obj).getDefaultCityIndex();
                     ((TextView) spinner1.getChildAt(0)).setText(cityList.get(listIndex).getCityName());
                 }
-                initView();
                 // The list is cleared and refilled in place because the adapter holds this same
                 // ArrayList instance. Assigning a new list here would leave the adapter showing
                 // the old one.
                 serverList.clear();
                 serverList.addAll(((getOtherService.ResObj) msg.obj).getServerList());
                 myDactorAdapter.notifyDataSetChanged();
+                initView();
                 waitView.setVisibility(View.VISIBLE);
                 spinner1.setVisibility(View.VISIBLE);
                 progressBar1.setVisibility(View.INVISIBLE);
