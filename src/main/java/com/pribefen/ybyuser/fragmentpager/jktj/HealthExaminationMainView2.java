@@ -179,6 +179,8 @@ public class HealthExaminationMainView2 implements Handler.Callback, View.OnClic
 		if (serverList.size() > 1) {
 			xiangxia.setVisibility(View.VISIBLE);
 			jiazaigenduo.startAnimation(ta);
+		} else {
+			xiangxia.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -313,7 +315,8 @@ public class HealthExaminationMainView2 implements Handler.Callback, View.OnClic
 				spinner1.setOnClickListener(HealthExaminationMainView2.this);
 				spinner1.setOnFocusChangeListener(HealthExaminationMainView2.this);
 				TextView tv = (TextView) view.findViewById(R.id.textView1);
-				// diqu is set by the city popup, so a rebuilt header shows the last picked city.
+				// diqu is set by the first reply and the city popup, so a rebuilt header shows the
+				// current city.
 				tv.setText(diqu);
 
 				viewFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
@@ -597,13 +600,14 @@ public class HealthExaminationMainView2 implements Handler.Callback, View.OnClic
 
 				((TextView) spinner1.getChildAt(0)).setText(cityList.get(
 						listIndex).getCityName());
+				diqu = cityList.get(listIndex).getCityName();
 			}
-			// initView runs before serverList is replaced, so the arrow check sees the previous
-			// data size.
-			initView();
 
 			serverList.clear();
 			serverList.addAll(((getOtherService.ResObj) msg.obj).getServerList());
+			// initView runs after serverList is replaced, so the arrow check sees the new
+			// data size.
+			initView();
 			myDactorAdapter.notifyDataSetChanged();
 			// closeFouse is set by a city change. It makes the first successful reply after that
 			// call the activity's closeFouse once.
