@@ -218,36 +218,21 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 			}
 		});
 		
-		 // Cancel any earlier timer so repeated calls don't stack tickers.
-		 if(topTimer != null){
+		 // The tickers run while the page is on screen: they start when it is attached and stop when
+		 // it is left or its screen ends, which both detach it.
+		 framLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				startTimers();
+			}
+			@Override
+			public void onViewDetachedFromWindow(View v) {
 				topTimer.cancel();
-				topTimer = null;
-			}
-			topTimer = new Timer();
-			topTimer.schedule(new TimerTask() {
-				
-				@Override
-				public void run() {
-					// 需要做的事:发送消息
-					handler.obtainMessage(1).sendToTarget();
-				}
-			}, 10000, 10000);
-
-			
-			if(timerTimer != null){
 				timerTimer.cancel();
-				timerTimer = null;
+				handler.removeMessages(1);
+				handler.removeMessages(2);
 			}
-			timerTimer = new Timer();
-			// Fires first after 100 ms, then every 100 ms.
-			timerTimer.schedule(new TimerTask() {
-				
-				@Override
-				public void run() {
-					// 需要做的事:发送消息
-					handler.obtainMessage(2).sendToTarget();
-				}
-			}, 100, 100);
+		 });
 		 sevTime.setText(otherServicesModel.getSevTime());
 		 sevIntroduction.setText(otherServicesModel.getSevIntroduction());
 		 sevPro.setText(otherServicesModel.getSevProIntroduction());
@@ -299,6 +284,38 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 			}.excute();
 		return framLayout;
 		
+	}
+	void startTimers() {
+		 // Cancel any earlier timer so repeated calls don't stack tickers.
+		 if(topTimer != null){
+				topTimer.cancel();
+				topTimer = null;
+			}
+			topTimer = new Timer();
+			topTimer.schedule(new TimerTask() {
+				
+				@Override
+				public void run() {
+					// 需要做的事:发送消息
+					handler.obtainMessage(1).sendToTarget();
+				}
+			}, 10000, 10000);
+
+			
+			if(timerTimer != null){
+				timerTimer.cancel();
+				timerTimer = null;
+			}
+			timerTimer = new Timer();
+			// Fires first after 100 ms, then every 100 ms.
+			timerTimer.schedule(new TimerTask() {
+				
+				@Override
+				public void run() {
+					// 需要做的事:发送消息
+					handler.obtainMessage(2).sendToTarget();
+				}
+			}, 100, 100);
 	}
 	public void upWebView()
 	{
@@ -372,10 +389,12 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 	public boolean onKey(View v, int keyCode, KeyEvent msg) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			scrollView.scrollBy(0, -200);
+			if (msg.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, -200);
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			scrollView.scrollBy(0, 200);
+			if (msg.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, 200);
 			break;
 		default:
 			return false;
