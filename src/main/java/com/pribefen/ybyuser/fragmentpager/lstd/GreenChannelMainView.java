@@ -181,9 +181,18 @@ public class GreenChannelMainView implements Handler.Callback,
 			viewSet[0].setVisibility(View.VISIBLE);
 			circulation++;
 			// keyChang is true only on the first key press after a direction reversal; the wrapped
-			// view is then moved as is, without loading the next hospital into it.
+			// view is loaded with the next hospital as on any other step.
 			if (keyChang) {
 				view = viewSet[0];
+				imageLoader
+						.displayImage(hospitalList.get(addInderRight())
+								.getHosIco(), ((ImageView) view.getChildAt(0)),
+								options);
+				((TextView) view.findViewById(R.id.name)).setText(hospitalList
+						.get(addInderRight()).getHosName());
+				((TextView) view.findViewById(R.id.teshe))
+						.setText(hospitalList.get(addInderRight())
+								.getHosFeature());
 				for (int i = 0; i < viewSet.length; i++) {
 					if (i == viewSet.length - 1) {
 						viewSet[i] = view;
@@ -228,6 +237,15 @@ public class GreenChannelMainView implements Handler.Callback,
 			circulation--;
 			if (keyChang) {
 				view = viewSet[viewSet.length - 1];
+				imageLoader
+						.displayImage(hospitalList.get(addInderLeft())
+								.getHosIco(), ((ImageView) view.getChildAt(0)),
+								options);
+				((TextView) view.findViewById(R.id.name)).setText(hospitalList
+						.get(addInderLeft()).getHosName());
+				((TextView) view.findViewById(R.id.teshe))
+						.setText(hospitalList.get(addInderLeft())
+								.getHosFeature());
 				for (int i = viewSet.length - 1; i >= 0; i--) {
 					if (i <= 0) {
 						viewSet[0] = view;
@@ -255,7 +273,7 @@ public class GreenChannelMainView implements Handler.Callback,
 				for (int i = viewSet.length - 1; i >= 0; i--) {
 					if (i <= 0) {
 						viewSet[0] = view;
-						viewSet[0].setLayoutParams(paramsSet[0]);
+						viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
 					} else {
 						viewSet[i] = viewSet[i - 1];
 						viewSet[i].setLayoutParams(paramsSet[i - 1]);
@@ -463,9 +481,9 @@ public class GreenChannelMainView implements Handler.Callback,
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					float x2 = event.getX();
 					float offset = x2 - x1;
+					keyChang = false;
 					// A swipe to the right runs the same left move as message 2, and a swipe to
 					// the left runs the right move of message 1; a zero offset does nothing.
-					// keyChang is left over from the last key press.
 					if (offset > 0) {
 
 						viewSet[0].setVisibility(View.VISIBLE);
@@ -498,7 +516,7 @@ public class GreenChannelMainView implements Handler.Callback,
 							for (int i = viewSet.length - 1; i >= 0; i--) {
 								if (i <= 0) {
 									viewSet[0] = view;
-									viewSet[0].setLayoutParams(paramsSet[0]);
+									viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
 								} else {
 									viewSet[i] = viewSet[i - 1];
 									viewSet[i]
@@ -998,6 +1016,7 @@ public class GreenChannelMainView implements Handler.Callback,
 						((TextView)((RelativeLayout)v).getChildAt(0)).setText(string.getDepartName());
 						if(departNameId!=string.getDepartNameId()){
 							departNameId=string.getDepartNameId();
+							departId=departNameId;
 							notifyData();
 						}
 					}
