@@ -145,6 +145,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 					x1 = event.getX();
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					float x2 = event.getX();
+					keyChang = false;
 					// A tap with no horizontal travel moves nothing.
 					if (x2 - x1 > 0) {
 						viewSet[0].setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 									viewSet[i].setLayoutParams(paramsSet[i - 1]);
 								} else {
 									viewSet[0] = view;
-									viewSet[0].setLayoutParams(paramsSet[0]);
+									viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
 								}
 							}
 						}
@@ -334,6 +335,41 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				handler.obtainMessage(6).sendToTarget();
 			}
 		}, 100, 100);
+		frameLinear.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (topTimer == null) {
+					topTimer = new Timer();
+					topTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							handler.obtainMessage(5).sendToTarget();
+						}
+					}, 1000 * 10, 1000 * 10);
+				}
+				if (timerTimer == null) {
+					timerTimer = new Timer();
+					timerTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							handler.obtainMessage(6).sendToTarget();
+						}
+					}, 100, 100);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (topTimer != null) {
+					topTimer.cancel();
+					topTimer = null;
+				}
+				if (timerTimer != null) {
+					timerTimer.cancel();
+					timerTimer = null;
+				}
+			}
+		});
 		return frameLinear;
 	}
 
@@ -708,6 +744,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 	 */
 	int circulation = 6;
 	boolean keyChang = false;
+	boolean retried;
 	int selectHos;
 
 	/**
@@ -789,9 +826,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 			case KeyEvent.ACTION_DOWN:
 				if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) { // 向左
 					// keyChang marks a reversal against the previous arrow key. 0 means no arrow
-					// key has been seen yet, so the first press never counts as a reversal. On a
-					// reversal, the step handlers move the wrapped view without loading new doctor
-					// data into it.
+					// key has been seen yet, so the first press never counts as a reversal.
 					if (lastKeyCode != 21 && lastKeyCode != 0)
 						keyChang = true;
 					else
@@ -894,6 +929,19 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				// translationX 0. The view leaving slot 0 wraps to index 6.
 				if (keyChang) {
 					view = viewSet[0];
+					if(doctorModeList.size()!=0){
+					imageLoader.displayImage(doctorModeList.get(
+							addInderRight()).getImageHead(),
+							(ImageView) view.getChildAt(0), options);
+					((TextView) view.findViewById(R.id.name))
+							.setText(doctorModeList.get(addInderRight())
+									.getName());
+					((TextView) view.findViewById(R.id.titleName))
+							.setText(doctorModeList.get(addInderRight())
+									.getTitleName());
+					((TextView) view.findViewById(R.id.teshe))
+							.setText(doctorModeList.get(addInderRight())
+									.getDocFeature());}
 					for (int i = 0; i < viewSet.length; i++) {
 						if (i == viewSet.length - 1) {
 							viewSet[i] = view;
@@ -941,6 +989,19 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				// slot 6 wraps to index 0.
 				if (keyChang) {
 					view = viewSet[viewSet.length - 1];
+					if(doctorModeList.size()!=0){
+					imageLoader.displayImage(doctorModeList.get(
+							addInderLeft()).getImageHead(),
+							(ImageView) view.getChildAt(0), options);
+					((TextView) view.findViewById(R.id.name))
+							.setText(doctorModeList.get(addInderLeft())
+									.getName());
+					((TextView) view.findViewById(R.id.titleName))
+							.setText(doctorModeList.get(addInderLeft())
+									.getTitleName());
+					((TextView) view.findViewById(R.id.teshe))
+							.setText(doctorModeList.get(addInderLeft())
+									.getDocFeature());}
 					for (int i = viewSet.length - 1; i >= 0; i--) {
 						if (i > 0) {
 							viewSet[i] = viewSet[i - 1];
@@ -971,7 +1032,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 							viewSet[i].setLayoutParams(paramsSet[i - 1]);
 						} else {
 							viewSet[0] = view;
-							viewSet[0].setLayoutParams(paramsSet[0]);
+							viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
 						}
 					}
 
@@ -982,13 +1043,14 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 		case 3:
 			hosmodel = (HospitalModel) msg.obj;
 			// Data without doctors is treated as a parse failure. A toast is shown and the same
-			// request is sent again.
+			// request is sent again once; a failed resend is not repeated.
 			if (hosmodel != null && hosmodel.getDoctorList().size() > 0) {
 				 
 				try {
 					// circulation is reset to 6 to match the fresh i % size filling done by
 					// updateDoctor below.
 					circulation=6;
+					retried = false;
 					pics = hosmodel.getHosTopPic();
 					topTexts = hosmodel.getTopTxt();
 					name.setText(hosmodel.getHosName());
@@ -1012,7 +1074,11 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 
 			} else {
 				Toast.makeText(activity, "JSON解析异常", Toast.LENGTH_SHORT).show();
-				notifyData();
+				if (!retried) {
+					retried = true;
+					notifyData();
+				} else
+					retried = false;
 			}
 
 			break;
