@@ -136,8 +136,8 @@ public class ServiceDetailsView implements View.OnKeyListener,
 		// Running initGeneralView again re-finds the same views, replaces their listeners and
 		// requests focus on pay once more.
 		initGeneralView();
-		updateView(serviceModel);
 		doctorList = (FrameLayout) scrollView.findViewById(R.id.doctorList);
+		updateView(serviceModel);
 		
 		scrollView.setFocusable(false);
 		scrollView.setHorizontalScrollBarEnabled(false);
@@ -217,6 +217,9 @@ public class ServiceDetailsView implements View.OnKeyListener,
 		} catch (Exception e) {
 		}
 		imageLoader.displayImage(serviceModel.getSevBgPic(), roundAngleImageView, options);
+		for (FrameLayout oldItem : fuwuListView) {
+			doctorList.removeView(oldItem);
+		}
 		fuwuListView.clear();
 		for (int i = 0; i < serviceModel.getDoctorList().size(); i++) {
 			doctorItem = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.service_doctor_item_layout, null);
@@ -266,7 +269,7 @@ public class ServiceDetailsView implements View.OnKeyListener,
 		// popup is chosen by appID: 99 opens Alipay, 1033 with the ChuangWei flag opens the
 		// ChuangWei popup, and anything else opens WeChat.
 		if (v.getId()==R.id.pay) {
-			if(serviceModel.getSevPriceNow().contains("-1")){
+			if(serviceModel.getSevPriceNow() != null && serviceModel.getSevPriceNow().contains("-1")){
 				v.setTag(strtel);
 				new DocPhonePopup(){
 					@Override
@@ -317,6 +320,10 @@ public class ServiceDetailsView implements View.OnKeyListener,
 			break;
 		case 2:
 			Toast.makeText(activity, "服务器无法处理请求！请稍后再试", Toast.LENGTH_SHORT).show();
+			break;
+		case 5:
+		case 6:
+			Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 			break;
 
 		}
