@@ -148,6 +148,7 @@ public class DoctorDetailsPopup implements View.OnClickListener,View.OnKeyListen
 			        mPopupWindow.dismiss();
 			        mPopupWindow = null;
 			    }
+			    context = null;
 			}
 		  public  void getDoctorDetailsPopup(Context context, View view, DoctorMode doctorMode) {
 			this.doctorMode=doctorMode;
@@ -173,10 +174,12 @@ public class DoctorDetailsPopup implements View.OnClickListener,View.OnKeyListen
 			// stays on the back button. Other keys keep their default handling.
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_DOWN:
-				scrollview.scrollBy(0, 200);
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					scrollview.scrollBy(0, 200);
 				return true;
 			case KeyEvent.KEYCODE_DPAD_UP:
-				scrollview.scrollBy(0, -200);
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					scrollview.scrollBy(0, -200);
 				return true;
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				return true;
