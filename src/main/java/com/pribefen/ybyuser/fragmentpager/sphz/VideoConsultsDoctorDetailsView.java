@@ -62,7 +62,8 @@ public class VideoConsultsDoctorDetailsView implements View.OnClickListener,View
 	}
 	/**
 	 * what 0 carries the freshly loaded VideoDoctorMode, which replaces the current one before the
-	 * fields are redrawn. what 1 only shows a toast, so the fields keep whatever was shown before.
+	 * fields are redrawn. what 1 shows a toast and hides the progress bar, so the fields keep
+	 * whatever was shown before.
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
@@ -74,6 +75,7 @@ public class VideoConsultsDoctorDetailsView implements View.OnClickListener,View
 				break;
 			case 1:
 				Toast.makeText(activity, "网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+				progressbar.setVisibility(View.GONE);
 		
 				break;
 			}
