@@ -106,7 +106,9 @@ public class VideoConsultsFragment extends Fragment implements Handler.Callback 
 			frame.addView(linearview);
 		} else {
 			ViewGroup vg1 = (ViewGroup) frame.getParent();
-			vg1.removeAllViews();
+			if (vg1 != null) {
+				vg1.removeView(frame);
+			}
 		}
 		return frame;
 	}
