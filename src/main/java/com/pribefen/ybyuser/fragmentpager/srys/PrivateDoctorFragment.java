@@ -94,15 +94,14 @@ public class PrivateDoctorFragment extends Fragment  implements Handler.Callback
 			Bundle savedInstanceState) {
 		Log.e("PrivateDoctorFragment", "onCreateView");
 		// The frame is built once and reused across view recreation. A view can have only one
-		// parent, so a frame still attached is taken out of its old container first, along with
-		// every other child of that container.
+		// parent, so a frame still attached is taken out of its old container first.
 		if (frame==null){
 			frame=new FrameLayout(getActivity());
 			privateDoctormainView=PrivateDoctormainView2.newInstance();
 			linearview=privateDoctormainView.onCreateView(getActivity(), fw,index,frame);
 			frame.addView(linearview);
 		}else if (frame.getParent()!=null){
-			((ViewGroup)frame.getParent()).removeAllViews();
+			((ViewGroup)frame.getParent()).removeView(frame);
 		}
 		return frame;
 	}
