@@ -210,6 +210,9 @@ public class PrivateDoctormainView implements Callback,OnClickListener,OnFocusCh
 		if(privateDoctorModellList.size()>1){
 			jiazaigenduo.startAnimation(ta);
 			xiangxia.setVisibility(View.VISIBLE);
+		}else{
+			ta.cancel();
+			xiangxia.setVisibility(View.INVISIBLE);
 		}
 	}
 	public void initAdapter(int heightList){
@@ -556,6 +559,8 @@ public class PrivateDoctormainView implements Callback,OnClickListener,OnFocusCh
 					// A price containing "-1" is not displayed.
 					if(!privateDoctorModellList.get(position)[i].getSevPriceNow().contains("-1")){
 						((TextView)holder.includArray[i].findViewById(R.id.sevPriceNow)).setText("￥"+privateDoctorModellList.get(position)[i].getSevPriceNow()+"元");
+					}else{
+						((TextView)holder.includArray[i].findViewById(R.id.sevPriceNow)).setText("");
 					}
  				}
 			}
