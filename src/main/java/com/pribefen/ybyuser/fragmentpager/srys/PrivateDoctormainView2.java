@@ -184,6 +184,9 @@ public class PrivateDoctormainView2 implements Callback, OnClickListener,
 		if (privateDoctorModellList.size() > 1) {
 			jiazaigenduo.startAnimation(ta);
 			xiangxia.setVisibility(View.VISIBLE);
+		} else {
+			ta.cancel();
+			xiangxia.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -254,7 +257,8 @@ public class PrivateDoctormainView2 implements Callback, OnClickListener,
 				cityId = ((ResObj) msg.obj).getDefaultCityId();
 				departNameId = ((ResObj) msg.obj)
 						.getDefaultDepartId();
-				((TextView) spinner2.getChildAt(0 )).setText(cityList.get(
+				diqu = cityList.get(listIndex).getCityName();
+				((TextView) spinner1.getChildAt(0 )).setText(cityList.get(
 						listIndex).getCityName());
 			}
 			privateDoctorModellList.clear();
