@@ -169,6 +169,11 @@ public class PrivateDoctorsDetailsView implements View.OnClickListener,
 				Toast.makeText(activity, "网络异常，请稍后再试！",
 						Toast.LENGTH_SHORT).show();
 				break;
+			case 5:
+			case 6:
+				Toast.makeText(activity, String.valueOf(msg.obj),
+						Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
@@ -177,15 +182,16 @@ public class PrivateDoctorsDetailsView implements View.OnClickListener,
 
 	@Override
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// Consumes D-pad up and down so focus never leaves the pay button. The key action is not
-		// checked, and the listener sees both key-down and key-up, so one press scrolls 400
-		// pixels.
+		// Consumes D-pad up and down so focus never leaves the pay button. Only key-down scrolls,
+		// so one press scrolls 200 pixels.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			scrollView.scrollBy(0, -200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, -200);
 			return true;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			scrollView.scrollBy(0, 200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, 200);
 			return true;
 		default:
 			return false;
