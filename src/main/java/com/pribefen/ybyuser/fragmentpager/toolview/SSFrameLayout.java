@@ -123,7 +123,7 @@ public class SSFrameLayout extends FrameLayout implements View.OnFocusChangeList
 
 				paramsSet[i] = new LayoutParams(itemWidth, itemHeight);
 				paramsSet[i].setMargins(
-						(int) ( getLayoutParams().width  /2- beginSpacing * beishu) - itemWidth/2,
+						(int) ( getLayoutParams().width  /2- beishu) - itemWidth/2,
 						(getLayoutParams().height - itemHeight)/2, 0, 0);
 				viewSet[i].setLayoutParams(paramsSet[i]);
 				if (i==between) {
@@ -133,7 +133,7 @@ public class SSFrameLayout extends FrameLayout implements View.OnFocusChangeList
 					// a frame of 520, placed 10 further left and up.
 					LayoutParams kuankuangparams = new LayoutParams(itemWidth + byuanspace, itemHeight + byuanspace);
 					kuankuangparams.setMargins(
-							(int) ( getLayoutParams().width  /2- beginSpacing * beishu) - itemWidth/2-byuanspace /2,
+							(int) ( getLayoutParams().width  /2- beishu) - itemWidth/2-byuanspace /2,
 							(getLayoutParams().height - itemHeight)/2-byuanspace /2, 0, 0);
 					kuankuang.setLayoutParams(kuankuangparams);
 					kuankuang.setOnFocusChangeListener(this);
@@ -165,7 +165,7 @@ public class SSFrameLayout extends FrameLayout implements View.OnFocusChangeList
 				
 				paramsSet[i] = new LayoutParams(itemWidth, itemHeight);
 				paramsSet[i].setMargins(
-						(int) ( getLayoutParams().width  /2+ beginSpacing * beishu) - itemWidth/2,
+						(int) ( getLayoutParams().width  /2+ beishu) - itemWidth/2,
 						(getLayoutParams().height - itemHeight)/2, 0, 0);
 				viewSet[i].setLayoutParams(paramsSet[i]);
 			}
@@ -197,9 +197,9 @@ public class SSFrameLayout extends FrameLayout implements View.OnFocusChangeList
 				((TextView )viewSet[i].findViewById(R.id.name)).setTextSize((float) (nametextSize*(Math.pow(scalArg+1, i ))));
 				((TextView )viewSet[i].findViewById(R.id.teshe)).setTextSize((float) (teshetextSize*(Math.pow(scalArg+1, i ))));
 			}else{
-				// amount+2-i reverses the order of the tail. For amount 5 it adds index 4, then 3,
+				// amount-1+between-i reverses the order of the tail. For amount 5 it adds index 4, then 3,
 				// so the centre item is added last and drawn on top.
-				childParent.addView(viewSet[amount+2-i]);
+				childParent.addView(viewSet[amount-1+between-i]);
 				((TextView )viewSet[i].findViewById(R.id.name)).setTextSize((float) (nametextSize*(Math.pow(scalArg+1, viewSet.length-1-i ))));
 				((TextView )viewSet[i].findViewById(R.id.teshe)).setTextSize((float) (teshetextSize*(Math.pow(scalArg+1, viewSet.length-1-i ))));
 			}
