@@ -73,8 +73,8 @@ public abstract class GetVideoDocDetailService extends BaseServer {
                         handleResponse(resObj);
                         return;
                     }
-                    // RET_CODE is not reset on this path, so a null reply leaves whatever value
-                    // the ResObj already held.
+                    // RET_CODE starts at 0 on this path, so a null reply reports a failure.
+                    resObj.setRET_CODE(0);
                     requestString = postJson("GetDocDetailServer", object);
                     MyToast.makeText(requestString + "===GetDocDetailServer==");
 
