@@ -146,7 +146,7 @@ public abstract class Gethospital extends BaseServer {
                             String hospitalGrade = jsonObj.getString("hospitalGrade");
                             String hospitalAddr = jsonObj.getString("hospitalAddr");
                             String provinceName = jsonObj.getString("provinceName");
-                            double latitude = (float) jsonObj.getDouble("latitude");
+                            double latitude = jsonObj.getDouble("latitude");
                             String hospitalDescription = jsonObj.getString("hospitalDescription");
                             // Non-blank descriptions go through StringUtils.html2text. Blank or
                             // whitespace-only ones get fixed placeholder text.
