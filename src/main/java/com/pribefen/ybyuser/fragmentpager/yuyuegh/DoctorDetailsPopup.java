@@ -159,6 +159,7 @@ public class DoctorDetailsPopup implements View.OnClickListener,View.OnKeyListen
 			mPopupWindow.dismiss();
 			mPopupWindow=null;
          }
+		context=null;
 	}
 	
 	/**
@@ -188,10 +189,12 @@ public class DoctorDetailsPopup implements View.OnClickListener,View.OnKeyListen
 		// get their default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			scrollview.scrollBy(0, -200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollview.scrollBy(0, -200);
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			scrollview.scrollBy(0, 200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollview.scrollBy(0, 200);
 			break;
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			break;
