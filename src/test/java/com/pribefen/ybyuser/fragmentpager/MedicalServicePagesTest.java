@@ -242,6 +242,27 @@ public class MedicalServicePagesTest {
         waitFor(() -> activity.findViewById(R.id.layout_no).isShown());
     }
 
+    /** Cancelling the second of two appointments shows the one left, not a position past the list's end. */
+    @Test
+    public void cancellingTheLastOfTwoAppointmentsShowsTheOneLeft() throws Exception {
+        String first = "appointments {\"id\":1,\"uid\":1,\"regID\":\"R1\",\"hospitalName\":\"第一人民医院\",\"deptName\":\"心内科\","
+                + "\"doctorName\":\"王医生\",\"patientName\":\"张大爷\",\"IDCardNumber\":\"110101195001010011\",\"cardNum\":\"\","
+                + "\"phoneNum\":\"13800000001\",\"clinicDate\":\"2024-01-02 09:30\",\"timeUpdate\":\"2024-01-01 10:00\","
+                + "\"businessType\":\"0\",\"message\":\"预约成功\",\"canCancel\":1}";
+        serve(first, first.replace("\"id\":1", "\"id\":2").replace("R1", "R2").replace("王医生", "李医生"));
+        controller = Robolectric.buildActivity(YYueRecordActivity.class).setup();
+        Activity activity = controller.get();
+        waitForText(activity, "1/2");
+        activity.findViewById(R.id.btn_x).performClick();
+        String cancelled = ((TextView) activity.findViewById(R.id.doc_name)).getText().toString();
+
+        activity.findViewById(R.id.btn).performClick();
+        latestPopup().findViewById(R.id.yuyue_cancel_ok).performClick();
+        waitForText(activity, "1/1");
+        assertEquals(cancelled.equals("王医生") ? "李医生" : "王医生",
+                ((TextView) activity.findViewById(R.id.doc_name)).getText().toString());
+    }
+
     @Test
     public void greenChannelShowsTheHospitalsServicesAndAServiceWithItsDoctors() throws Exception {
         serve(category(1, "绿色通道"));

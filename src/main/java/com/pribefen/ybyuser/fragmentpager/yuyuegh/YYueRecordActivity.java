@@ -101,7 +101,11 @@ public class YYueRecordActivity extends Activity implements View.OnClickListener
 						layout_load.setVisibility(View.GONE);
 						layout_no.setVisibility(View.GONE);
 						my_lv.setVisibility(View.VISIBLE);
-						// index is kept across reloads, so the same position is shown again.
+						// index is kept across reloads, so the same position is shown again,
+						// or the last entry if the list has become shorter.
+						if (index > orders.size() - 1) {
+							index = orders.size() - 1;
+						}
 						order = orders.get(index);
 						setViewOrder();
 					} else {
