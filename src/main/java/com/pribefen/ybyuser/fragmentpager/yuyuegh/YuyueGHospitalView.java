@@ -516,11 +516,21 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
         viewSet[viewSet.length-1].setVisibility(View.VISIBLE);
         circulation++;
 
-        // On a direction change the wrapped view is reused without reloading its picture or text.
-        // Otherwise the outgoing first view is filled with the next doctor before it moves to the
-        // right end.
+        // The outgoing first view is filled with the next doctor before it moves to the right end,
+        // on a direction change too.
         if(keyChang==true){
             view = viewSet[0];// 第一张图
+            String s = doctors.get(addInderRight()).getDoctorClinicType();
+            if(s==null){
+                s="";
+            }else if(s.equals("")||s.equals("0")){
+                s = "(普通号)";
+            }else if(s.equals("1")){
+                s = "(专家号)";
+            }
+            imageLoader.displayImage(doctors.get(addInderRight()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
+            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderRight()).getDoctorName()+s);
+            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderRight()).getDoctorTitle());
             // Each view gets the layout params of the slot it is leaving, and the translation and
             // scale animations carry it to its new slot. translationX and scale keep their end
             // values until the next move restarts them from 0 and 1.
@@ -702,6 +712,17 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
 
         if(keyChang){
             view = viewSet[viewSet.length-1];// 最后一张图
+            String s = doctors.get(addInderLeft()).getDoctorClinicType();
+            if(s==null){
+                s="";
+            }else if(s.equals("")||s.equals("0")){
+                s = "(普通号)";
+            }else if(s.equals("1")){
+                s = "(专家号)";
+            }
+            imageLoader.displayImage(doctors.get(addInderLeft()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
+            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderLeft()).getDoctorName()+s);
+            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderLeft()).getDoctorTitle());
             for (int i = viewSet.length-1; i>=0; i--) {
                 if(i>0){
                     viewSet[i] = viewSet[i-1];
@@ -734,7 +755,7 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
                     viewSet[i].setLayoutParams(paramsSet[i-1]);
                 }else{
                     viewSet[i] = view;
-                    viewSet[0].setLayoutParams(paramsSet[0]);
+                    viewSet[0].setLayoutParams(paramsSet[viewSet.length-1]);
                 }
             }
         }
