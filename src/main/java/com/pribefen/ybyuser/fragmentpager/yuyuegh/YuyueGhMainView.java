@@ -454,6 +454,11 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 			
 			if (keyChang) {
 				FrameLayout temp=view=viewSet[0];
+				imageLoader.displayImage(hospitals.get(addInderRight()).getHospitalImg(),(ImageView)temp.getChildAt(0),options);
+				TextView name=(TextView)temp.findViewById(R.id.name);
+				name.setText(hospitals.get(addInderRight()).getHospitalName());
+				TextView teshe=(TextView)temp.findViewById(R.id.teshe);
+				teshe.setText(hospitals.get(addInderRight()).getHospitalAddr());
 				for (int i = 0; i < viewSet.length; i++) {
 					if(i==viewSet.length-1){
 						viewSet[i]=temp;
@@ -495,6 +500,11 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 			circulation--;
 			if (keyChang) {
 				FrameLayout temps=view=viewSet[viewSet.length-1];
+				imageLoader.displayImage(hospitals.get(addInderLeft()).getHospitalImg(),(ImageView)temps.getChildAt(0),options);
+				TextView name=(TextView)temps.findViewById(R.id.name);
+				name.setText(hospitals.get(addInderLeft()).getHospitalName());
+				TextView teshe=(TextView)temps.findViewById(R.id.teshe);
+				teshe.setText(hospitals.get(addInderLeft()).getHospitalAddr());
 				for (int i = viewSet.length-1; i >=0; i--) {
 					if(i>0){
 						viewSet[i]=viewSet[i-1];
@@ -520,7 +530,7 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 						viewSet[i].setLayoutParams(paramsSet[i-1]);
 					}else {
 						viewSet[i]=temps;
-						viewSet[i].setLayoutParams(paramsSet[0]);
+						viewSet[i].setLayoutParams(paramsSet[viewSet.length-1]);
 					}
 				}
 			}
@@ -864,8 +874,8 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 		case KeyEvent.ACTION_DOWN:
 			if (keyCode==KeyEvent.KEYCODE_DPAD_LEFT) {
 				// keyChang is true only when the arrow differs from the previous one. The first
-				// press (lastKeyCode 0) counts as no change. With keyChang the wrapped view keeps
-				// its image and text.
+				// press (lastKeyCode 0) counts as no change. The wrapped view always gets the
+				// hospital of the slot it enters.
 				if (lastKeyCode!=KeyEvent.KEYCODE_DPAD_LEFT&&lastKeyCode!=0) {
 					keyChang=true;
 				}else {
