@@ -85,6 +85,7 @@ public abstract String select(City e);
 			// The click listener and the City tag sit on the item's first child, and onClick reads
 			// the tag from there.
 			Item.getChildAt(0).setOnClickListener(selectCityPopup.this);
+			Item.getChildAt(0).setOnFocusChangeListener(selectCityPopup.this);
 			Item.getChildAt(0).setTag(departmentList.get(i));
 			/*
 			 * 表明选中的是当前项
@@ -126,6 +127,7 @@ public abstract String select(City e);
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				context = null;
 				select(null);
 			}
 		});
