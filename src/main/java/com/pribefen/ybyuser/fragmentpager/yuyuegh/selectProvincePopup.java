@@ -37,7 +37,7 @@ public abstract  class selectProvincePopup extends PopupWindow implements View.O
 	LinearLayout spinnerItem;//Item行
 	LinearLayout Item;//Item 
 	List<Province> departmentList;
-	static Context context;
+	Context context;
 	int spinnerWidth;
 	View currentView;
 	String currentId;
@@ -85,6 +85,7 @@ public abstract String select(Province e);
 			// onClick reads the Province from the tag on this first child, not from the item
 			// itself.
 			Item.getChildAt(0).setOnClickListener(selectProvincePopup.this);
+			Item.getChildAt(0).setOnFocusChangeListener(selectProvincePopup.this);
 			Item.getChildAt(0).setTag(departmentList.get(i));
 			/*
 			 * 表明选中的是当前项
