@@ -37,7 +37,7 @@ public abstract  class selectdepartPopup extends PopupWindow implements View.OnC
 	LinearLayout spinnerItem;//Item行
 	LinearLayout Item;//Item 
 	List<Department> departmentList;
-	static Context context;
+	Context context;
 	int spinnerWidth;
 	View currentView;
 	String currentId;
@@ -85,6 +85,7 @@ public abstract String select(Department e);
 			// The click target and the Department tag are the item's first child.
 			Item.getChildAt(0).setOnClickListener(selectdepartPopup.this);
 			Item.getChildAt(0).setTag(departmentList.get(i));
+			Item.getChildAt(0).setOnFocusChangeListener(selectdepartPopup.this);
 			/*
 			 * 表明选中的是当前项
 			 * 
@@ -146,8 +147,8 @@ public abstract String select(Department e);
 
 	@Override
 	public void onFocusChange(View arg0, boolean arg1) {
-		// The item's first child must be a TextView. It turns orange when focused and white
-		// otherwise.
+		// The focused view's first child must be a TextView. It turns orange when focused and
+		// white otherwise.
 		if(arg1){
 			((TextView) ((LinearLayout)arg0).getChildAt(0)).setTextColor(0xfff17b01);
 		}else
