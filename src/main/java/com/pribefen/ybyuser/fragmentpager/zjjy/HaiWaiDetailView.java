@@ -90,7 +90,7 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 	/**
 	 * Both timers post here so view changes run on this handler's thread. what: 0 hides progress,
 	 * 1 advances the top picture, 2 resets the marquee, 3 stores the fetched model (views are not
-	 * refreshed), 4 shows a network toast.
+	 * refreshed), 4 shows a network toast, 5 and 6 show the payment result.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -118,6 +118,11 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 				break;
 			case 4:
 				Toast.makeText(activity, "网络异常，请稍后再试！",
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 5:
+			case 6:
+				Toast.makeText(activity, String.valueOf(msg.obj),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -261,6 +266,43 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 			}
 		}, 100, 100);
 
+		// Timers stop while the view is off the window and start again when it is re-attached.
+		framLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (topTimer == null) {
+					topTimer = new Timer();
+					topTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							handler.sendEmptyMessage(1);
+						}
+					}, 10000, 10000);
+				}
+				if (timerTimer == null) {
+					timerTimer = new Timer();
+					timerTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							handler.sendEmptyMessage(2);
+						}
+					}, 100, 100);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (topTimer != null) {
+					topTimer.cancel();
+					topTimer = null;
+				}
+				if (timerTimer != null) {
+					timerTimer.cancel();
+					timerTimer = null;
+				}
+			}
+		});
+
 		sevTime.setText(otherServicesModel.getSevTime());
 		sevIntroduction.setText(otherServicesModel.getSevIntroduction());
 		sevPro.setText(otherServicesModel.getSevProIntroduction());
@@ -384,10 +426,14 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			scrollView.scrollBy(0, -200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				scrollView.scrollBy(0, -200);
+			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			scrollView.scrollBy(0, 200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				scrollView.scrollBy(0, 200);
+			}
 			return true;
 		default:
 			break;
