@@ -43,6 +43,7 @@ public abstract class SearchIPTVUserInfo {
 			@Override
 			public void run() {
 				String responseData = null;
+				HttpURLConnection conn = null;
 
 				// 发送http请求
 				try {
@@ -59,7 +60,7 @@ public abstract class SearchIPTVUserInfo {
 						str_url="http://203.0.113.1:6034/orderInterface/user/searchUserInfo";
 					}
 					URL url = new URL(str_url);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					String transactionIDStr = "108" + reqTime + random;
 					String body = "{\"TcpCont\":{\"SrcSysID\":\"" + "108"
 							+ "\",\"ReqTime\":\"" + reqTime
@@ -76,15 +77,22 @@ public abstract class SearchIPTVUserInfo {
 					conn.connect();
 					OutputStream outputStream = conn.getOutputStream();
 					outputStream.write(body.getBytes("UTF-8"));
+					outputStream.close();
 					InputStream is = conn.getInputStream();
 					// 获得返回的字符串
 					responseData = new String(StreamTool.readInputStream(is), "UTF-8");
+					is.close();
 					System.out.println(responseData);
 					System.out.println(body);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					MyToast.makeText("SearchIPTVUserInfo接口异常="+e.toString());
+					resObj.setRET_CODE(-1);
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				int RspCode = -1;
 				if (responseData != null) {
