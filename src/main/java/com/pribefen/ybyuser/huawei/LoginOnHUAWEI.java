@@ -21,9 +21,10 @@ public class LoginOnHUAWEI {
     public static void loginOnHUAWEI(Context context, String huaWeiAccount, String huaWeiPSW) {
         
         // Kept static so the static receiver can send broadcasts and exitHuaWei can unregister.
-        // Each login call overwrites it with the latest context.
-        mContext = context;
+        // Each login call overwrites it with the application context.
+        mContext = context.getApplicationContext();
         // 监听登录状态变化
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(LoginStatusChangedReceiver);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(
                 LoginStatusChangedReceiver,
                 new IntentFilter("com.huawei.rcs.login.STATUS_CHANGED"));
