@@ -18,4 +18,12 @@ public class LocalUserQueue {
         this.queueID = queueID;
     }
 
+    public String getQueueState() {
+        return queueState;
+    }
+
+    public void setQueueState(String queueState) {
+        this.queueState = queueState;
+    }
+
 }
