@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.model;
 import java.io.Serializable;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonProperty;
 
 /**
  * Serializable and read from JSON. The int fields cateId, cateSort and appID stay 0 when their
@@ -21,6 +22,7 @@ public class MainButtonMode implements Serializable{
 	String cateIco2;	// 应用分类标识图：
 	String cateKey;	// 应用分类类型：
 	int cateSort;	// 应用分类排序：
+	@JsonProperty("appID")
 	int appID;
 	
 	public int getCateId() {
