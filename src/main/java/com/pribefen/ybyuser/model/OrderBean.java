@@ -45,30 +45,30 @@ public class OrderBean implements Serializable {
     private String tel1;//联系方式-医需求
     private String tel2;//联系方式-患者
     private String sex2;//体检人性别-患者
-    @SerializedName("sex2")
+    @SerializedName("sex2X")
     private int sex2X;//体检人性别-装购买者
     private String age2;//体检人年龄-患者
     /**
      * This follows the same pairing as sex2X. Under Jackson, age2 goes to the String field and
      * this int reads only from age2X.
      */
-    @SerializedName("age2")
+    @SerializedName("age2X")
     private int age2X;//体检人年龄-装购买者
     private String idcard2;//体检人身份证号码-患者
     private String name1;//收货人姓名-医需求
     private String name2;//体检人姓名-患者
     /**
-     * The annotation names the key userAddressesId for this int. Jackson's setUserAddressesId
-     * binds that same key to the String below, so read whichever form the parser in use fills.
+     * The annotation names the key userAddressesIdX for this int. Both parsers bind the key
+     * userAddressesId to the String below, so read whichever form the payload fills.
      */
-    @SerializedName("userAddressesId")
+    @SerializedName("userAddressesIdX")
     private int userAddressesIdX;//收货地址编码
     private String userAddressesId;//收货地址编码
     /**
-     * This is the same split as userAddressesId. There is an int form and a String form of the
-     * appointment id, and each parser fills only one of them.
+     * This is the same split as userAddressesId: both parsers bind the key userTestSubscribeId to
+     * the String below, and this int reads only from userTestSubscribeIdX.
      */
-    @SerializedName("userTestSubscribeId")
+    @SerializedName("userTestSubscribeIdX")
     private int userTestSubscribeIdX;//体检预约id
     private String userTestSubscribeId;//体检预约id
     private String effectivePayTime;//有效的支付时长
@@ -80,7 +80,7 @@ public class OrderBean implements Serializable {
      * This int pairs with the String refundPrice above. Under Jackson, the key refundPrice reaches
      * only the String.
      */
-    @SerializedName("refundPrice")
+    @SerializedName("refundPriceX")
     private int refundPriceX;//订单退单金额-新
     private String packageNumber;//快递单号
     private String packageCompany;//快递公司
