@@ -115,5 +115,11 @@ public class BuyButton extends FrameLayout implements View.OnFocusChangeListener
 		}
 	};
 
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	View fouse_view;
 }
