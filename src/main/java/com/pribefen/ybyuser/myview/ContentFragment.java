@@ -51,10 +51,12 @@ public class ContentFragment extends Fragment {
 					container, false);
 			initView();
 		} else {
-			// A reused frame must leave its old parent before it is returned; removeAllViews
-			// clears every child of that parent.
+			// A reused frame must leave its old parent before it is returned; only the frame
+			// itself is removed from that parent.
 			ViewGroup parent = (ViewGroup) frame.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(frame);
+			}
 		}
 
 		return frame;
