@@ -49,8 +49,8 @@ public class DaoyiView extends LinearLayout {
             // The icon is a path relative to Constant.serverIP, joined with "/". Any exception
             // here is printed and swallowed, so the view is still built.
             Glide.with(context).load(Constant.serverIP+"/"+daoYiM.getDyIco())
-                    .into(daoy_img)
-                    .onLoadCleared(getResources().getDrawable(R.drawable.user_ico));
+                    .placeholder(R.drawable.user_ico)
+                    .into(daoy_img);
             daoy_name.setText(daoYiM.getDyName());
         } catch (Exception e) {
             e.printStackTrace();
