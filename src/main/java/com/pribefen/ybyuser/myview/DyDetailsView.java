@@ -85,10 +85,10 @@ public class DyDetailsView extends LinearLayout {
         weixinhao.setText(doc.getWeixinhao());
         MyApplication.instance.onGlideLoading(weixinpic, doc.getWeixinpic());
         try {
-            // An icon value containing "http:" is loaded as a full URL; any other value is treated
+            // An icon value containing "http:" or "https:" is loaded as a full URL; any other value is treated
             // as a path under Constant.serverIP. Exceptions, including a null icon, are swallowed
             // and leave the image unset. The rating below is still applied.
-            if(doc.getDocIco().contains("http:")){
+            if(doc.getDocIco().contains("http:")||doc.getDocIco().contains("https:")){
                 Glide.with(context).load(doc.getDocIco())
                         .into(doc_ioc);
             }else{
