@@ -28,41 +28,43 @@ public class EdgeFlashingView extends TextView {
      */
     boolean zoomIn=true;
     int aniTime=50;
-    boolean startAnimation=false;
-    Thread mThread;
+    volatile boolean startAnimation=false;
+    volatile Thread mThread;
 
     public static final int LEFT_VIEW = 1;
     public static final int RIGHT_VIEW = 2;
     public static final int UP_VIEW = 3;
     public static final int DOWN_VIEW = 4;
     /**
-     * First clears the flag, then sleeps aniTime+10 ms on the caller's thread. A running worker
-     * checks the flag once per aniTime step, so it sees the false flag and exits before the flag
-     * is set true for the new run. type must be one of the four *_VIEW constants; any other value
+     * First clears the flag, then detaches and interrupts any running worker. A worker checks
+     * once per aniTime step that it is still mThread, so an old worker exits instead of running
+     * beside the new one. type must be one of the four *_VIEW constants; any other value
      * starts nothing.
      */
     public void startAnimation(int type){
 
         startAnimation=false;
         try{
-            Thread.sleep(aniTime+10);
+            Thread old = mThread;
+            mThread = null;
+            if (old != null) old.interrupt();
         }catch(Exception e){
 
         }
         startAnimation=true;
         switch (type) {
             case LEFT_VIEW:
-                // The worker raises the scale by 0.1 per step while scaleX is at most 1.0, then
-                // lowers it while scaleX stays above 0. The loop reads the scale the handler last
-                // applied. At the default 50 ms, that is about 11 steps up and 11 down, roughly
+                // The worker raises the scale by 0.1 per step while the sent scale is at most 1.0,
+                // then lowers it while it stays above 0. The loop tracks the scale it last sent.
+                // At the default 50 ms, that is about 11 steps up and 11 down, roughly
                 // 0.55 s each way.
                 mThread = new Thread() {
                     @Override
                     public void run() {
                         float mFloat = 0.0f;
-                        while (getScaleX() <= 1.0f) {
+                        while (mFloat <= 1.0f) {
                             // On stop, message 0 hides the view before the thread returns.
-                            if (!startAnimation) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -74,8 +76,8 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        while (getScaleX() > 0.0f) {
-                            if (!startAnimation) {
+                        while (mFloat > 0.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -89,7 +91,6 @@ public class EdgeFlashingView extends TextView {
                         }
                         // A run that finishes normally leaves the view at scale 0 or below and
                         // does not send message 0.
-                        startAnimation = false;
                     }
                 };
                 mThread.start();
@@ -101,8 +102,8 @@ public class EdgeFlashingView extends TextView {
                     @Override
                     public void run() {
                         float mFloat = 0.0f;
-                        while (getScaleX() <= 1.0f) {
-                            if (!startAnimation) {
+                        while (mFloat <= 1.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -114,8 +115,8 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        while (getScaleX() > 0.0f) {
-                            if (!startAnimation) {
+                        while (mFloat > 0.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -127,7 +128,6 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        startAnimation = false;
                     }
                 };
                 mThread.start();
@@ -138,8 +138,8 @@ public class EdgeFlashingView extends TextView {
                     @Override
                     public void run() {
                         float mFloat = 0.0f;
-                        while (getScaleY() <= 1.0f) {
-                            if (!startAnimation) {
+                        while (mFloat <= 1.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -151,8 +151,8 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        while (getScaleY() > 0.0f) {
-                            if (!startAnimation) {
+                        while (mFloat > 0.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -164,7 +164,6 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        startAnimation = false;
                     }
                 };
                 mThread.start();
@@ -174,8 +173,8 @@ public class EdgeFlashingView extends TextView {
                     @Override
                     public void run() {
                         float mFloat = 0.0f;
-                        while (getScaleY() <= 1.0f) {
-                            if (!startAnimation) {
+                        while (mFloat <= 1.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -187,8 +186,8 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        while (getScaleY() > 0.0f) {
-                            if (!startAnimation) {
+                        while (mFloat > 0.0f) {
+                            if (!startAnimation || mThread != this) {
                                 animHandler.sendEmptyMessage(0);
                                 return;
                             }
@@ -200,7 +199,6 @@ public class EdgeFlashingView extends TextView {
                             } catch (Exception e) {
                             }
                         }
-                        startAnimation = false;
                     }
                 };
                 mThread.start();
