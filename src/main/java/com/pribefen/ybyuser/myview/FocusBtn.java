@@ -116,7 +116,8 @@ public class FocusBtn extends Button implements View.OnFocusChangeListener {
         // the frame appears to slide and resize from the previously focused control.
         tranAni = new TranslateAnimation(
                 foucesParams.leftMargin - btParams.leftMargin, 0, foucesParams.topMargin - btParams.topMargin, 0);
-        // A time of 0 becomes 300 ms; a nonzero value from setTime is kept.
+        // The first focus moves the frame at once and sets time to 0; after that a time of 0
+        // becomes 300 ms, and a nonzero value from setTime is kept.
         if (focusCount == 1) {
             time = 0;
         } else {
@@ -145,7 +146,7 @@ public class FocusBtn extends Button implements View.OnFocusChangeListener {
      * 焦点移动时间
      */
     private int time;
-    private int focusCount = 1;
+    private int focusCount = 0;
 
     @Override
     public void onDetachedFromWindow() {
