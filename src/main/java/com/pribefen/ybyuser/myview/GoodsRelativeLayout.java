@@ -29,6 +29,7 @@ public class GoodsRelativeLayout extends RelativeLayout implements View.OnFocusC
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ZoomButton);
         a.getInt(0, 0);
+        a.recycle();
         setOnFocusChangeListener(this);
         setFocusable(true);
         setClickable(true);
