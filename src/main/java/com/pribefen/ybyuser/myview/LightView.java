@@ -64,6 +64,7 @@ public class LightView extends View {
                     break;
             }
         }
+        a.recycle();
     }
 
     @Override
@@ -104,7 +105,7 @@ public class LightView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width;
-        width = this.width;
+        width = this.width > 0 ? this.width : getMeasuredWidth();
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
