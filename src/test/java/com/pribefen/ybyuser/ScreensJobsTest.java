@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.BluetoothStandIn;
 import standin.devices.SimulatedDevice;
@@ -166,6 +167,23 @@ public class ScreensJobsTest {
         welcome.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomesFrameStaysOnTheTileThatFocusMovesToRightAfterAScroll() throws Exception {
+        signIn();
+        Intent intent = new Intent().putExtra("itemData", "0,0,0,0").putExtra("pageType", 1)
+                .putExtra("itemsTitle", "新主题").putExtra("homeActivity", "作为首页");
+        CommunityServicesActivity home = Robolectric.buildActivity(CommunityServicesActivity.class, intent).setup().get();
+        View pressure = tile(home, 15), sugar = tile(home, 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(pressure.requestFocus());
+        ReflectionHelpers.callInstanceMethod(pressure.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(sugar.requestFocus());
+        View frame = home.findViewById(R.id.fouse_view);
+        int left = ((ViewGroup.MarginLayoutParams) frame.getLayoutParams()).leftMargin;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(left, ((ViewGroup.MarginLayoutParams) frame.getLayoutParams()).leftMargin);
     }
 
     @Test

@@ -57,6 +57,8 @@ public class MainBoxView extends FrameLayout implements View.OnFocusChangeListen
 
     boolean isAnim;
 
+    ViewTreeObserver.OnScrollChangedListener mScrollListener;
+
     public MainBoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setFocusable(true);
@@ -67,7 +69,7 @@ public class MainBoxView extends FrameLayout implements View.OnFocusChangeListen
         // While scrolling, the highlight is moved at once if the box shifted, and a full re-init
         // is queued. Each scroll event replaces the pending message 5, so it fires only 100 ms
         // after the last scroll.
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (isFocused()) {
@@ -77,7 +79,8 @@ public class MainBoxView extends FrameLayout implements View.OnFocusChangeListen
                     intiViewPosion(MainBoxView.this);
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
 
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -110,6 +113,7 @@ public class MainBoxView extends FrameLayout implements View.OnFocusChangeListen
             // child throws, and the catch absorbs it.
             mHandler.removeMessages(1);
             mHandler.removeMessages(2);
+            mHandler.removeMessages(5);
             try {
                 contentAni = new ScaleAnimation(1.05f, 1, 1.05f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 contentAni.setDuration(300);
@@ -246,12 +250,21 @@ public class MainBoxView extends FrameLayout implements View.OnFocusChangeListen
     boolean onDetachedFromWindow = false;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
         onDetachedFromWindow = true;
 
         mHandler.removeMessages(1);
         mHandler.removeMessages(2);
+        mHandler.removeMessages(5);
 
         try {
             // Throws when the receiver was never registered (not a doctor box, or setup failed);
