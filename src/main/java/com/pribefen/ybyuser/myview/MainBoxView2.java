@@ -47,6 +47,8 @@ public class MainBoxView2 extends FrameLayout implements View.OnFocusChangeListe
 
     Rect mRect = new Rect();
 
+    ViewTreeObserver.OnScrollChangedListener mScrollListener;
+
     public MainBoxView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setFocusable(true);
@@ -54,7 +56,7 @@ public class MainBoxView2 extends FrameLayout implements View.OnFocusChangeListe
 
         this.setOnKeyListener(this);
 
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Debounced like MainBoxView, but with no immediate reposition; the highlight
@@ -64,7 +66,8 @@ public class MainBoxView2 extends FrameLayout implements View.OnFocusChangeListe
                     mHandler.sendEmptyMessageDelayed(5, 100);
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
 
     }
 
@@ -77,6 +80,7 @@ public class MainBoxView2 extends FrameLayout implements View.OnFocusChangeListe
         } else {
             mHandler.removeMessages(1);
             mHandler.removeMessages(2);
+            mHandler.removeMessages(5);
             try {
                 viewScaleAn = new ScaleAnimation(1.00f+viewScale, 1, 1.00f+viewScale, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 viewScaleAn.setDuration(300);
@@ -214,12 +218,21 @@ public class MainBoxView2 extends FrameLayout implements View.OnFocusChangeListe
     boolean onDetachedFromWindow = false;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
         onDetachedFromWindow = true;
 
         mHandler.removeMessages(1);
         mHandler.removeMessages(2);
+        mHandler.removeMessages(5);
     }
 
     @Override
