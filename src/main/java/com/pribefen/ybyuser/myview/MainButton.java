@@ -22,6 +22,7 @@ public class MainButton extends Button implements View.OnFocusChangeListener {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.MainButton);
 		a.getInt(0, 0);
+		a.recycle();
 		myAnimation=new MyAnimation(70, 100);
 		myAnimationExit=new MyAnimationExit(70, 100);
 		this.setOnFocusChangeListener(this);
@@ -47,6 +48,16 @@ public class MainButton extends Button implements View.OnFocusChangeListener {
 	}
 	
 	
+	private static void copyRules(RelativeLayout.LayoutParams from,
+			RelativeLayout.LayoutParams to) {
+		int[] rules = from.getRules();
+		for (int i = 0; i < rules.length; i++) {
+			if (rules[i] != 0) {
+				to.addRule(i, rules[i]);
+			}
+		}
+	}
+
 	int leftM;
 	int topH;
 	int height;
@@ -83,9 +94,12 @@ public class MainButton extends Button implements View.OnFocusChangeListener {
 					// Centres the enlarged button on its old box, using integer division; with
 					// leftMargin 100, width 200 and maxWith 300, the new leftMargin is 100+100-150
 					// = 50.
-					params.leftMargin =leftM+with/2-maxWith/2;
-					params.topMargin = topH+height/2-maxHeight/2;
+					int w = with < 0 ? v.getWidth() : with;
+					int h = height < 0 ? v.getHeight() : height;
+					params.leftMargin =leftM+w/2-maxWith/2;
+					params.topMargin = topH+h/2-maxHeight/2;
 					params.bottomMargin = 30;
+					copyRules(layoutParams, params);
 			
 			v.setLayoutParams(params);
 			
@@ -104,6 +118,7 @@ public class MainButton extends Button implements View.OnFocusChangeListener {
 					params.leftMargin =leftM;
 					params.topMargin = topH;
 					params.rightMargin=rightM;
+					copyRules((RelativeLayout.LayoutParams) v.getLayoutParams(), params);
 			v.setLayoutParams(params);
 			
 			}
