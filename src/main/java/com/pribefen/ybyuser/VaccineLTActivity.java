@@ -179,6 +179,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 	};
 
 	private CallSession callSession = null;
+	private boolean receiversRegistered = false;
 	Rect rectRemote = new Rect();
 	Rect rectLocal = new Rect();
 
@@ -526,7 +527,10 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 		}
 		callSession.showVideoWindow();
 		CaaSSdkService.setRemoteRenderPos(rectRemote, 2);
-		registerReceivers();
+		if (!receiversRegistered) {
+			registerReceivers();
+			receiversRegistered = true;
+		}
 	}
 	private void unRegisterReceivers() {
 		LocalBroadcastManager
@@ -984,7 +988,9 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 					queueLocation = resObj.getQueueLocation();
 					int docOnline = resObj.getDocOnline();
 					handler.obtainMessage(3, docOnline).sendToTarget();
-					MyApplication.instance.user.setTel(uTel);
+					if (!"没有号码".equals(uTel)) {
+						MyApplication.instance.user.setTel(uTel);
+					}
 					UpdateView();
 				} else if (resObj.getRET_CODE() == 0) {
 					String error = resObj.getError();
@@ -1756,7 +1762,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 				break;
 			case 2:
 				exit_full_screen.bringToFront();
-				exit_full_screen.setTranslationY(exit_full_screen.getTranslationY()+1*2);  
+				exit_full_screen.setTranslationY(Math.min(0f, exit_full_screen.getTranslationY()+1*2));
 				break;
 
 			default:
