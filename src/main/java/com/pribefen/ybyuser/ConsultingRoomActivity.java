@@ -864,7 +864,9 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
                     queueLocation = resObj.getQueueLocation();
                     handler.obtainMessage(3, docOnline).sendToTarget();
 
-                    MyApplication.instance.user.setTel(uTel);
+                    if (!"没有号码".equals(uTel)) {
+                        MyApplication.instance.user.setTel(uTel);
+                    }
                     unZxUpdateView();
                 } else if (resObj.getRET_CODE() == 0) {
                     String error = resObj.getError();
