@@ -298,6 +298,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     };
 
     private void startTimer() {
+        stopTimer();
         if (timer == null) {
             timer = new Timer();
         }
