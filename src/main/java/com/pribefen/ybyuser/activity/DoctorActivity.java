@@ -540,6 +540,8 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         close = false;
+        mVideoTimer.cancel();
+        mNetHandler.removeMessages(1);
         if (iSintoQueueUp) {
             UserCancel();
         } else {
@@ -884,15 +886,6 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 }
-                video_parent.postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (!close) {
-                            getDaoyiTuiJian(docid);
-                        }
-                    }
-                }, 10000);
                 }});
             }
         }.excute();
@@ -1153,7 +1146,14 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.applaud:
                 try {
-                    MediaPlayer.create(this, R.raw.guzhang).start();
+                    MediaPlayer player = MediaPlayer.create(this, R.raw.guzhang);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    player.start();
                 } catch (Exception e) {
 
                 }
@@ -1350,7 +1350,9 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         int docOnline = resObj.getDocOnline();
                         handler.obtainMessage(3, docOnline).sendToTarget();
 
-                        MyApplication.instance.user.setTel(uTel);
+                        if (!"没有号码".equals(uTel)) {
+                            MyApplication.instance.user.setTel(uTel);
+                        }
                         try {
                             MyApplication.instance.userOpreationSV.add(39, "", 46);
                         } catch (Exception e) {
@@ -1719,7 +1721,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
     //小米支付
     @SuppressLint("UseValueOf")
     private void XMPlay(YCSPPayBySev.ResObj xmresObj) {
-        MyApplication.instance.thirdPayProxy.createOrderAndPay(Long.parseLong("0000000000000000000"), xmresObj.getXiaomiorderId(), xmresObj.getServiceName(), new Float(xmresObj.getPricePay() * 100).longValue(), xmresObj.getServiceName(), "小米支付",
+        MyApplication.instance.thirdPayProxy.createOrderAndPay(Long.parseLong("0000000000000000000"), xmresObj.getXiaomiorderId(), xmresObj.getServiceName(), Math.round(xmresObj.getPricePay() * 100d), xmresObj.getServiceName(), "小米支付",
                 (new PayCallback() {
                     @Override
                     public void onSuccess(PayOrder order) {
