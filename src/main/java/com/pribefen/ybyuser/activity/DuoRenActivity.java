@@ -145,11 +145,11 @@ public class DuoRenActivity extends BasicActivity {
         if (Constant.appID==1094) {
             name.setText(roomname);
             titleType.setText(mSetHyState.getRoom().getTypeName());
-            // Appending "" turns a null slogan into the text "null".
-            slogan.setText(mRoomDataBean.getSlogan() + "");
+            // A null slogan is shown as empty text.
+            slogan.setText(mRoomDataBean.getSlogan() != null ? mRoomDataBean.getSlogan() : "");
         }else{
             name.setText(mSetHyState.getRoom().getTypeName()+"-"+roomname);
-            slogan.setText(mRoomDataBean.getSlogan() + "");
+            slogan.setText(mRoomDataBean.getSlogan() != null ? mRoomDataBean.getSlogan() : "");
         }
         initRemotHold();
         EventBus.getDefault().register(this);
