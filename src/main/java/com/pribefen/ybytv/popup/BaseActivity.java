@@ -120,7 +120,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 	public void initHint(){
 		if(Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 			View v = getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
