@@ -106,6 +106,8 @@ public abstract class LoadWEPlay {
 							pay_rr++;
 							if (pay_rr < 50) {
 								Play();
+							} else {
+								payButton.setClickable(true);
 							}
 						}
 					}, 1000);
