@@ -366,6 +366,9 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	}
 
 	private void setView() {
+		if (doctorM == null) {
+			return;
+		}
 		if (doctorM.getRole() == 2) {
 			physiciansName.setText(getString(R.string.dqzzys) + ":"
 					+ doctorM.getDocName());
@@ -697,11 +700,18 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 			mVideoTimer.cancel();
 			mVideoTimer = null;
 		}
+		if (mNetHandler != null) {
+			mNetHandler.removeMessages(1);
+		}
+		try {
+			if (myliveBroadcastReceiver != null) {
+				unregisterReceiver(myliveBroadcastReceiver);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (Constant.HUAWEI == 2) {
 			try {
-				if (myliveBroadcastReceiver != null) {
-					unregisterReceiver(myliveBroadcastReceiver);
-				}
 				AVHelper.getInstance().onDestroy();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1124,7 +1134,9 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 			isSelfout = false;
 		} else {
 			if (!isVideo) {
-				avView.setVisibility(View.GONE);
+				if (avView != null) {
+					avView.setVisibility(View.GONE);
+				}
 				mVideoView.setVisibility(View.VISIBLE);
 
 				startLoadingAnimation();
@@ -1179,7 +1191,9 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 			System.out.println("2222获取排队信息");
 			System.out
 					.println("2222wwwwwwwwwwwwwwwwww==" + mVideoView.getVisibility());
-			System.out.println("2222aaaaaaaaaaaaaaaaaa==" + avView.getVisibility());
+			if (avView != null) {
+				System.out.println("2222aaaaaaaaaaaaaaaaaa==" + avView.getVisibility());
+			}
 		}
 	}
 
@@ -1338,6 +1352,9 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	private int queueLocation = -1;
 
 	private void loadUserList() {
+		if (doctorM == null) {
+			return;
+		}
 		new getUserQueue(doctorM.getDocId() + "") {
 
 			@Override
@@ -1562,7 +1579,14 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 			try {
-				MediaPlayer.create(GuideActivity1.this, R.raw.guzhang).start();
+				MediaPlayer player = MediaPlayer.create(GuideActivity1.this, R.raw.guzhang);
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
+				player.start();
 			} catch (Exception e) {
 			}
 			guzhang++;
@@ -1871,8 +1895,8 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 	private void XMPlay(YCSPPayBySev.ResObj xmresObj) {
 		MyApplication.instance.thirdPayProxy.createOrderAndPay(
 				Long.parseLong("0000000000000000000"),
-				xmresObj.getXiaomiorderId(), xmresObj.getServiceName(), new Float(
-						xmresObj.getPricePay() * 100).longValue(),
+				xmresObj.getXiaomiorderId(), xmresObj.getServiceName(), Math.round(
+						xmresObj.getPricePay() * 100d),
 				xmresObj.getServiceName(), "小米支付", new PayCallback() {
 					@Override
 					public void onSuccess(PayOrder payOrder) {
