@@ -262,7 +262,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
                     }
                     // Message 9 reposts itself every second, so once onPause starts it, any
                     // playback that starts while paused is paused again. Only the
-                    // removeMessages(9) in onResume ends the loop.
+                    // removeMessages(9) in onResume or onDestroy ends the loop.
                     mHandler.sendEmptyMessageDelayed(9,1000);
                     break;
                 case 11:
@@ -274,7 +274,6 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
                             mVideoPath = mVideoMList.get(videoIndex).getVideoUrl();
                         }
                         mLivePlayer.startPlay(mVideoPath);
-                        stopLoadingAnimation();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // On failure the same index is retried after 2 seconds, with no retry
@@ -333,6 +332,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
                 mHandler.sendEmptyMessageDelayed(1, 200);
             } else if (event == 2005) {
                 int progress = param.getInt("EVT_PLAY_PROGRESS_MS");
+                mcurrentPosition = progress;
                 int duration = param.getInt("EVT_PLAY_DURATION_MS");
                 int playable = param.getInt("EVT_PLAYABLE_DURATION_MS");
             } else if (event == -2301 || event == 2006 || event == -2303) {
@@ -369,7 +369,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
         }
     };
 
-    static FrameLayout prent_fl;
+    FrameLayout prent_fl;
     ReflectImageView iv_4,iv_5,iv_6,iv_7,iv_8,iv_9,iv_10,iv_11;
     ImageView iv_2,iv_3;
     ImageView daohang;
@@ -725,6 +725,10 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
         savePlayPostiong();
         if (mLivePlayer!=null)
             mLivePlayer.stopPlay(true);
+        mHandler.removeMessages(9);
+        if (getVideoListByPageId != null) {
+            getVideoListByPageId.cancel(true);
+        }
         super.onDestroy();
         setCameradisUseable();
         LogActivity.endLogcat(this);
@@ -779,7 +783,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
             e.printStackTrace();
         }
         // The request is repeated every 10000 ms until a non-empty list arrives and the response
-        // handler cancels this future.
+        // handler cancels this future, or the activity is destroyed.
         getVideoListByPageId= mHttpControl.sendScheduledTextPost("/ybysys/rest/userTvController/getVideoListByPageId", jsonBody.toString(),10000);
     }
 
