@@ -166,6 +166,7 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 				// videoIndex becomes 1.
 				if (mVideoMList != null && mVideoMList.size() > 0) {
 					videoIndex = 0;
+					videoUrlList.clear();
 					String play_last_url = MyPreferences.getSharedPreferencesString(MyPreferences.play_last_url, "");
 					for (int i = 0; i < mVideoMList.size(); i++) {
 						videoUrlList.add(mVideoMList.get(i).getVideoUrl());
@@ -175,9 +176,8 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 					}
 
 					mVideoPath = mVideoMList.get(videoIndex).getVideoUrl();
+					playMedia();
 				}
-
-				playMedia();
 				break;
 			case 5:
 				loadVideo();
@@ -201,7 +201,6 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 				}
 				mVideoView.setVideoPath(mVideoPath);
 				mVideoView.start();// 播放
-				stopLoadingAnimation();
 				break;
 			case 13:
 
@@ -352,6 +351,10 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+		if (mVideoView != null) {
+			mVideoView.release_resource();
+		}
 		TCAgent.onPageEnd(this, getLocalClassName());
 	}
 
@@ -392,7 +395,6 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 				if (mVideoView.mCurrState < 5) {
 					mVideoView.start();// 播放
 				}
-				stopLoadingAnimation();
 				MyToast.makeText(mVideoMList.size() + "开始播放==" + videoIndex);
 				MyToast.makeText("开始播放==" + mVideoM.getVideoUrl());
 			}
@@ -419,10 +421,13 @@ public class MainActivityZJ extends BaseActivity implements View.OnClickListener
 			play_CurrentPosition = Constant.getInt("currentPosition", 0L);
 			String play_name = Constant.getString("play_name", "");
 			if (!mVideoM.getVideoUrl().equals(play_name)) {
-				// An empty saved name means nothing was saved, so the current path stays.
-				if (!"".equals(play_name)) {
+				// An empty saved name means nothing was saved, so the current path stays. A name
+				// no longer in the list starts the current video from the beginning.
+				if (!"".equals(play_name) && videoUrlList.indexOf(play_name) >= 0) {
 					mVideoView.setVideoPath(play_name);
 					videoIndex = videoUrlList.indexOf(play_name);
+				} else if (!"".equals(play_name)) {
+					play_CurrentPosition = 0;
 				}
 			}
 			mVideoView.seekTo(play_CurrentPosition);
