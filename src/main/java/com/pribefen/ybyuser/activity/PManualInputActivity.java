@@ -48,8 +48,8 @@ public class PManualInputActivity extends com.pribefen.ybyuser.BaseActivity impl
 
 	@Override
 	protected void onResume() {
-		// Each resume resets the shown date to now, replacing a date picked earlier.
-		Calendar cale = Calendar.getInstance();
+		// Each resume shows the date held in c, so a picked date survives a pause.
+		Calendar cale = c;
 		tv_date.setText(DateSelectPopup.calendarToString(cale));
 		super.onResume();
 	}
