@@ -187,7 +187,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser_2().getMoneyAccount() + getResources().getString(R.string.yuan));
 		// The service is matched by its full class name string. If it is not found, a start is
 		// posted 3000 ms later on this screen's handler.
-		boolean isSerRunning = isServiceWork(this,"com.pribefen.ybytv.server.MyHTTPServer");
+		boolean isSerRunning = isServiceWork(this,MyHTTPServer.class.getName());
 		if (!isSerRunning) {
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -203,9 +203,10 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Only an empty field is rejected above. Text that is not a number makes Float.valueOf
-		// throw here, before the button is disabled.
-		final float money =Float.valueOf(chargeMoney.getText().toString().trim());
+		// An empty field is rejected above. Text that is not a number is rejected here, before
+		// the button is disabled.
+		final Float money = typedAmount();
+		if (money == null) return;
 		// The button stays unclickable until a CreateCZ response arrives. Both branches below
 		// re-enable it through runOnUiThread, so the toast and the re-enable run on the UI thread.
 		view.setClickable(false);
@@ -236,13 +237,13 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 	}
 	private void XMPlay(String xmOrderNo,float money) {
 		long xmapp = Long.parseLong("0");
-		// The amount goes to createOrderAndPay in cents. money*100 is cut to a long, so any
-		// fraction of a cent is dropped: 12.5 becomes 1250.
+		// The amount goes to createOrderAndPay in cents. money*100 is rounded to the nearest
+		// long: 12.5 becomes 1250.
 		MyApplication.instance.thirdPayProxy.createOrderAndPay(
 				xmapp, xmOrderNo,//您的应用所获取的小米开放平台订单ID
 				"钱包充值",//订单描述
 				//金额单位为分
-				new Float(money*100).longValue(),
+				Math.round(money*100d),
 				"钱包充值",
 				"小米支付",
 				new PayCallback() {
@@ -267,7 +268,8 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 			 Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
 			 return;
 		 }
-		 final float money =Float.valueOf(chargeMoney.getText().toString().trim());
+		 final Float money = typedAmount();
+		 if (money == null) return;
 		 view.setClickable(false);
 		 new CreateCZ(MyPurseActivity.this,MyApplication.getUser_2().getId(),7,money) {
 			 @Override
@@ -334,7 +336,8 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 			Toast.makeText(MyPurseActivity.this,getResources().getString(R.string.please_enter_the_amount),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final float m =Float.valueOf(chargeMoney.getText().toString().trim());
+		final Float m = typedAmount();
+		if (m == null) return;
 		HBUploadLog.getInstance().upload("click","点击微信支付", "我的钱包页面",
 				System.currentTimeMillis(), 0l);
 		view.setClickable(false);
@@ -384,9 +387,19 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 	 * destruction as a browse event.
 	 */
 	long hbstarttime = System.currentTimeMillis();
+	/** The typed amount, or null (the user is told) when the text is not a number. */
+	private Float typedAmount() {
+		try {
+			return Float.valueOf(chargeMoney.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
+			return null;
+		}
+	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(braodCoastrecevie);
 		HBUploadLog.getInstance().upload("browse", "", "我的钱包页面",
 				hbstarttime, System.currentTimeMillis());
 	}
@@ -395,7 +408,8 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 			Toast.makeText(MyPurseActivity.this, getResources().getString(R.string.please_enter_the_amount),Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final float m = Float.valueOf(chargeMoney.getText().toString().trim());
+		final Float m = typedAmount();
+		if (m == null) return;
 		HBUploadLog.getInstance().upload("click","点击支付宝支付", "我的钱包页面",
 				System.currentTimeMillis(), 0l);
 		view.setClickable(false);
