@@ -62,6 +62,7 @@ public class WxPayTypeActivity  extends Activity implements OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) return;
                             pay_rr++;
                             if (pay_rr<5){
                                loadHDPlay();
