@@ -129,6 +129,7 @@ public class CodPayTypeActivity extends BaseActivity implements View.OnFocusChan
 	                handler.postDelayed(new Runnable() {
 	                    @Override
 	                    public void run() {
+	                        if (isDestroyed()) return;
 	                        pay_rr++;
 	                        if (pay_rr < 5) {
 	                            loadHDPlay();
