@@ -221,10 +221,12 @@ public class TelephoneCounselingFragment extends Fragment implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
-			scrollView.scrollBy(0, -200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, -200);
 			return true;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			scrollView.scrollBy(0, 200);
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				scrollView.scrollBy(0, 200);
 			return true;
 		default:
 			break;
