@@ -195,9 +195,11 @@ public class DrivesActivity extends Activity implements View.OnClickListener {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isConsum = true;
 				if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-					layout_sc.scrollBy(0, 200);
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						layout_sc.scrollBy(0, 200);
 				} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-					layout_sc.scrollBy(0, -200);
+					if (event.getAction() == KeyEvent.ACTION_DOWN)
+						layout_sc.scrollBy(0, -200);
 				} else {
 					isConsum = false;
 				}
