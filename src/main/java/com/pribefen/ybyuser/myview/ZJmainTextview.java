@@ -77,10 +77,10 @@ public class ZJmainTextview extends TextView implements View.OnFocusChangeListen
 		};
 	};
 	/**
-	 * time stays 0 only if setParams runs before this view has ever gained focus. After that it
-	 * becomes 300 ms, unless setTime already set a nonzero value.
+	 * The first focus moves the frame at once and sets time to 0; after that a time of 0 becomes
+	 * 300 ms, and a nonzero value from setTime is kept.
 	 */
-	private int focusCount = 1, time;
+	private int focusCount = 0, time;
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
