@@ -40,6 +40,7 @@ public class UnifiedButton extends Button implements View.OnFocusChangeListener{
 		super(context, attrs);
 		TypedArray atts = context.obtainStyledAttributes(attrs, R.styleable.ZoomButton);
 		atts.getInt(0, 0);
+		atts.recycle();
 		this.setOnFocusChangeListener(this);
 		// The id is already set here because super(context, attrs) applied the XML attributes.
 		int id=getId();
