@@ -41,6 +41,7 @@ public class ZoomButton extends Button implements View.OnFocusChangeListener {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.ZoomButton);
 		ta.getInt(0, 0);
+		ta.recycle();
 
 		setFocusable(true);
 		this.setOnFocusChangeListener(this);
