@@ -413,7 +413,7 @@ public class TdocView extends LinearLayout{
 		doc_dep.setText(doc.getDepartName());
 		doc_good.setText(doc.getDocGoodat());
 		try {
-			if(doc.getDocIco().contains("http:")){
+			if(doc.getDocIco().contains("http:")||doc.getDocIco().contains("https:")){
 				Glide.with(context).load(doc.getDocIco()).into(doc_ioc);
 			}else{
 				Glide.with(context).load(Constant.serverIP+"/"+doc.getDocIco()).into(doc_ioc);
@@ -480,7 +480,7 @@ public class TdocView extends LinearLayout{
 	}
 	//小米支付
 	private void XMPlay(YCSPPayBySev.ResObj obj) {
-		MyApplication.instance.thirdPayProxy.createOrderAndPay(Long.parseLong("0000000000000000000"), obj.getXiaomiorderId(), obj.getServiceName(), new Float(obj.getPricePay() * 100).longValue(),obj.getServiceName(), "小米支付", new PayCallback() {
+		MyApplication.instance.thirdPayProxy.createOrderAndPay(Long.parseLong("0000000000000000000"), obj.getXiaomiorderId(), obj.getServiceName(), Math.round(obj.getPricePay() * 100d),obj.getServiceName(), "小米支付", new PayCallback() {
 			@Override
 			public void onSuccess(PayOrder payOrder) {
 				System.out.println(payOrder.toString());
