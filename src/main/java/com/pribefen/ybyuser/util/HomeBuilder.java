@@ -249,8 +249,8 @@ public class HomeBuilder {
 
     /**
      * tabDescribetext is "name;image". For "Li;img/a.png" the image loads from serverIP +
-     * "/img/a.png". A value containing "http:" is loaded as it is. With no second part, as in "Li"
-     * or "Li;", the icon is hidden.
+     * "/img/a.png". A value containing "http:" or "https:" is loaded as it is. With no second
+     * part, as in "Li" or "Li;", the icon is hidden.
      */
     public void settabDescribeView(LinearLayout tabDescribe, String tabDescribetext) {
         CircleImageView imgIoc = (CircleImageView) tabDescribe.findViewById(R.id.doc_ioc);
@@ -264,7 +264,7 @@ public class HomeBuilder {
         try {
             if (names.length > 1 && names[1] != null) {
                 imgIoc.setVisibility(View.VISIBLE);
-                if (names[1].contains("http:")) {
+                if (names[1].contains("http:") || names[1].contains("https:")) {
                     Glide.with(tabDescribe.getContext()).load(names[1]).into(imgIoc);
                 } else {
                     Glide.with(tabDescribe.getContext()).load(Constant.serverIP + "/" + names[1]).into(imgIoc);
