@@ -276,4 +276,11 @@ public abstract class MainTextView extends Button implements View.OnFocusChangeL
 		selectPage(index,isSelected);
 		isSelected=false;
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mHandler.removeMessages(1);
+		mHandler.removeMessages(2);
+	}
 }
