@@ -143,4 +143,10 @@ public class PingjiaDocBtn extends Button implements
 		mHandler.obtainMessage(1).sendToTarget();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mHandler.removeMessages(1);
+		mHandler.removeMessages(2);
+	}
 }
