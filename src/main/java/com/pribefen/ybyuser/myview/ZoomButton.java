@@ -189,4 +189,11 @@ public class ZoomButton extends Button implements View.OnFocusChangeListener {
 			}
 		};
 	};
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mHandler.removeMessages(1);
+		mHandler.removeMessages(2);
+	}
 }
