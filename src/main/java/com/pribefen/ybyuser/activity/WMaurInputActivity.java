@@ -116,9 +116,9 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This runs on every resume, so the shown date returns to now after any pause. c is not
-		// reset with it.
-		Calendar cal=Calendar.getInstance();
+		// This runs on every resume and shows the date held in c, so a picked date survives a
+		// pause.
+		Calendar cal=c;
 		tv_date.setText(DateSelectPopup.calendarToString(cal));
 		TCAgent.onPageStart(this, "体重手动输入界面");
 	}
