@@ -73,9 +73,9 @@ public class MyztcAdapter extends RecyclerView.Adapter<MyztcAdapter.MyViewholder
         // Icons given as full URLs are used as they are. Other paths are appended to
         // Constant.serverIPserver. Backslashes become slashes in both cases.
         if (list.get(position).getDocIco().contains("http")){
-            imageLoader.displayImage(list.get(position).getDocIco().replace("\\","/"), holder.icon);
+            imageLoader.displayImage(list.get(position).getDocIco().replace("\\","/"), holder.icon, options);
         }else {
-            imageLoader.displayImage(Constant.serverIPserver+list.get(position).getDocIco().replace("\\","/"), holder.icon);
+            imageLoader.displayImage(Constant.serverIPserver+list.get(position).getDocIco().replace("\\","/"), holder.icon, options);
         }
         holder.start_time.setText(list.get(position).getJhStartTime());
         holder.end_time.setText(list.get(position).getJhEndTime());
