@@ -73,9 +73,9 @@ public class MyztcRecorfdAdapter extends RecyclerView.Adapter<MyztcRecorfdAdapte
         // Constant.serverIPserver. Backslashes become slashes either way, e.g. "img\a.png" becomes
         // "img/a.png". A null icon throws.
         if (list.get(position).getDocIco().contains("http")) {
-            imageLoader.displayImage(list.get(position).getDocIco().replace("\\", "/"), holder.icon);
+            imageLoader.displayImage(list.get(position).getDocIco().replace("\\", "/"), holder.icon, options);
         } else {
-            imageLoader.displayImage(Constant.serverIPserver + list.get(position).getDocIco().replace("\\", "/"), holder.icon);
+            imageLoader.displayImage(Constant.serverIPserver + list.get(position).getDocIco().replace("\\", "/"), holder.icon, options);
         }
         holder.zxunTimes.setText(strToDate(list.get(position).getJhStartTime()) + "-" + strToDate(list.get(position).getJhEndTime()));
         holder.doc_name.setText(list.get(position).getDocName());
