@@ -140,7 +140,7 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                     if(url.equals("/ybysys/rest/docController/getVideoListByProgram")){
                         if(statusResult!=1){
                             MyToast.printlog("JMInfoServer", "获取失败");
-                            mHandler.obtainMessage(6, programBean.getMsg()).sendToTarget();
+                            mHandler.obtainMessage(6, "获取失败").sendToTarget();
                         }else{
 
                             // Only status 1 fills programBean. Message 4 then builds the playlist.
@@ -295,6 +295,7 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                             }
                         }
                         mVideoPath=programBean.getData().get(videoIndex).getVideoUrl();
+                        ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
                     }
                     // A FreeStaus of 1 shows the hint popup first and starts playback only when it
                     // is dismissed.
@@ -344,7 +345,6 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                         mVideoPath=programBean.getData().get(videoIndex).getVideoUrl();
                     }
                     mLivePlayer.startPlay(mVideoPath);
-                    stopLoadingAnimation();
                     break;
 
             }
@@ -382,10 +382,11 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
             if (convertView==null){
                 convertView= LayoutInflater.from(mContext).inflate(R.layout.shanghai_video_two_item,null);
                 convertView.setLayoutParams(layoutParams);
+            }
                 TextView item_tv_1 = (TextView) convertView.findViewById(R.id.shanghai_two_video_item_tv_1);
                 TextView item_tv_2 = (TextView)convertView.findViewById(R.id.shanghai_two_video_item_tv_2);
-                // The name and click handler are bound only when a cell is first inflated. A
-                // recycled convertView is returned as it is.
+                // The name and click handler are bound for every position, including a recycled
+                // convertView.
                 item_tv_2.setText(programBean.getData().get(position).getVideoName());
 
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -398,7 +399,6 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                         }
                     }
                 });
-            }
             return convertView;
         }
     }
@@ -426,7 +426,6 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
 
             startPlayPoint();
 
-            stopLoadingAnimation();
             MyToast.makeText(programBean.getData().size()+"开始播放=="+videoIndex);
 
             MyToast.makeText("开始播放=="+programBean.getData().get(videoIndex).getVideoUrl());
@@ -446,8 +445,8 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
 
             float currentPosition = Constant.getFloat("currentPosition", 0);
             String play_name = Constant.getString("play_name", "");
-            // The saved position is used only when the saved URL is non-empty and differs from the
-            // current entry. If that URL is in videoUrlList, playback switches to it. Example:
+            // The saved position is used only when the saved URL is non-empty, differs from the
+            // current entry and is in videoUrlList. Playback then switches to it. Example:
             // saved entry 2 at 35.5 with the current index 0 starts entry 2 and seeks to 35.5.
             if (programBean.getData().get(videoIndex).getVideoUrl().equals(play_name) || "".equals(play_name)) {
                 currentPosition = 0;
@@ -456,6 +455,8 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
 
                     mVideoPath=play_name;
                     videoIndex=videoUrlList.indexOf(play_name);
+                }else{
+                    currentPosition = 0;
                 }
             }
             if (currentPosition > 0) {
