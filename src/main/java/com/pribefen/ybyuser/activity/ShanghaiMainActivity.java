@@ -92,7 +92,7 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
     LinearLayout progressLog;
     TextView progressText;
     View view;
-    boolean isOnDestroy;
+    volatile boolean isOnDestroy;
 
     //多功能按钮按下执行方法
     public void onViewClicked() {
@@ -253,7 +253,7 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
             @Override
             public void run() {
                 View view1;
-                while (true) {
+                while (!isOnDestroy) {
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
@@ -551,6 +551,14 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
         return menueSet;
     }
 
+    private void removeTiles() {
+        list.clear();
+        for (View v : new View[]{video_iv_1, video_iv_2, video_iv_3, video_iv_4, right_iv_1, right_iv_2,
+                right_iv_3, right_iv_4, rImageView_1, rImageView_2, rImageView_3, rImageView_4}) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+    }
+
     void addView(int W, int H, int left, int top, View view, RelativeLayout parentRelativeLayout) {
         //设置参数
         lp = new RelativeLayout.LayoutParams(width_prent * W / 1920, height_prent * H / 1080);
@@ -724,7 +732,6 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
             mVideoM = mVideoMList.get(videoIndex);
             startLoadingAnimation();
             mLivePlayer.startPlay(mVideoM.getVideoUrl());
-            stopLoadingAnimation();
             MyToast.makeText(mVideoMList.size() + "开始播放==" + videoIndex);
             MyToast.makeText("开始播放==" + mVideoM.getVideoUrl());
             setVin();
@@ -809,7 +816,9 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
                     playMedia();
                     break;
                 case 15://主页数据获取
+                    removeTiles();
                     setInitView();
+                    setOnclick();
                     loadVideo();
                     break;
                 case 11:
