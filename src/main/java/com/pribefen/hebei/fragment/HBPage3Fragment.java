@@ -555,7 +555,6 @@ public class HBPage3Fragment extends BaseFragment {
             mVideoM = mVideoMList.get(videoIndex);
             video_url = mVideoM.getVideoUrl();
             startLoadingAnimation();
-            stopLoadingAnimation();
             MyToast.makeText(mVideoMList.size() + "开始播放==" + videoIndex);
             MyToast.makeText("开始播放==" + mVideoM.getVideoUrl());
 
