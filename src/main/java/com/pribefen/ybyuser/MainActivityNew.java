@@ -653,7 +653,6 @@ public class MainActivityNew extends Activity {
                         mVideoPath = mVideoMList.get(videoIndex).getVideoUrl();
                     mVideoView.setVideoPath(mVideoPath);
                     mVideoView.start();
-                    stopLoadingAnimation();
                     break;
 
                 // Watchdog started from onPrepared. While the player is neither paused nor playing
@@ -848,7 +847,6 @@ public class MainActivityNew extends Activity {
             startPlayPoint();
             if (mVideoView.mCurrState < 5)
                 mVideoView.start();
-            stopLoadingAnimation();
             MyToast.makeText(mVideoMList.size() + "开始播放==" + videoIndex);
             MyToast.makeText("开始播放==" + mVideoM.getVideoUrl());
         } catch (Exception e) {
