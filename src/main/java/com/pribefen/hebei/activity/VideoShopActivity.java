@@ -199,7 +199,7 @@ public class VideoShopActivity extends BasicActivity {
                 try {
                     Log.e("网络请求", "加载左侧视频栏目" + response.toString());
                     // status is read before the URL is matched. If status is missing, this throws
-                    // and the catch below drops the whole response.
+                    // and the catch below drops the whole response and hides the loading layout.
                     int status = response.getInt("status");
                     if (url.equals("/ybysys/rest/docController/getVideoColumn")) {
                         VideoColumnBean bean1 = JsonHelper.getObjectMapper().readValue(
@@ -231,6 +231,7 @@ public class VideoShopActivity extends BasicActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(4);
                 }
             }
         };
