@@ -736,9 +736,11 @@ public class HBPage3Fragment extends BaseFragment {
                         video_url = response.getString("playUrl");
                         Log.i(TAG, " playUrl>" + video_url);
                         if (video_url.trim().equals("")) {
-                            // An empty address is replaced by this message text, which message 12
-                            // still hands to the VideoView as a URI.
-                            video_url = "没有获取到播放地址";
+                            // An empty address is reported to the user, nothing is played and
+                            // the loading view is taken down.
+                            makeText("没有获取到播放地址");
+                            handler.sendEmptyMessage(1);
+                            return;
                         }
                         // This runs on a background thread, so the VideoView is driven through the
                         // handler on the main thread.
@@ -755,6 +757,7 @@ public class HBPage3Fragment extends BaseFragment {
                     }
                 } else {
                     makeText(getRequest);
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
