@@ -250,10 +250,9 @@ public abstract class QrCodePay {
 			parentView.setVisibility(View.VISIBLE);
 
 			PayType_New_Ali_TV mPayType_New_Ali_TV = newPaySev.getPayType_New_Ali_TV();
-			// The cast truncates rather than rounds, so any fraction of a cent is dropped. 12.345
-			// becomes 1234, and a product that binary floating point leaves just under a whole
-			// number loses one cent.
-			String mPrice = ((int) (mPayType_New_Ali_TV.getTotlePrice() * 100)) + "";
+			// Rounded to the nearest cent, so a product that binary floating point leaves just
+			// under a whole number (19.99 * 100 = 1998.9999) still gives 1999.
+			String mPrice = Math.round(mPayType_New_Ali_TV.getTotlePrice() * 100) + "";
 			
 			String mCallbackUrl = Constant.serverIPserver + "/ybysys/rest/aliTvPayController/aliTvNotify";
 			CreateOrderParams params = new CreateOrderParams();
