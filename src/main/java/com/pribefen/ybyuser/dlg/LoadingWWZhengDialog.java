@@ -293,8 +293,8 @@ public class LoadingWWZhengDialog extends Dialog {
 			userData.setDocAccount(weiDoc.getTxCode());
 			userData.setDocUid(weiDoc.getDocId());
 			userData.setCustom("在医生列表的呼叫");
-			// Price is sent in hundredths and truncated: 12.5 becomes 1250, 0.999 becomes 99.
-			userData.setDocPrice((int) (weiDoc.getDocPrice() * 100));
+			// Price is sent in hundredths, rounded to the nearest one: 12.5 becomes 1250, 19.99 1999.
+			userData.setDocPrice(Math.round(weiDoc.getDocPrice() * 100));
 			userData.setDocType(weiDoc.getRole());
 			userData.setDepartName(weiDoc.getDepartName());
 			userData.setDocName(weiDoc.getDocName());
