@@ -124,7 +124,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
             return;
         }
-        final float money = Float.valueOf(chargeMoney.getText().toString().trim());
+        final Float money = typedAmount();
+        if (money == null) return;
 
         view.setClickable(false);
 
@@ -158,6 +159,15 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             }
         }.excute();
     }
+    /** The typed amount, or null (the user is told) when the text is not a number. */
+    private Float typedAmount() {
+        try {
+            return Float.valueOf(chargeMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
     @Override
     protected void onPause() {
         super.onPause();
@@ -169,7 +179,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(this, getResources().getString(R.string.please_enter_the_amount), Toast.LENGTH_SHORT).show();
             return;
         }
-        final float money = Float.valueOf(chargeMoney.getText().toString().trim());
+        final Float money = typedAmount();
+        if (money == null) return;
         view.setClickable(false);
 
         new CreateCZ(this, MyApplication.getUser_2().getId(), 4, money) {
