@@ -309,8 +309,34 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 
 			}
 		});
-		// If onCreateView runs again on this instance, the old timer is cancelled so only one
-		// keeps posting. Timer threads only post messages; the views are changed in handleMessage.
+		startTimers();
+		frameLinear.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (topTimer == null) {
+					startTimers();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (topTimer != null) {
+					topTimer.cancel();
+					topTimer = null;
+				}
+				if (timerTimer != null) {
+					timerTimer.cancel();
+					timerTimer = null;
+				}
+			}
+		});
+		return frameLinear;
+	}
+
+	void startTimers() {
+		// A running timer is cancelled first, so a second call (onCreateView again, or the view
+		// attached again) keeps only one posting. Timer threads only post messages; the views are
+		// changed in handleMessage.
 		if (topTimer != null) {
 			topTimer.cancel();
 			topTimer = null;
@@ -335,42 +361,6 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				handler.obtainMessage(6).sendToTarget();
 			}
 		}, 100, 100);
-		frameLinear.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-			@Override
-			public void onViewAttachedToWindow(View v) {
-				if (topTimer == null) {
-					topTimer = new Timer();
-					topTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							handler.obtainMessage(5).sendToTarget();
-						}
-					}, 1000 * 10, 1000 * 10);
-				}
-				if (timerTimer == null) {
-					timerTimer = new Timer();
-					timerTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							handler.obtainMessage(6).sendToTarget();
-						}
-					}, 100, 100);
-				}
-			}
-
-			@Override
-			public void onViewDetachedFromWindow(View v) {
-				if (topTimer != null) {
-					topTimer.cancel();
-					topTimer = null;
-				}
-				if (timerTimer != null) {
-					timerTimer.cancel();
-					timerTimer = null;
-				}
-			}
-		});
-		return frameLinear;
 	}
 
 	private void initImageLoader() {

@@ -236,57 +236,13 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 							}
 						});
 
-		// Cancels any earlier timers so a repeated onCreateView does not stack them. TimerTask
-		// runs off the UI thread, hence it only sends messages.
-		if (topTimer != null) {
-			topTimer.cancel();
-			topTimer = null;
-		}
-		topTimer = new Timer();
-		// First picture change after 10 s, then every 10 s.
-		topTimer.schedule(new TimerTask() {
-
-			@Override
-			public void run() {
-				handler.sendEmptyMessage(1);
-			}
-		}, 10000, 10000);
-
-		if (timerTimer != null) {
-			timerTimer.cancel();
-			timerTimer = null;
-		}
-		timerTimer = new Timer();
-		// Resets the marquee scroll every 100 ms.
-		timerTimer.schedule(new TimerTask() {
-
-			@Override
-			public void run() {
-				handler.sendEmptyMessage(2);
-			}
-		}, 100, 100);
-
+		startTimers();
 		// Timers stop while the view is off the window and start again when it is re-attached.
 		framLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
 				if (topTimer == null) {
-					topTimer = new Timer();
-					topTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							handler.sendEmptyMessage(1);
-						}
-					}, 10000, 10000);
-				}
-				if (timerTimer == null) {
-					timerTimer = new Timer();
-					timerTimer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							handler.sendEmptyMessage(2);
-						}
-					}, 100, 100);
+					startTimers();
 				}
 			}
 
@@ -358,6 +314,38 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 		}.excute();
 
 		return framLayout;
+	}
+
+	void startTimers() {
+		// Cancels any earlier timers so a repeated onCreateView or re-attach does not stack them.
+		// TimerTask runs off the UI thread, hence it only sends messages.
+		if (topTimer != null) {
+			topTimer.cancel();
+			topTimer = null;
+		}
+		topTimer = new Timer();
+		// First picture change after 10 s, then every 10 s.
+		topTimer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(1);
+			}
+		}, 10000, 10000);
+
+		if (timerTimer != null) {
+			timerTimer.cancel();
+			timerTimer = null;
+		}
+		timerTimer = new Timer();
+		// Resets the marquee scroll every 100 ms.
+		timerTimer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(2);
+			}
+		}, 100, 100);
 	}
 
 	LinearLayout cityItem;
