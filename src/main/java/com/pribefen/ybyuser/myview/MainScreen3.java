@@ -216,9 +216,9 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                 MyToast.MainScreen3Text("selectPage1=" + selectScroll);
             }
         }
-        // When isLeft is false, the target moves back one display width. For page 0, page 0's
-        // right edge lines up with the screen's right edge. For pages 1920 wide on a 1920 display,
-        // page 2 gives 3840 with isLeft and 1920 without. HorizontalScrollView.scrollTo clamps
+        // When isLeft is false, the target page's right edge lines up with the screen's right
+        // edge. For pages 1920 wide on a 1920 display, page 2 gives 3840 both with and without
+        // isLeft. HorizontalScrollView.scrollTo clamps
         // negative results to 0.
         if (!isLeft) {
             if (pageCount == 0) {
@@ -227,7 +227,11 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                 MyToast.MainScreen3Text("selectPage2=" + selectScroll);
                 selectScroll -= getDisplay().getWidth();
             }
-            else selectScroll -= getDisplay().getWidth();
+            else {
+                if (pageCount < contentLayout.getChildCount())
+                    selectScroll += contentLayout.getChildAt(pageCount).getRight() - contentLayout.getChildAt(pageCount).getLeft();
+                selectScroll -= getDisplay().getWidth();
+            }
         }
         MyToast.MainScreen3Text("selectPage3=" + selectScroll);
         scrollTo(selectScroll, 0);
