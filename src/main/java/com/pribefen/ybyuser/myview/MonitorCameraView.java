@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -132,24 +133,27 @@ public class MonitorCameraView extends RelativeLayout {
 
 		// startPreview runs off the UI thread. Failures are posted to mHandler rather than
 		// touching views here.
+		final Camera camera = mCamera;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 
-				try {
-					if (mCamera != null) {
-						mCamera.startPreview();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+				synchronized (MonitorCameraView.this) {
+					try {
+						if (camera != null && camera == mCamera) {
+							camera.startPreview();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 
-					mHandler.sendEmptyMessage(1);
+						mHandler.sendEmptyMessage(1);
+					}
 				}
 			}
 		}).start();
 	}
 
-	public void destroyeCamera() {
+	public synchronized void destroyeCamera() {
 		if (mCamera == null) {
 			return;
 		}
@@ -195,7 +199,7 @@ public class MonitorCameraView extends RelativeLayout {
 		if (mCamera != null) {
 			try {
 				mCamera.setPreviewDisplay(holder);
-				Camera.Size previewSize = mCamera.getParameters().getPictureSize();
+				Camera.Size previewSize = mCamera.getParameters().getPreviewSize();
 				try {
 					List<Camera.Size> listSize = mCamera.getParameters().getSupportedPreviewSizes();
 					for (Camera.Size size : listSize) {
@@ -206,7 +210,7 @@ public class MonitorCameraView extends RelativeLayout {
 				}
 				Log.i(TAG, previewSize.height + "=当前PreviewSizes=" + previewSize.width);
 
-				// The buffer is NV21-sized (12 bits per pixel) from the picture size. For example,
+				// The buffer is NV21-sized (12 bits per pixel) from the preview size. For example,
 				// 640×480 gives 460800 bytes.
 				mJpegImageData = new byte[previewSize.width * previewSize.height * 3 / 2];
 				mCamera.addCallbackBuffer(mJpegImageData);
@@ -239,6 +243,7 @@ public class MonitorCameraView extends RelativeLayout {
 			return null;
 		}
 
+		final byte[] frame = mJpegImageData.clone();
 		mCamera.addCallbackBuffer(mJpegImageData);
 		List<Camera.Size> listSize = mCamera.getParameters().getSupportedPictureSizes();
 		if (listSize != null) {
@@ -250,8 +255,8 @@ public class MonitorCameraView extends RelativeLayout {
 		Camera.Size size = parameters.getPreviewSize(); // 获取预览大小
 		final int w = size.width; // 宽度
 		final int h = size.height;
-		final YuvImage image = new YuvImage(mJpegImageData, ImageFormat.NV21, w, h, null);
-		ByteArrayOutputStream os = new ByteArrayOutputStream(mJpegImageData.length);
+		final YuvImage image = new YuvImage(frame, ImageFormat.NV21, w, h, null);
+		ByteArrayOutputStream os = new ByteArrayOutputStream(frame.length);
 		if (!image.compressToJpeg(new Rect(0, 0, w, h), 100, os)) {
 			return null;
 		}
@@ -276,14 +281,23 @@ public class MonitorCameraView extends RelativeLayout {
 	 * Returns null if the file cannot be opened.
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 
 			return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
