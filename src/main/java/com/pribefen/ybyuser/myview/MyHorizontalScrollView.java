@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.myview;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -16,12 +17,16 @@ import com.pribefen.ybyuser.config.MyToast;
 abstract  public  class MyHorizontalScrollView extends HorizontalScrollView {
     int[] location=new int[2];
     Rect mRect=new Rect();
+    private ViewTreeObserver.OnGlobalFocusChangeListener focusListener;
 
     public MyHorizontalScrollView(Context context) {
         super(context);
-        getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                if (newFocus == null || !isInsideThis(newFocus)) {
+                    return;
+                }
                 newFocus.getLocationOnScreen(location);
                 newFocus.getWindowVisibleDisplayFrame(mRect);
                 // Screen x plus the current scroll gives the child's left edge in content
@@ -47,6 +52,30 @@ abstract  public  class MyHorizontalScrollView extends HorizontalScrollView {
         });
 
     }
+
+    private boolean isInsideThis(View v) {
+        ViewParent p = v.getParent();
+        while (p != null) {
+            if (p == this) {
+                return true;
+            }
+            p = p.getParent();
+        }
+        return false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+        super.onDetachedFromWindow();
+    }
     /**
      * Adds the first page's width once for each page before sation, so this expects pages of equal
      * width; out-of-range indexes do nothing.
@@ -59,6 +88,7 @@ abstract  public  class MyHorizontalScrollView extends HorizontalScrollView {
 
             contentLayout= (LinearLayout) getChildAt(0);
             if(sation<contentLayout.getChildCount()){
+                selectScroll=0;
                 for (int i = 0; i < sation; i++) {
                     selectScroll+=(contentLayout.getChildAt(0).getWidth());
                 }
