@@ -47,7 +47,14 @@ public class NEVideoView extends SurfaceView {
                 mCurrState = 2;
                 showBuffering(false);
                 if (mOnPreparedListener != null) mOnPreparedListener.onPrepared(player);
-                if (!mPaused) mMediaPlayer.start();
+                if (!mPaused) {
+                    if (mPauseInBackground && getWindowVisibility() != View.VISIBLE) {
+                        mPausedForBackground = true;
+                    } else {
+                        mMediaPlayer.start();
+                        mCurrState = 3;
+                    }
+                }
             }
         });
         mMediaPlayer.setOnCompletionListener(new NELivePlayer.OnCompletionListener() {
@@ -143,7 +150,10 @@ public class NEVideoView extends SurfaceView {
             mPausedForBackground = true;
         } else if (visibility == View.VISIBLE && mPausedForBackground) {
             mPausedForBackground = false;
-            if (!mPaused) mMediaPlayer.start();
+            if (!mPaused) {
+                mMediaPlayer.start();
+                mCurrState = 3;
+            }
         }
     }
 
