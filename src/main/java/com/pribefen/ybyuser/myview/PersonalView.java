@@ -129,6 +129,7 @@ public class PersonalView extends LinearLayout implements
 		as.addAnimation(scaleAni);
 		as.addAnimation(tranAni);
 		fouse_view.setLayoutParams(lp);
+		fouse_view.startAnimation(as);
 		mHandler.obtainMessage(1).sendToTarget();
 	}
 	@Override
