@@ -116,6 +116,7 @@ public class PopupButton extends FrameLayout implements
 			as.addAnimation(scaleAni);
 			as.addAnimation(tranAni);
 			fouse_view.setLayoutParams(lp);
+			fouse_view.startAnimation(as);
 			// Starts the blink at once: shown, gone after 500 ms, and repeating.
 			mHandler.obtainMessage(1).sendToTarget();
 		} else {
