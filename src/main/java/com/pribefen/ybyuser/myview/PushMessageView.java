@@ -88,6 +88,9 @@ public class PushMessageView extends LinearLayout implements View.OnClickListene
 	public void reset(){
 		mArrayList.clear();
 		mMyAdapter.notifyDataSetChanged();
+		page = 1;
+		lastPage.setVisibility(View.GONE);
+		nextPage.setVisibility(View.GONE);
 	}
 	
 	
