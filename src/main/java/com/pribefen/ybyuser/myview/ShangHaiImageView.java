@@ -35,14 +35,11 @@ public class ShangHaiImageView extends RelativeLayout implements View.OnFocusCha
     int topOffset;
     ImageView imageView;
     /**
-     * Only the Context constructor creates the child views and screen-based sizes. Built this way,
-     * add_size and the offsets stay 0, and setRelaImage, setVin and setGon have no child views to
-     * use.
+     * Both constructors create the child views and screen-based sizes through init.
      */
     public ShangHaiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFocusable(true);
-        setOnFocusChangeListener(this);
+        init(context);
     }
     public void setRelaImage(String url){
         MyApplication.instance.onGlideLoad(urlimageView, url);
@@ -50,6 +47,10 @@ public class ShangHaiImageView extends RelativeLayout implements View.OnFocusCha
 
     public ShangHaiImageView(Context context) {
         super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
         this.context = context;
         setFocusable(true);
         www = MyApplication.screenWidth;
