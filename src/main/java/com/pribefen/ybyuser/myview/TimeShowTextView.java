@@ -57,6 +57,17 @@ public class TimeShowTextView  extends TextView {
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!isGo) {
+			isGo = true;
+			if (thread == null || !thread.isAlive()) {
+				startTime();
+			}
+		}
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		isGo=false;
