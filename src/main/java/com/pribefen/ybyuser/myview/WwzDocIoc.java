@@ -183,9 +183,14 @@ public abstract class WwzDocIoc extends RelativeLayout {
 		view.setTag(weiDoc);
 		view.setOnClickListener(onclick);
 		addView(view);
+		mMyBroadcast = new MyBroadcast();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		final IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("reciver_INIT_WWZ_DOC");
-		mMyBroadcast = new MyBroadcast();
 		// The receiver is registered on the application context and only accepts senders holding
 		// this permission. It is unregistered in onDetachedFromWindow.
 		MyApplication.instance.registerReceiver(mMyBroadcast, intentFilter, "com.pribefen.ybyuser.permissions.MY_BROADCAST", null);
