@@ -168,12 +168,17 @@ public class WwzFreeDocIoc extends RelativeLayout {
             }
         });
         addView(view);
+        mMyBroadcast = new MyBroadcast();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         //注册公共广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("reciver_INIT_WWZ_DOC");
-        mMyBroadcast = new MyBroadcast();
-        // Only broadcasts sent with this permission are delivered. The receiver is registered here
-        // in the constructor and unregistered in onDetachedFromWindow.
+        // Only broadcasts sent with this permission are delivered. The receiver is registered in
+        // onAttachedToWindow and unregistered in onDetachedFromWindow.
         MyApplication.instance.registerReceiver(mMyBroadcast, intentFilter, "com.pribefen.ybyuser.permissions.MY_BROADCAST", null);
     }
 
