@@ -77,6 +77,7 @@ public class ZhzyDocloc extends RelativeLayout {
 		zixun_bg_rl = (View) view.findViewById(R.id.doc_item_zixun_xuanzhong_bg);
 
 		doc_name.setText(weiDoc.getDocName());
+		doc_keshi.setText(weiDoc.getDepartName());
 		doc_shanchang.setText("擅长：" + weiDoc.getDocGoodat());
 		imageLoader.DisplayImage(weiDoc.getDocIco(), doc_ioc);
 		doc_jianjie.setText("简介：");
@@ -239,7 +240,7 @@ public class ZhzyDocloc extends RelativeLayout {
 								.findViewById(R.id.wwz_xiangqing_quxiao);
 						imageLoader.DisplayImage(weiDoc.getDocIco(), icon);
 						docName.setText(weiDoc.getDocName());
-						doc_keshi.setText(weiDoc.getDepartName());
+						((TextView) dialog.findViewById(R.id.wwz_xiangqing_keshi_zhicheng)).setText(weiDoc.getDepartName());
 						shanchang.setText("擅长：" + weiDoc.getDocGoodat());
 						jianjie.setText("简介：");
 						jiage.setText("免费呼叫");
