@@ -25,10 +25,10 @@ public class AutoGridLayoutManager extends GridLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // measure once from the first child: full width, child height times span count
-        if(measuredHeight <= 0) {
+        if(measuredHeight <= 0 && state.getItemCount() > 0) {
             View view = recycler.getViewForPosition(0);
             if(view != null) {
-                measureChild(view, widthSpec, heightSpec);
+                view.measure(widthSpec, heightSpec);
                 measuredWidth = View.MeasureSpec.getSize(widthSpec);
                 // For a 3-span grid whose first item is 120 px high, the height is 360.
                 measuredHeight = view.getMeasuredHeight() * getSpanCount();
