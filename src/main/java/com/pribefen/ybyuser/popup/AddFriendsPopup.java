@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pribefen.ybyhttp.HttpControl;
@@ -93,6 +94,13 @@ int error=0;
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        final HttpControl http = mHttpControl;
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                http.shutdown();
+            }
+        });
 
         // Any exception while showing is swallowed, so the popup just does not appear.
         try {
@@ -151,7 +159,8 @@ int error=0;
     }
 
    public void dismiss(){
-        // The HTTP client is shut down here. Sending again needs a new creatView, which calls
+        // The HTTP client is shut down here and whenever the popup closes. Sending again needs a
+        // new creatView, which calls
         // initHttp.
         mHttpControl.shutdown();
        if (mPopupWindow != null) {
