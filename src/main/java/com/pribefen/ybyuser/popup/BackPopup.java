@@ -128,11 +128,12 @@ int docType;
 
         try {
             mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
+            MyToast.makeText("6=popupWindowShow="+Constant.popupWindowShow);
+            // Set only once showAtLocation has succeeded.
+            Constant.popupWindowShow = true;
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        MyToast.makeText("6=popupWindowShow="+Constant.popupWindowShow);
-        // Set even when showAtLocation threw and nothing is shown.
-        Constant.popupWindowShow = true;
 
     }
 
