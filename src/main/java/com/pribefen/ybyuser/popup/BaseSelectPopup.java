@@ -60,7 +60,6 @@ public abstract class BaseSelectPopup {
 
 			@Override
 			public void onClick(View v) {
-				ondismiss();
 				dismiss();
 			}
 		});
