@@ -17,6 +17,7 @@ import android.view.View.OnFocusChangeListener;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.pribefen.ybyhttp.HttpControl;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 public abstract class BindPhonePopup {
 	Button gyszll, txyy;
 	int height, width;
-	static GuidePopupE mPopupWindow;
+	GuidePopupE mPopupWindow;
 	Context context;
 	EditText edit;
 	private  HttpControl mHttpControl;
@@ -134,6 +135,13 @@ public abstract class BindPhonePopup {
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				dismiss();
+			}
+		});
 		try {
 			mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		} catch (Exception e) {

@@ -151,7 +151,7 @@ public class PopupJobsTest {
             }
         });
         assertEquals("13800000002", result);
-        assertFalse(BindPhonePopup.mPopupWindow.isShowing());
+        assertFalse(bind.mPopupWindow.isShowing());
     }
 
     @Test
