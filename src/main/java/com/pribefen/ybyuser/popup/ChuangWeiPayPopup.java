@@ -92,7 +92,7 @@ public abstract class ChuangWeiPayPopup implements View.OnClickListener, View.On
     }
 
     /**
-     * On RET_CODE 0 the response is posted as message 2 and the request is retried after 3 s.
+     * On RET_CODE 0 the failure text is kept in error and the request is retried after 3 s.
      * pay_rr counts failures: failures 1 to 4 retry, and the fifth dismisses the popup, so at most
      * five requests are made. Any other RET_CODE posts nothing and leaves the loading view up.
      */
@@ -103,10 +103,13 @@ public abstract class ChuangWeiPayPopup implements View.OnClickListener, View.On
                if(obj.getRET_CODE()==1){
                    ChuangWeiPayPopup.this.handler.obtainMessage(1, obj).sendToTarget();
                }else if(obj.getRET_CODE()==0){
-                   ChuangWeiPayPopup.this.handler.obtainMessage(2, obj).sendToTarget();
+                   ChuangWeiPayPopup.this.error =obj.getError();
                    ChuangWeiPayPopup.this.handler.postDelayed(new Runnable() {
                        @Override
                        public void run() {
+                           if (!mPopupWindow.isShowing()) {
+                               return;
+                           }
                           pay_rr++;
                            if(pay_rr<5) {
                                loadCwPlay();
@@ -122,7 +125,7 @@ public abstract class ChuangWeiPayPopup implements View.OnClickListener, View.On
     String ProductName ;
     String error ="";
     /**
-     * Retries every 3 s with no limit until RET_CODE 1. error keeps the latest failure text so
+     * Retries every 3 s until RET_CODE 1 or the popup closes. error keeps the latest failure text so
      * Play can show it if pressed before a balance order has arrived.
      */
     void loadQBPlay() {
@@ -137,6 +140,9 @@ public abstract class ChuangWeiPayPopup implements View.OnClickListener, View.On
                    rootView.postDelayed(new Runnable() {
                        @Override
                        public void run() {
+                           if (!mPopupWindow.isShowing()) {
+                               return;
+                           }
                            loadQBPlay();
                        }
                    },3000);
