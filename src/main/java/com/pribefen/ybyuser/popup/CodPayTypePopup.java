@@ -236,7 +236,7 @@ public abstract class CodPayTypePopup implements OnFocusChangeListener,
 							pay_rr++;
 							if (pay_rr < 5) {
 								loadHDPlay();
-							} else {
+							} else if (mPopupWindow != null) {
 								mPopupWindow.dismiss();
 							}
 						}
@@ -364,6 +364,9 @@ public abstract class CodPayTypePopup implements OnFocusChangeListener,
 				if (hdresObj != null) {
 					submit_verify.setClickable(false);
 					UpCodePayInfo(userTel);
+				} else {
+					show(R.string.servererror);
+					return;
 				}
 				mContext.getSharedPreferences("phone", Context.MODE_PRIVATE)
 						.edit().putString("telStr", userTel).commit();
