@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pribefen.ybyhttp.HttpControl;
@@ -83,6 +84,12 @@ public class Delete_Popup{
         // Window is 3/5 of the screen on each side; on a 1920x1080 screen that is 1152x648.
         mPopupWindow = new GuidePopupE(view,width*3/5,height*3/5);
         mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                dismiss();
+            }
+        });
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         try {
@@ -133,6 +140,7 @@ public class Delete_Popup{
         // Constant.popupWindowShow is cleared only when a window was created.
         mHttpControl.shutdown();
         if(mPopupWindow!=null){
+            mPopupWindow.setOnDismissListener(null);
             mPopupWindow.dismiss();
             Constant.popupWindowShow = false;
         }
