@@ -17,8 +17,8 @@ import com.pribefen.ybyuser.R;
 
 /**
  * Full-screen notice that counts down from 10 once a second, then calls confirm(true) and closes.
- * confirm(true) can run several times per popup: from the button, from the dismiss listener and at
- * the end of the countdown.
+ * confirm(true) runs at most once per popup, from whichever of the button, the dismiss listener or
+ * the end of the countdown comes first.
  */
 public abstract class DocEndRooMPopup {
 	PopupWindow mPopupWindow;
@@ -57,7 +57,7 @@ public abstract class DocEndRooMPopup {
 		confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirm(true);
+				confirmOnce();
 				if(mPopupWindow!=null){
 					mPopupWindow.dismiss();
 				}
@@ -72,11 +72,12 @@ public abstract class DocEndRooMPopup {
 
 			@Override
 			public void onDismiss() {
-				// Setting -1 stops the loop at its next check; the loop then still posts one more
-				// confirm(true) and dismiss.
+				// Setting stopped ends the loop at its next check; the loop then still posts one
+				// more dismiss, and confirm(true) does not run again.
+				stopped=true;
 				countdown=-1;
 				isShow=false;
-				confirm(true);
+				confirmOnce();
 			}
 		});
 	}
@@ -95,11 +96,20 @@ public abstract class DocEndRooMPopup {
 	};
 	
 	int countdown=10;
+	volatile boolean stopped;
+	boolean confirmed;
+
+	private void confirmOnce(){
+		if(confirmed) return;
+		confirmed=true;
+		confirm(true);
+	}
+
 	class CountDownTask implements Runnable{
 		
 		@Override
 		public void run() {
-			while(countdown>0){
+			while(countdown>0 && !stopped){
 				countdown--;
 				mHandler.post(new Runnable() {
 					
@@ -120,7 +130,7 @@ public abstract class DocEndRooMPopup {
 				
 				@Override
 				public void run() {
-					confirm(true);
+					confirmOnce();
 					if(mPopupWindow!=null){
 						mPopupWindow.dismiss();
 					}
