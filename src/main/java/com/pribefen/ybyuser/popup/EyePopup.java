@@ -92,6 +92,11 @@ public abstract class EyePopup {
 			public void onDismiss() {
 
 				Constant.popupWindowShow = false;
+				// Releases the sound pool created by this show.
+				show = false;
+				if (sp != null) {
+					sp.release();
+				}
 				// broadRecever is unregistered only when it has been set.
 				if (broadRecever != null) {
 					mContext.unregisterReceiver(broadRecever);
@@ -185,7 +190,7 @@ public abstract class EyePopup {
 			@Override
 			public void run() {
 				if(show){
-				int smartAlert = SoundPoolHelp.sp.load(mContext, R.raw.weixinzhifutishi, 1);
+				int smartAlert = sp.load(mContext, R.raw.weixinzhifutishi, 1);
 				playSound(smartAlert);
 				}
 			}
