@@ -102,6 +102,7 @@ public abstract class FreeConsuPopup implements View.OnClickListener{
 			@Override
 			public void onDismiss() {
 				Constant.popupWindowShow = false;
+				FreeConsuPopup.context = null;
 				MyToast.makeText("free=Constant.popupWindowShow="+Constant.popupWindowShow);
 			}
 
