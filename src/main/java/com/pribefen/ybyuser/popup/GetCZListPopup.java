@@ -48,7 +48,7 @@ public abstract class GetCZListPopup implements View.OnFocusChangeListener,
 	 * */
 	public void initPopuptWindow() {
 		// 获取自定义布局文件的视图
-		FrameLayout popupWindow_view = (FrameLayout) LayoutInflater.from(
+		final FrameLayout popupWindow_view = (FrameLayout) LayoutInflater.from(
 				context).inflate(R.layout.getczlist_popup_layout, null);
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -95,6 +95,11 @@ public abstract class GetCZListPopup implements View.OnFocusChangeListener,
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				if (mPopupWindow != null
+						&& mPopupWindow.getContentView() == popupWindow_view) {
+					mPopupWindow = null;
+					context = null;
+				}
 			}
 		});
 		// Not touchable, so touch input is not delivered to it. Being focusable, it still receives
@@ -110,6 +115,7 @@ public abstract class GetCZListPopup implements View.OnFocusChangeListener,
 			mPopupWindow.dismiss();
 			mPopupWindow = null;
 		}
+		context = null;
 	}
 
 	/**
