@@ -36,7 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Right-docked goods detail popup driven by D-pad keys. It fetches the DriveInfo for driveId on
- * the first show, and later shows reuse the stored model.
+ * the first show of that id, and later shows of the same id reuse the stored model.
  */
 public class GoodsPopWindow implements OnClickListener, OnKeyListener {
     private Activity activity;
@@ -65,7 +65,11 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
     public void showPopWindow(Activity activity, View v, int driveId) {
 
         this.view = v;
+        if (this.driveId != driveId) {
+            driveModel = null;
+        }
         this.driveId = driveId;
+        hbstarttime = System.currentTimeMillis();
         this.activity = activity;
         initPopuptWindow();
         if (popupWindow != null) {
@@ -75,8 +79,8 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
 
             @Override
             public void onDismiss() {
-                // hbstarttime is set once, when this object is created, so every dismissal of the
-                // same instance reports browse time from that moment, not from the latest show.
+                // hbstarttime is reset on every show, so each dismissal reports browse time from
+                // the latest show.
                 HBUploadLog.getInstance().upload("browse", "", "商品界面Popup",
                         hbstarttime, System.currentTimeMillis());
             }
@@ -100,7 +104,7 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
         setView(v);
 
         addListener();
-        // Only the first show goes to the server. Later shows have a cached model, so the views
+        // Only the first show of a driveId goes to the server. Later shows have a cached model, so the views
         // are refilled after the new layout's first layout pass, through handler message 1.
         if (driveModel == null) {
             load();
@@ -152,9 +156,14 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == 20) { // 向下移动
-                    layout_sc.scrollBy(0, 200);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        layout_sc.scrollBy(0, 200);
+                    }
                     return true;
                 } else if (keyCode == 19) { // 向上移动
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (layout_sc.getScrollY() <= 10) {
                         pay.requestFocus();
                     } else {
