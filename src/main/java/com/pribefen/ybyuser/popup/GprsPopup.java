@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 public  class GprsPopup   implements OnFocusChangeListener{
 	TextView name;
 	Button jiechubangding,goumai;
-	public static PopupWindow mPopupWindow;
+	public PopupWindow mPopupWindow;
 	View view;
 	private int mScreenWidth;
 	private int mScreenHeight;
@@ -40,7 +40,7 @@ public  class GprsPopup   implements OnFocusChangeListener{
 	String pic;
 	String nameText;
 	EditText et;
-	static Context context ;
+	Context context ;
 	String serialNumber;
 
 	public void  initPopuptWindow() {
