@@ -59,12 +59,11 @@ public abstract class Hint_Popup {
         comment = (TextView) view.findViewById(R.id.comment);
         gyszll = (BackButton2) view.findViewById(R.id.gyszll);
         comment.setText(content);
-        // The button calls ondismiss and then dismiss. If the window was showing, the dismiss
-        // listener calls ondismiss again, so one press reaches the subclass twice.
+        // The button only dismisses; the dismiss listener calls ondismiss, so one press reaches
+        // the subclass once.
         gyszll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ondismiss();
                 dismiss();
             }
         });
@@ -109,7 +108,6 @@ public abstract class Hint_Popup {
         gyszll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ondismiss();
                 dismiss();
             }
         });
@@ -158,8 +156,7 @@ public abstract class Hint_Popup {
     }
 
     /**
-     * Called from the button and from the dismiss listener, so it can run more than once per
-     * popup.
+     * Called from the dismiss listener, once per popup.
      */
     public abstract void ondismiss();
 }
