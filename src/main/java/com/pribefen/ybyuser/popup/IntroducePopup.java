@@ -147,9 +147,9 @@ public abstract class IntroducePopup {
 		mPopupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		// 语音命令：资源 id 与对应的语音词
 		mFeedbackHelper.getmXunFeiAudio().put_CommandsChilds(
-				"2131231263,1", "知道了");
+				R.id.gyszll + ",1", "知道了");
 		mFeedbackHelper.getmXunFeiAudio().put_CommandsChilds(
-				"2131232035,1", "不再提示");
+				R.id.quxiao + ",1", "不再提示");
 	}
 
 	/**
