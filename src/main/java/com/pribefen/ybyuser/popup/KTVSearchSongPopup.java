@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.pribefen.callcenter.control.KTVTuttiServer;
 import com.pribefen.callcenter.mode.CumCopyOnWriteArrayList;
@@ -120,6 +121,7 @@ public class KTVSearchSongPopup {
     }
 
     /** clearAll empties the search text, delete takes its last letter away. */
+    @OnClick({R.id.clearAll, R.id.delete})
     public void onViewClicked(View view) {
         String text = searText.getText().toString();
         if (view.getId() == R.id.clearAll) {
