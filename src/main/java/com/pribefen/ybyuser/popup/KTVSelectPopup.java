@@ -72,8 +72,8 @@ public class KTVSelectPopup {
             @Override
             public void onClick(View v) {
 
-                // The flag and label flip before the server replies. The reply never changes them
-                // back and only shows a toast on success.
+                // The flag and label flip before the server replies. A failed reply changes them
+                // back; a successful one shows a toast.
                 if (mKTVRoom.getIsFollow() != 1) {
                     mKTVRoom.setIsFollow(1);
                     attention.setText("取消关注");
@@ -185,18 +185,34 @@ public class KTVSelectPopup {
                     Log.e(path , jsonObject.toString());
 
                     if (path.equals("/ybysys/rest/ktvController/followRoom")) {
-                        // Only status 1 gives feedback. Other statuses and errors are silent.
+                        // Status 1 shows a toast. Other statuses and errors restore the follow state.
                         if (jsonObject.getInt("status") == 1) {
                             markToast("操作成功");
+                        } else {
+                            revertFollow();
                         }
 
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if ("/ybysys/rest/ktvController/followRoom".equals(path)) {
+                        revertFollow();
+                    }
                 }
             }
         };
+    }
+
+    private void revertFollow() {
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                int s = mKTVRoom.getIsFollow() == 1 ? 0 : 1;
+                mKTVRoom.setIsFollow(s);
+                attention.setText(s == 1 ? "取消关注" : "关注房间");
+            }
+        });
     }
 
     public void markToast(final String str) {
