@@ -63,6 +63,7 @@ public abstract class MobilePhonePopup implements View.OnClickListener, View.OnF
                     } else {
                         submit.setText(context.getResources().getString(R.string.huoqu_yzm));
                         submit.setClickable(true);
+                        if (mTimer != null) mTimer.cancel();
                     }
                     break;
             }
@@ -111,7 +112,7 @@ public abstract class MobilePhonePopup implements View.OnClickListener, View.OnF
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-
+                if (mTimer != null) mTimer.cancel();
             }
         });
         mPopupWindow.setFocusable(true);//获取焦点
@@ -168,14 +169,15 @@ public abstract class MobilePhonePopup implements View.OnClickListener, View.OnF
                 onDestroy();
                 break;
             case R.id.submit:
-                telStr = tel_Str.getText().toString();
+                String newTel = tel_Str.getText().toString();
                 // Accepts only 11 digits starting with 13, 15 or 18; e.g. 18 plus nine digits
                 // passes, a 17 prefix fails.
-                if (!telStr.matches("^(13|15|18)\\d{9}$")) {
+                if (!newTel.matches("^(13|15|18)\\d{9}$")) {
                     Toast.makeText(context, context.getResources().getString(R.string.login_phone), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
+                telStr = newTel;
                 // The button stays unclickable until the countdown handler re-enables it.
                 submit.setClickable(false);
                 phoneNumber(context, telStr);
