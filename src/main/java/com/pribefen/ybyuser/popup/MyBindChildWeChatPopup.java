@@ -88,7 +88,7 @@ public abstract class MyBindChildWeChatPopup {
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-
+                mHttpControl.shutdown();
             }
         });
 
