@@ -69,6 +69,7 @@ public abstract  class MyBindWeChatPopup {
 		mPopupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				mHttpControl.shutdown();
 			}
 		});
 
