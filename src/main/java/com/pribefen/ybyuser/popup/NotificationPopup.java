@@ -49,7 +49,7 @@ public abstract class NotificationPopup {
 	 * Written by the countdown thread and by onDismiss. It is never reset, so a second show on the
 	 * same instance continues from the current value.
 	 */
-	int countdown = 30;
+	volatile int countdown = 30;
 	public abstract void confirm(int i);
 	
 	
@@ -72,7 +72,9 @@ public abstract class NotificationPopup {
 			// The decrement comes before the post, so the first text shows 29. The posted text
 			// reads countdown when it runs, so it may show a later value.
 			while (countdown>0) {
-				countdown--;
+				synchronized (NotificationPopup.this) {
+					if (countdown > 0) countdown--;
+				}
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -128,7 +130,9 @@ public abstract class NotificationPopup {
 			@Override
 			public void onDismiss() {
 				// -1 ends the worker loop at its next check, within about a second.
-				countdown = -1;
+				synchronized (NotificationPopup.this) {
+					countdown = -1;
+				}
 				isShow=false;
 			}
 		});
