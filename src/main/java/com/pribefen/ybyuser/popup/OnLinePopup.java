@@ -65,6 +65,7 @@ public abstract class OnLinePopup {
             // built.
             if(Constant.appID == 1047) {//提示没有摄像头
                 ToastUtil.showToast(view.getContext(),"还未插入摄像头，请插入后再试!", 0,Calendar.getInstance().getTimeInMillis());
+                show=false;
                 return;
             }
             meiyoushexiangtou= (ImageView) mView.findViewById(R.id.meiyoushexiangtou);
@@ -203,6 +204,7 @@ public abstract class OnLinePopup {
             mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         } catch (Exception e){
             e.printStackTrace();
+            show=false;
         }
         MyToast.makeText("看看有没有提示");
         if(mPopupWindow.isShowing()){
