@@ -260,6 +260,11 @@ public abstract class PhonePopup implements View.OnClickListener, View.OnKeyList
             mPopupWindow.dismiss();
             mPopupWindow = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(1);
 
     }
 
@@ -336,14 +341,15 @@ public abstract class PhonePopup implements View.OnClickListener, View.OnKeyList
                 onDestroy();
                 break;
             case R.id.submit:
-                telStr = tv10.getText().toString() + tv11.getText().toString()
+                String tel = tv10.getText().toString() + tv11.getText().toString()
                         + tv12.getText().toString() + tv13.getText().toString()
                         + tv14.getText().toString() + tv15.getText().toString()
                         + tv16.getText().toString() + tv17.getText().toString()
                         + tv18.getText().toString() + tv19.getText().toString()
                         + tv110.getText().toString();
                 // Only eleven digits starting with 13, 15 or 18 pass, for example 13800000000.
-                if (telStr.matches("^(13|15|18)\\d{9}$")) {
+                if (tel.matches("^(13|15|18)\\d{9}$")) {
+                    telStr = tel;
                     // Repeated clicks are ignored until the countdown reaches zero.
                     submit.setClickable(false);
                     phoneNumber(context, telStr);
