@@ -121,6 +121,7 @@ public class QRcodePopup implements  View.OnKeyListener{
 			back=1;
 			return ;
 		}
+		stringText="";
 		// A fuwu that is empty or the literal text "null" is not prefixed.
 		if (!TextUtils.isEmpty(fuwu)&&!fuwu.equals("null")) {
 			 stringText=fuwu+stringText;
