@@ -71,6 +71,7 @@ public abstract class ScanTheQrCodePopup {
 				// Runs on every kind of dismiss, including outside touch, back key and payment
 				// success. The global flag and the receiver are released together.
 				Constant.popupWindowShow = false;
+				show = false;
 				mContext.unregisterReceiver(mBroadcastReceiver);
 			}
 		});
