@@ -196,6 +196,7 @@ public abstract class ShippingAddressPopup {
 			}
 		});
 		context=this;
+		needAddress = true;
 		
 		EventBusUtil.register(this);
 	}
@@ -228,6 +229,7 @@ public abstract class ShippingAddressPopup {
 		this.anchorView = anchorView;
 		this.goodsname = goodsname;
 		this.newPaySev=newPaySev;
+		this.id = 0;
 		this.orderId = orderId;
 		this.titleId = titleId;
 		this.goodType = goodType;
