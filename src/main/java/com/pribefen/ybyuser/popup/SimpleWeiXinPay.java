@@ -98,6 +98,7 @@ public abstract class SimpleWeiXinPay {
 			@Override
 			public void onDismiss() {
 				Constant.popupWindowShow = false;
+				show = false;
 				EventBusUtil.unregister(SimpleWeiXinPay.this);
 			}
 		});
