@@ -80,6 +80,8 @@ public class TextPopup implements View.OnKeyListener, View.OnFocusChangeListener
 			// The player releases itself when playback completes. An IllegalStateException while
 			// creating or starting is swallowed, and nothing plays.
 			MediaPlayer mp = MediaPlayer.create(context, str);
+			if (mp == null)
+				return;
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
