@@ -31,6 +31,7 @@ public abstract class User_Treaty_Popup {
 
 	int width, height;
 	int error = 0;
+	boolean handled;
 	TextView comment, title, usetime, updatetime, version;
 	TextView center_txt, check_txt;
 	BackButton2 check, center;
@@ -72,6 +73,7 @@ public abstract class User_Treaty_Popup {
 	public void creatView(View v, Context context, UserAgreementModel user,
 			int showtype) {
 		this.context = context;
+		handled = false;
 		LayoutInflater layoutInflater = LayoutInflater.from(v.getContext());
 		View view = layoutInflater.inflate(R.layout.popup_user_treaty, null);
 		height = getScreenHeight(context);
@@ -103,6 +105,7 @@ public abstract class User_Treaty_Popup {
 
 			@Override
 			public void onClick(View v) {
+				handled = true;
 				onaffirm();
 				mHandler.sendEmptyMessage(1);
 			}
@@ -112,6 +115,7 @@ public abstract class User_Treaty_Popup {
 
 			@Override
 			public void onClick(View v) {
+				handled = true;
 				ondismiss();
 				mHandler.sendEmptyMessage(1);
 			}
@@ -147,13 +151,14 @@ public abstract class User_Treaty_Popup {
 				}
 			});
 		}
-		// This runs on every dismissal, including after the check button. So that path calls
-		// onaffirm() and then ondismiss().
+		// This runs on every dismissal; ondismiss() is skipped when a button callback already ran.
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
-				ondismiss();
+				if (!handled) {
+					ondismiss();
+				}
 				mPopupWindow.dismiss();
 			}
 		});
