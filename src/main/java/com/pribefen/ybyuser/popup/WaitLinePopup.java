@@ -27,6 +27,7 @@ public class WaitLinePopup {
 	TextView tips;
 
 	Thread mThread;
+	private PopupWindow mOwnPopupWindow;
 	int press = 0;
 	int[] y1y2;
 
@@ -37,7 +38,8 @@ public class WaitLinePopup {
 
 			// The loop stops at 70 or when dismissed. At 0 to 4 per second, it needs at least 18
 			// ticks and can overshoot, e.g. 69+4 gives 73.
-			while (press < 70 && !pressSto) {
+			while (press < 70 && !pressSto && mOwnPopupWindow == mPopupWindow
+					&& Thread.currentThread() == mThread) {
 				try {
 					Thread.sleep(1000);
 				} catch (Exception e) {
@@ -77,6 +79,7 @@ public class WaitLinePopup {
 				null);
 		mPopupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
+		mOwnPopupWindow = mPopupWindow;
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 		textProgress = (TextView) view.findViewById(R.id.textProgress);
 		// The view is not laid out yet, so getWidth() is 0 at this point.
