@@ -88,7 +88,7 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 		braodCostServer = new PayTsBraodCostServer();
 
 		// Only senders holding this permission reach the receiver. Each onCreate registers a new
-		// one, and it is unregistered only after a successful balance payment.
+		// one, and it is unregistered when the popup is dismissed.
 		mContext.registerReceiver(braodCostServer, new IntentFilter(ACTION_QIANBAO_TEXT_MSG),
 				"com.pribefen.ybyuser.permissions.MY_BROADCAST", null);
 
@@ -108,6 +108,11 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 
 			@Override
 			public void onDismiss() {
+				handler.removeMessages(8);
+				try {
+					mContext.unregisterReceiver(braodCostServer);
+				} catch (IllegalArgumentException e) {
+				}
 			}
 		});
 	}
@@ -154,6 +159,9 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 
 						@Override
 						public void run() {
+							if (!mPopupWindow.isShowing()) {
+								return;
+							}
 							pay_rr++;
 							if (pay_rr < 5) {
 								loadWEPlay();
@@ -184,11 +192,14 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 				} else if (resObj.getRET_CODE() == 0) {
 					handler.obtainMessage(6, resObj.getError())
 							.sendToTarget();
-					// Wallet loading retries every second with no limit until it succeeds.
+					// Wallet loading retries every second until it succeeds or the popup closes.
 					rootView.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
+							if (!mPopupWindow.isShowing()) {
+								return;
+							}
 							loadQBPlay();
 						}
 					}, 1000);
@@ -213,8 +224,8 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 				} else if (resObj.getRET_CODE() == 0) {
 					handler.obtainMessage(6, resObj.getError())
 							.sendToTarget();
-					// A failure retries through message 8 after a second, with no limit. ispay
-					// stays true, so the button cannot start a second chain.
+					// A failure retries through message 8 after a second, with no limit while the
+					// popup is shown. ispay stays true, so the button cannot start a second chain.
 					handler.sendEmptyMessageDelayed(8, 1000);
 				}
 			}
@@ -269,8 +280,8 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 				layout_show.setVisibility(View.VISIBLE);
 				break;
 
-			// A broadcast result closes the popup but neither calls setResult nor unregisters the
-			// receiver.
+			// A broadcast result closes the popup, which unregisters the receiver, but does not call
+			// setResult.
 			case 7:
 				isPlay = true;
 				btn_fk.setText(mContext.getResources().getString(R.string.play_info));
@@ -298,10 +309,10 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 					play_msg.setText(businessMode.getTxtInfo());
 				}
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-				// These steps share one try. If unregistering throws, setResult is skipped.
+				// These steps share one try; dismissing also unregisters the receiver. If dismiss
+				// throws, setResult is skipped.
 				try {
 					mPopupWindow.dismiss();
-					mContext.unregisterReceiver(braodCostServer);
 					setResult(isPlay);
 				} catch (Exception e) {
 				}
@@ -313,7 +324,8 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 				break;
 
 			case 8:
-				Play();
+				if (mPopupWindow.isShowing())
+					Play();
 				break;
 			default:
 				break;
