@@ -113,12 +113,15 @@ public abstract class XiaoMiPayPopup implements View.OnClickListener,View.OnFocu
 				if(resobj.getRET_CODE()==1){				    	
 					handler.obtainMessage(1,resobj).sendToTarget();
 				}else if(resobj.getRET_CODE()==0){
-					handler.obtainMessage(2,resobj).sendToTarget();
+					handler.obtainMessage(4,resobj.getError()).sendToTarget();
 					// pay_rr is never reset, so it counts failures over the popup's life. Failures
 					// 1 to 4 each retry after 3 s; the 5th dismisses the popup.
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (!mPopupWindow.isShowing()) {
+								return;
+							}
 							pay_rr++;
 							if(pay_rr<5){
 							loadXMPlay();
@@ -134,8 +137,8 @@ public abstract class XiaoMiPayPopup implements View.OnClickListener,View.OnFocu
 	//加载钱包支付
 	String error="";
 	/**
-	 * RET_CODE 0 with an empty error retries every 3 s for as long as the error stays empty. A
-	 * non-empty error stops the retries and is kept in error for Play() to show.
+	 * RET_CODE 0 with an empty error retries every 3 s while the error stays empty and the popup
+	 * shows. A non-empty error stops the retries and is kept in error for Play() to show.
 	 */
 	void	loadQBPlay(){
 		new YCSPPayBySev(MyApplication.getUserId(), this.docId, 3,type,1,ProductName) {
@@ -151,6 +154,9 @@ public abstract class XiaoMiPayPopup implements View.OnClickListener,View.OnFocu
 					 rootView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (!mPopupWindow.isShowing()) {
+								return;
+							}
 							loadQBPlay();
 						}
 					}, 3000);
