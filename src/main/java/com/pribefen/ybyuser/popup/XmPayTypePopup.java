@@ -27,6 +27,7 @@ public abstract class XmPayTypePopup {
     private String goodId;
     private String docId;
     int pay_rr;
+    private boolean dismissed;
     private YCSPPayBySev.ResObj xmresObj;
     private  void onCreate(Activity mContext,int goodsId,int type,String docId) {
         this.mContext = mContext;
@@ -48,7 +49,8 @@ public abstract class XmPayTypePopup {
 
             @Override
             public void onDismiss() {
-
+                dismissed=true;
+                handler.removeCallbacksAndMessages(null);
 
             }
         });
@@ -83,6 +85,9 @@ public abstract class XmPayTypePopup {
 
             @Override
             public void handleResponse(YCSPPayBySev.ResObj resObj) {
+                if (dismissed) {
+                    return;
+                }
                 if (resObj.getRET_CODE() == 1) {
                     handler.obtainMessage(1, resObj).sendToTarget();
                 } else if (resObj.getRET_CODE() == 0) {
@@ -91,6 +96,9 @@ public abstract class XmPayTypePopup {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (dismissed) {
+                                return;
+                            }
                             pay_rr++;
                             if (pay_rr<5){
                                 loadHDPlay();
