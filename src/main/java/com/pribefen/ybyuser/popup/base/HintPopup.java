@@ -26,6 +26,7 @@ public class HintPopup{
     View parent;
     Context mContext;
     HintInterface mHintInterface;
+    boolean mReported;
 
     int height;
     int width;
@@ -52,12 +53,14 @@ public class HintPopup{
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Fires on every dismissal, so a button click reports false here before its own call. The
-        // close button reports false twice; the donttip button reports false, then true.
+        // Fires on every dismissal; a button click reports its own choice, so only other
+        // dismissals report false here.
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mHintInterface.donttip(false);
+                if (!mReported) {
+                    mHintInterface.donttip(false);
+                }
             }
         });
 
@@ -68,6 +71,7 @@ public class HintPopup{
     public void show(String txt,HintInterface mHintInterface) {
         // Stored before showing because the dismiss listener calls it.
         this.mHintInterface=mHintInterface;
+        mReported=false;
         txtview.setText(ToSBC(txt));
         // Focus is requested 500 ms later, once showAtLocation has put the button into a shown
         // window.
@@ -82,12 +86,14 @@ public class HintPopup{
 
     @OnClick(R.id.close_windows)
     public void onCloseWindowsClicked() {
+        mReported=true;
         onDismiss();
         mHintInterface.donttip(false);
     }
 
     @OnClick(R.id.donttip)
     public void onDonttipClicked() {
+        mReported=true;
         onDismiss();
         mHintInterface.donttip(true);
     }
