@@ -89,8 +89,10 @@ public abstract class button_upon implements View.OnClickListener {
             public void onDismiss() {
                 Constant.popupWindowShow = false;
                 MyToast.makeText("up=Constant.popupWindowShow=" + Constant.popupWindowShow);
-                if (broadRecever != null)
+                if (broadRecever != null) {
                     activity.unregisterReceiver(broadRecever);
+                    broadRecever = null;
+                }
                 HBUploadLog.getInstance().upload("browse","","上传病例页面",hbstarttime,System.currentTimeMillis());
             }
         });
