@@ -101,6 +101,7 @@ import java.util.TimerTask;
 import org.codehaus.jackson.Version;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.module.SimpleModule;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -163,6 +164,7 @@ public class MyHTTPServer extends Service {
     public MyBLEDevice myBleDevice;
     public static WindowManager wm;
     private BaseDataM dataM;
+    private volatile String uploadSugarId;
     ObjectMapper objectMapper;
     int ble_version;
     long uploadTime;
@@ -209,7 +211,7 @@ public class MyHTTPServer extends Service {
     class LogThread extends Thread {
         @Override
         public void run() {
-            while (true) {
+            while (runing) {
                 try {
                     Thread.sleep(20 * 1000);
                 } catch (InterruptedException e) {
@@ -282,6 +284,7 @@ public class MyHTTPServer extends Service {
         // First login attempt; handleResponse keeps retrying every 10 s while no user is set.
         userLoginOrRegister();
         new LogThread().start();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -335,6 +338,7 @@ public class MyHTTPServer extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uploadCrash = true;
         }
 
     }
@@ -425,6 +429,7 @@ public class MyHTTPServer extends Service {
         // At most 5 streams play at once; the quality argument 0 is the default.
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0); // 最多同时播放5个声音
         spMap = new HashMap<Integer, Integer>();
+        spMap.put(R.raw.dingdong, sp.load(this, R.raw.dingdong, 1));
     }
 
     /**
@@ -485,8 +490,8 @@ public class MyHTTPServer extends Service {
                 // then (0,80,72) together save 120/80/72.
                 if (onBloodpressuredata[0] > 0 && onBloodpressuredata[1] > 0
                         && onBloodpressuredata[2] > 0) {
-                    // A new sample is loaded for every reading, and playSound waits for it.
-                    int a = sp.load(MyHTTPServer.this, R.raw.dingdong, 1);
+                    // The sample loaded in InitSound is played for every reading.
+                    int a = spMap.get(R.raw.dingdong);
                     playSound(a);
                     Calendar cal = Calendar.getInstance();
                     savePressData(onBloodpressuredata, cal, "橙视USB血压数据");
@@ -512,7 +517,7 @@ public class MyHTTPServer extends Service {
             @Override
             public void onBloodSugar(float sd) {
                 Calendar cal = Calendar.getInstance();
-                int a = sp.load(MyHTTPServer.this, R.raw.dingdong, 1);
+                int a = spMap.get(R.raw.dingdong);
                 playSound(a);
                 // The label string is passed as the device address, and isFinlsh is always true
                 // for USB readings.
@@ -533,6 +538,9 @@ public class MyHTTPServer extends Service {
         super.onDestroy();
         IMLogout();
         runing = false;
+        timer.cancel();
+        sp.release();
+        EventBus.getDefault().unregister(this);
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that was never
         // registered, and mUSBMeasure stays null unless openUSBdata ran. Both are swallowed here
@@ -604,15 +612,15 @@ public class MyHTTPServer extends Service {
                         //登陆
                         int status = response.getInt("status");
                         // Any status other than 1 is a failed login. Its msg and localMsg are
-                        // posted to mHandler with what -1.
+                        // posted to mHandler with what 0.
                         if (status != 1) {
                             if (response.has("msg")) {
                                 String msg = response.getString("msg");
-                                mHandler.obtainMessage(-1, msg).sendToTarget();
+                                mHandler.obtainMessage(0, msg).sendToTarget();
                             }
                             if (response.has("localMsg")) {
                                 String localMsg = response.getString("localMsg");
-                                mHandler.obtainMessage(-1, localMsg).sendToTarget();
+                                mHandler.obtainMessage(0, localMsg).sendToTarget();
                             }
                         } else {
                             Log.e(TAG, "response status=" + status);
@@ -645,9 +653,9 @@ public class MyHTTPServer extends Service {
                             }
                         }
                     }
-                    // This check runs after every reply, not only the login one. While no user is
+                    // This check runs after the login reply only. While no user is
                     // set, the callback thread sleeps 10 s and sends a new login request.
-                    if (MyApplication.getUser_2() == null) {
+                    if (uri.equals("/ybysys/rest/userTvController/userLoginOrRegister") && MyApplication.getUser_2() == null) {
                         Thread.sleep(1000 * 10);
                         userLoginOrRegister();
                     }
@@ -689,9 +697,9 @@ public class MyHTTPServer extends Service {
                         // records the server's uploadTime for the user in healthdataRefreshSV.
                         if (status != 1) {
                             application.bloodsugarSv
-                                    .addFlag_uploadError(dataM.getId());
+                                    .addFlag_uploadError(uploadSugarId);
                         } else {
-                            application.bloodsugarSv.setFlag(dataM.getId(), 2);
+                            application.bloodsugarSv.setFlag(uploadSugarId, 2);
                             JSONObject obj = new JSONObject(response.toString());
                             long time = obj.getLong("uploadTime");
                             application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser_2().getId(), time);
@@ -863,6 +871,7 @@ public class MyHTTPServer extends Service {
                     if (dataM != null) {
                         try {
                             String str = objectMapper.writeValueAsString(dataM);
+                            uploadSugarId = dataM.getId();
                             uploadHealthData(dataM.getId(), MyApplication.getUser_2().getId(),
                                     dataM.getfId(), dataM.getType(),
                                     TimeHelper.toDateTimeStr(dataM
@@ -888,14 +897,15 @@ public class MyHTTPServer extends Service {
                             try {
                                 String str = objectMapper
                                         .writeValueAsString(dataM);
+                                final BaseDataM up = dataM;
                                 new HealthDataSev() {
                                     public void handleResponse(ResObj res) {
                                         if (res.getRET_CODE() == 1) {
-                                            application.bloodpressureSv.setFlag(dataM.getId(), 2); // 把上传的血压设置为上传过
+                                            application.bloodpressureSv.setFlag(up.getId(), 2); // 把上传的血压设置为上传过
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser_2().getId(), time);
                                         } else {
-                                            application.bloodpressureSv.addFlag_uploadError(dataM.getId());
+                                            application.bloodpressureSv.addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(), MyApplication.getUser_2().getId(),
@@ -920,16 +930,17 @@ public class MyHTTPServer extends Service {
                             try {
                                 String str = objectMapper
                                         .writeValueAsString(dataM);
+                                final BaseDataM up = dataM;
                                 new HealthDataSev() {
                                     public void handleResponse(ResObj res) {
                                         if (res.getRET_CODE() == 1) {
-                                            application.weightSv.setFlag(dataM.getId(), 2);
+                                            application.weightSv.setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
                                                             MyApplication.getUser_2().getId(),
                                                             time);
                                         } else {
-                                            application.weightSv.addFlag_uploadError(dataM.getId());
+                                            application.weightSv.addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
@@ -955,17 +966,18 @@ public class MyHTTPServer extends Service {
                             try {
                                 String str = objectMapper
                                         .writeValueAsString(dataM);
+                                final BaseDataM up = dataM;
                                 new HealthDataSev() {
                                     public void handleResponse(ResObj res) {
                                         if (res.getRET_CODE() == 1) {
                                             application.temperatureSv
-                                                    .setFlag(dataM.getId(), 2);
+                                                    .setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
                                                     MyApplication.getUser_2().getId(), time);
                                         } else {
                                             application.temperatureSv
-                                                    .addFlag_uploadError(dataM.getId());
+                                                    .addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
@@ -990,17 +1002,18 @@ public class MyHTTPServer extends Service {
                             try {
                                 String str = objectMapper
                                         .writeValueAsString(dataM);
+                                final BaseDataM up = dataM;
                                 new HealthDataSev() {
                                     public void handleResponse(ResObj res) {
                                         if (res.getRET_CODE() == 1) {
                                             application.stepsSV
-                                                    .setFlag(dataM.getId(), 2);
+                                                    .setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
                                                     MyApplication.getUser_2().getId(), time);
                                         } else {
                                             application.stepsSV
-                                                    .addFlag_uploadError(dataM.getId());
+                                                    .addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
@@ -1027,16 +1040,17 @@ public class MyHTTPServer extends Service {
                             try {
                                 String str = objectMapper
                                         .writeValueAsString(dataM);
+                                final BaseDataM up = dataM;
                                 new HealthDataSev() {
                                     public void handleResponse(ResObj res) {
                                         if (res.getRET_CODE() == 1) {
-                                            application.sleepSV.setFlag(dataM.getId(), 2);
+                                            application.sleepSV.setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
                                                     MyApplication.getUser_2().getId(), time);
                                         } else {
                                             application.sleepSV
-                                                    .addFlag_uploadError(dataM
+                                                    .addFlag_uploadError(up
                                                             .getId());
                                         }
                                     }
