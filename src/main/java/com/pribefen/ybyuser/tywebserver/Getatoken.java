@@ -39,6 +39,7 @@ public abstract class Getatoken extends BaseServer {
                 String result = "";
                 OutputStream os = null;
                 BufferedReader br = null;
+                boolean failed = false;
                try{
                    try{
                        JSONObject jsonParam = new JSONObject();
@@ -90,6 +91,7 @@ public abstract class Getatoken extends BaseServer {
                        e.printStackTrace();
                        // 11 is recorded when building, sending or reading the request throws.
                        resObj.setRES_CODE(11);
+                       failed = true;
                    } finally {
                        try {
                            if (os != null) {
@@ -106,6 +108,7 @@ public abstract class Getatoken extends BaseServer {
                    // Parsing runs even after a non-200 status, so the server's JSON code sets
                    // RES_CODE. An empty or non-JSON body, or a missing key, lands in the catch
                    // with 12.
+                   if (!failed) {
                    JSONObject json = new JSONObject(result);
                    int code = json.getInt("code");
 
@@ -131,6 +134,7 @@ public abstract class Getatoken extends BaseServer {
                        resObj.setUser(userM);
                    } else if (code == 1) {
                        resObj.setCode_desc(json.getString("code_desc"));
+                   }
                    }
 
                } catch (JSONException e) {
