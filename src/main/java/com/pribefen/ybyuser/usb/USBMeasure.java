@@ -267,6 +267,10 @@ public abstract class USBMeasure implements OnDataListener {
         // Requires a prior openUSB, because unregistering a receiver that was never registered
         // throws IllegalArgumentException. The loops stop only at their next flag check.
         keepThreadAlive.compareAndSet(true, false);
+        if (myDeviceConnection != null) {
+            myDeviceConnection.releaseInterface(myInterface);
+            myDeviceConnection.close();
+        }
         conn = null;
     }
 
@@ -368,11 +372,11 @@ public abstract class USBMeasure implements OnDataListener {
                     if (isMach) {
 
                         Log.d(TAG, "进行奇偶校验握手=" + (bytes[2] == BloodSugar));
-                        // The reply byte is the device byte with bit 6 set, plus bit 7 when needed
+                        // The reply byte is the device byte without bit 7 and with bit 6 set, plus bit 7 when needed
                         // for even parity over all 8 bytes of Answer. For example, 0x01 becomes
                         // 0x41, which gives 19 set bits in total; adding 0x80 makes it 0xC1 with
                         // 20 set bits.
-                        Answer[2] = (byte) bytes[2];
+                        Answer[2] = (byte) (bytes[2] & 0x7F);
                         Answer[2] |= 0x40;
 
                         if (bit1Count(Answer) % 2 == 1) {
