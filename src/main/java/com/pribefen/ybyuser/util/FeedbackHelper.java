@@ -100,10 +100,10 @@ public class FeedbackHelper {
                             } else if (_commandstr.equals("播放")) {
                                 return;
                             } else if (_commandstr.equals("返回") || _commandstr.equals("退出")) {
-                                // After BACK there is no return, so execution continues into the
-                                // handling below.
+                                // After BACK the command is finished.
                                 Runtime.getRuntime().exec("input keyevent 4");
                                 feedback.feedback("正在为您" + _commandstr, 2);
+                                return;
                             }
                         }
                         // A key with no comma closes the Activity. A key of the form "viewId,mode"
