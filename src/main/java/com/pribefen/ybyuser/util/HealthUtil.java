@@ -26,9 +26,9 @@ public class HealthUtil {
     }
 
     public static long steps2meter(long steps) {
-        // Division comes first, so remainders below 100 are dropped: 5000 gives 3750 and 199 gives
-        // 75.
-        return steps / 100 * 75;
+        // Multiplication comes first, so only the final fraction of a meter is dropped: 5000 gives
+        // 3750 and 199 gives 149.
+        return steps * 75 / 100;
     }
 
     public static long calorie2steps(long calorie) {
@@ -40,8 +40,8 @@ public class HealthUtil {
     }
 
     public static long meter2steps(long meter) {
-        // The same truncation applies here: 150 gives 200, and 149 gives 100.
-        return meter / 75 * 100;
+        // The same ordering applies here: 150 gives 200, and 149 gives 198.
+        return meter * 100 / 75;
     }
 
     public static long meter2calorie(long meter) {
