@@ -34,7 +34,7 @@ public class HomeLinseterBroadcaseReceiver extends BroadcastReceiver {
                 // activity.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pIntent = PendingIntent.getActivity(
-                        context, 0, intent2, 0);
+                        context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
 
                 try {
                     pIntent.send();
