@@ -56,6 +56,7 @@ public abstract class LoadWEPlay {
 			public void handleResponse(ResObj resObj) {
 				if (resObj.getRET_CODE() == 1) {
 					payButton.setClickable(true);
+					pay_rr = 0;
 					final String orderId = resObj.getOrderId();
 					handler.obtainMessage(1, resObj).sendToTarget();
 					if (Constant.payType == 12) {
@@ -107,6 +108,7 @@ public abstract class LoadWEPlay {
 							if (pay_rr < 50) {
 								Play();
 							} else {
+								pay_rr = 0;
 								payButton.setClickable(true);
 							}
 						}
