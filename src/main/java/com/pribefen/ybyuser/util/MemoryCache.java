@@ -43,6 +43,7 @@ public class MemoryCache {// 一级缓存中用最近最少使用(LRU)的算法�
 	}
 
 	public void clear() {
+		mFirstLevelCache.clear();
 		mSecondLevelCache.clear();
 	}
 }
