@@ -11,7 +11,7 @@ public class MyLogFile {
 			public void run() {
 				try {
 					MyToast.makeText("startLogFile=start");
-					Runtime.getRuntime().exec("adb logcat -v time -f /mnt/sdcard/ybylog.txt");
+					Runtime.getRuntime().exec("logcat -v time -f /mnt/sdcard/ybylog.txt");
 				} catch (Exception e) {
 					MyToast.makeText("startLogFile=" + e.toString());
 				}
