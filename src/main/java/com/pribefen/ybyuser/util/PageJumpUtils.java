@@ -1,6 +1,7 @@
 package com.pribefen.ybyuser.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -97,7 +98,7 @@ public class PageJumpUtils {
 	private HttpControl mHttpControl;
 
 	/**
-	 * The client is built once here. Its handleResponse finishes the jumps for item types 25, 30,
+	 * The client is built here. Its handleResponse finishes the jumps for item types 25, 30,
 	 * 31 and 40, which only send a request.
 	 */
 	public PageJumpUtils() {
@@ -299,6 +300,8 @@ public class PageJumpUtils {
 					((Activity) mView.getContext()).startActivityForResult(mIntent, -1);
 				}
 			} catch (IOException e1) {
+				e1.printStackTrace();
+			} catch (ActivityNotFoundException e1) {
 				e1.printStackTrace();
 			}
 			finishCurrentActivity();
@@ -654,7 +657,7 @@ public class PageJumpUtils {
 
 	/**
 	 * Runs on the main looper. Message 1 shows the invite code of the first meeting and 2 shows
-	 * the "not now" popup. Both then call shutdownNow on the client.
+	 * the "not now" popup. Both then call shutdownNow on the client and build a new one.
 	 */
 	Handler mHandler = new Handler(Looper.getMainLooper()) {
 
@@ -669,12 +672,14 @@ public class PageJumpUtils {
 				}
 				if (mHttpControl != null)
 					mHttpControl.shutdownNow();
+				initHttp();
 				break;
 			case 2:
 				NotnowPopup mNotnowPopup = new NotnowPopup();
 				mNotnowPopup.creatView(mView, MyApplication.instance);
 				if (mHttpControl != null)
 					mHttpControl.shutdownNow();
+				initHttp();
 				break;
 
 			}
