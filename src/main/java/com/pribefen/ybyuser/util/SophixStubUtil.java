@@ -89,12 +89,18 @@ public class SophixStubUtil {
         toastView.findViewById(R.id.Button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
+                    wm.removeView(toastView);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
                 Intent intent = MyApplication.instance.getPackageManager()
                         .getLaunchIntentForPackage(MyApplication.instance.getPackageName());
                 // Needed because the intent is started from the application context rather than
                 // from an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MyApplication.instance.startActivity(intent);
+                android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
         toastView.findViewById(R.id.Button2).setOnClickListener(new View.OnClickListener() {
