@@ -24,6 +24,9 @@ public class SoundPoolHelp {
 	public void InitSound() {
 		// Replaces the shared static pool, so each new instance discards the previous pool and
 		// allows only one stream at a time.
+		if (sp != null) {
+			sp.release();
+		}
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);//第一个参数为同时播放数据,第二个参数为声音类型,第三个参数为声音的品质
 	}
 
