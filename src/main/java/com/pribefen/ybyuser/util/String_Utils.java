@@ -1,5 +1,6 @@
 package com.pribefen.ybyuser.util;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 public class String_Utils {
@@ -15,6 +16,7 @@ public class String_Utils {
     public static String double2String(double value, final int isreserve) {
         NumberFormat format = NumberFormat.getNumberInstance();
         format.setMaximumFractionDigits(isreserve);
+        format.setRoundingMode(RoundingMode.HALF_UP);
         format.setGroupingUsed(false);
         String res = format.format(value);
         // Only a "." separator is trimmed. Grouping is off, so in a locale with another decimal
