@@ -223,6 +223,7 @@ public class VideoPlayerUtils  implements AtivityInterface {
 
 		}
 
+		mHandler.removeMessages(0);
 		Constant.login = false;
 		if (mMYYXRtc != null) {
 			mMYYXRtc.leave();
