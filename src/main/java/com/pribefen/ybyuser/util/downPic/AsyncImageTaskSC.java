@@ -69,13 +69,16 @@ public class AsyncImageTaskSC extends AsyncTask<String, Integer, Bitmap> {
 			String slection, String[] selectionArgs, String sortOrder) {
 		Cursor cursor = mContext.getContentResolver().query(uri, proj, slection,
 				selectionArgs, sortOrder);
-		int actual_image_column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String img_path = cursor
-				.getString(actual_image_column_index);
-		cursor.close();
-		return img_path;
+		try {
+			int actual_image_column_index = cursor
+					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			String img_path = cursor
+					.getString(actual_image_column_index);
+			return img_path;
+		} finally {
+			cursor.close();
+		}
 	}
 	
 
