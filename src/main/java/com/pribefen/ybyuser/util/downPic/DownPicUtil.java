@@ -55,8 +55,9 @@ public class DownPicUtil {
         try {
             File file = new FileCache(MyApplication.instance).getFile(url);
             if (!file.exists() || file.length() == 0) {
+                byte[] data = download(url);
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(download(url));
+                out.write(data);
                 out.close();
             }
             return Uri.fromFile(file);
