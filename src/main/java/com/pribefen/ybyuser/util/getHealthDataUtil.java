@@ -91,7 +91,7 @@ public abstract class getHealthDataUtil {
                         float moisturedata=(float) dataj.getDouble("moisturedata");
                         float visceralfatdata=(float) dataj.getDouble("visceralfatdata");
                         float heatdata=(float) dataj.getDouble("heatdata");
-                        float muscledata=(float) dataj.getDouble("heatdata");
+                        float muscledata=(float) dataj.getDouble("muscledata");
                         float bmidata=(float) dataj.getDouble("bmidata");
                         Weight weight=new Weight();
                         weight.setId(id);
@@ -103,9 +103,9 @@ public abstract class getHealthDataUtil {
                         weight.setFatdata(fatdata);
                         weight.setBonedata(bonedata);
                         weight.setMoisturedata(moisturedata);
-                        weight.setMuscledata(visceralfatdata);
-                        weight.setVisceralfatdata(heatdata);
-                        weight.setHeatdata(muscledata);
+                        weight.setMuscledata(muscledata);
+                        weight.setVisceralfatdata(visceralfatdata);
+                        weight.setHeatdata(heatdata);
 
                         weight.setBmidata(bmidata);
                         weight.setDeviceAddress(deviceAddress);
