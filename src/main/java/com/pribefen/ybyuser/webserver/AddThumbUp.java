@@ -86,7 +86,7 @@ public abstract class AddThumbUp extends BaseServer {
                 // The number is sent as a string under the name "dataStr".
                 request.addProperty("dataStr", number + "");
                 request.addProperty("docId", docId);
-                request.addProperty("type ", type);
+                request.addProperty("type", type);
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(request);
                 try {
