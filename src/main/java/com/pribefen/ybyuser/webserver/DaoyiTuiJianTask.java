@@ -119,6 +119,7 @@ class DaoyiTuiJianTask implements Runnable {
 					}
 				}
 			}catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
