@@ -102,6 +102,8 @@ class FetchSightTips implements Runnable {
                 // A missing key or malformed body reports 12. Fields already set in resObj keep
                 // their values.
                 tips.resObj.setRET_CODE(12);
+            } catch (RuntimeException e) {
+                tips.resObj.setRET_CODE(12);
             }
 
         }
