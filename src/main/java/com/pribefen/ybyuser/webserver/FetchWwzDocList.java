@@ -49,8 +49,8 @@ class FetchWwzDocList implements Runnable {
         }
 
         // 11 stands for no response. A parse failure does not set its own code here: RET_CODE
-        // stays 11 if the body, RET_CODE or total is unreadable, otherwise it keeps the server's
-        // code.
+        // stays 11 if the body, RET_CODE, total or the data of a code-1 reply is unreadable,
+        // otherwise it keeps the server's code.
         sev.resObj.setRET_CODE(11);
 
         if (jsonObject != null) {
@@ -66,7 +66,7 @@ class FetchWwzDocList implements Runnable {
                 sev.resObj.setRET_CODE(RET_CODE);
 
                 if (RET_CODE == 1) {
-                    sev.resObj.setRET_CODE(1);
+                    sev.resObj.setRET_CODE(11);
                     JSONArray dataArray = jsonObj.getJSONArray("data");
 
                     Log.i("wwz", "获取医生" + dataArray.toString());
@@ -96,6 +96,7 @@ class FetchWwzDocList implements Runnable {
                     MyPreferences.setSharedPreferencesString(MyPreferences.wwz_account_List, sev.wwzDoc_list);
 
                     sev.resObj.setWeiDocs(lists);
+                    sev.resObj.setRET_CODE(1);
                 }
 
             } catch (Exception e) {
