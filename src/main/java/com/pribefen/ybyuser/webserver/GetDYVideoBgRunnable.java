@@ -21,8 +21,8 @@ class GetDYVideoBgRunnable implements Runnable {
 		HttpTransportSE transport = new HttpTransportSE(BaseServer.BASE_URL+"WelcomeAD.asmx?op=GetVideoBg");
 		SoapSerializationEnvelope env = new SoapSerializationEnvelope(110);
 		SoapObject soapObject = new SoapObject("http://soap-ns.example/","GetVideoBg");
-		soapObject.addProperty("appId", ""+MyApplication.getUserId());
-		soapObject.addProperty("userid", ""+Constant.appID);
+		soapObject.addProperty("appId", ""+Constant.appID);
+		soapObject.addProperty("userid", ""+MyApplication.getUserId());
 		env.dotNet = true;
 		env.setOutputSoapObject(soapObject);
 
