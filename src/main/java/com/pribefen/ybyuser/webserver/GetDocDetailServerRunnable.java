@@ -54,11 +54,13 @@ class GetDocDetailServerRunnable implements Runnable {
 						
 					
 					} catch (JSONException e) {
-						// If the doctor object fails to parse, RET_CODE stays 1 and doc keeps its
+						// If the doctor object fails to parse, RET_CODE becomes 12 and doc keeps its
 						// previous value.
 						e.printStackTrace();
+						docServer.resObj.setRET_CODE(12);
 					} catch (IOException e) {
 						e.printStackTrace();
+						docServer.resObj.setRET_CODE(12);
 					}
 					
 
