@@ -165,6 +165,8 @@ final	String endTime;
 					}
 				} catch (JSONException e) {
 					healthDataSev.resObj.setRET_CODE(12);
+				} catch (NumberFormatException e) {
+					healthDataSev.resObj.setRET_CODE(12);
 				}
 			}
 			healthDataSev.handleResponse(healthDataSev.resObj);
