@@ -68,6 +68,7 @@ class NewDYListRunnable implements Runnable {
 							owner.resObj.setmDYList(mDYList);
 						} catch (Exception e) {
 							e.printStackTrace();
+							owner.resObj.setRET_CODE(12);
 						}
 					} else {
 						String error = jsonObject.getString("error");
