@@ -32,7 +32,7 @@ class QueueUpRunnable implements Runnable {
                 obj.put("uid", MyApplication.getUserId());
                 obj.put("uCommentTxt", owner.uCommentTxt);
                 obj.put("huaweitel", HWLab.username);
-                obj.put("uTel", MyApplication.getUserId());
+                obj.put("uTel", owner.uTel);
                 obj.put("ContactType", owner.zxType);
 
             } catch (Exception e) {
@@ -66,15 +66,15 @@ class QueueUpRunnable implements Runnable {
                             JSONArray jsonArray = jsonObject3.getJSONArray("userList");
                             ArrayList<QueueUser> userserList = new ArrayList<QueueUser>();
                             QueueUser queueuser = new QueueUser();
-                            // Shared across entries. An entry without timeWait inherits the
-                            // previous entry's value, and userNow can inherit the last list
-                            // entry's. For example, [A "5", B no timeWait] gives B "5".
+                            // Reset for each entry and for userNow. An entry without timeWait
+                            // gets an empty value.
                             String timeWait = "";
                             if (jsonArray != null) {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     QueueUser user2 = new QueueUser();
                                     String id = (String) ((JSONObject) jsonArray.get(i)).getString("id");
+                                    timeWait = "";
                                     if (((JSONObject) jsonArray.get(i)).has("timeWait")) {
                                         timeWait = (String) ((JSONObject) jsonArray.get(i)).getString("timeWait");
                                     }
@@ -92,6 +92,7 @@ class QueueUpRunnable implements Runnable {
                             if (jsonObject3.has("userNow")) {
                                 JSONObject userNow = jsonObject3.getJSONObject("userNow");
                                 String id = userNow.getString("id");
+                                timeWait = "";
                                 if (userNow.has("timeWait")) {
                                     timeWait = userNow.getString("timeWait");
                                 }
