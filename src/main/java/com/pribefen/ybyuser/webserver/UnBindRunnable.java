@@ -1,5 +1,8 @@
 package com.pribefen.ybyuser.webserver;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pribefen.ybyuser.MyApplication;
 
 import org.json.JSONObject;
@@ -18,7 +21,7 @@ class UnBindRunnable implements Runnable{
             jsonObject.put("devSIM", ma.devNo);
         }catch (Exception e){
             e.printStackTrace();
-            ma.handleResponse(ma.resObj);
+            deliver();
             return;
         }
         String s = ma.postJson("UnBindGprsIns",jsonObject);
@@ -33,6 +36,15 @@ class UnBindRunnable implements Runnable{
                 ma.resObj.setRET_CODE(0);
             }
         }
-        ma.handleResponse(ma.resObj);
+        deliver();
+    }
+
+    private void deliver() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ma.handleResponse(ma.resObj);
+            }
+        });
     }
 }
