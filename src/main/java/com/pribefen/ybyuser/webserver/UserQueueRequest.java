@@ -91,9 +91,9 @@ class UserQueueRequest implements Runnable {
                             // nowUser stays a blank QueueUser.
                             JSONObject userNow = reObjList.getJSONObject("userNow");
                             try {
-                                // A missing id also skips state, leaving the last list entry's id
-                                // and state 0.
-                                id = userNow.getString("id");
+                                // A missing id gives "0" and state is still read; a missing state
+                                // leaves 0.
+                                id = userNow.optString("id", "0");
                                 state = userNow.getInt("state");
                             } catch (JSONException e) {
                                 e.printStackTrace();
