@@ -177,7 +177,7 @@ public abstract class UserSev extends BaseServer {
 					return;
 				}
 				String res = postJson("UserLogin", json);
-				Log.e(TAG, "UserLogin=" + res);
+				Log.e(TAG, "UserLogin response " + (res == null ? "empty" : "received"));
 				resObj.setRET_CODE(11);
 				if (res != null) {
 					try {
@@ -220,11 +220,12 @@ public abstract class UserSev extends BaseServer {
 								} catch (Exception e) {
 									avatar = json.getString("uAvatar");
 								}
-								// one of the two spellings has to be present; the value itself is not used
+								// one of the two spellings has to be present
+								String uTel_ = "";
 								try {
-									json.getString("utel_");
+									uTel_ = json.getString("utel_");
 								} catch (Exception e) {
-									json.getString("uTel_");
+									uTel_ = json.getString("uTel_");
 								}
 
 								user.setAvatar(avatar);
@@ -236,7 +237,7 @@ public abstract class UserSev extends BaseServer {
 								user.setId(uid);
 								user.setLastUpadteBaseinfo(lastUpdateTime);
 								user.setTel(tel);
-								user.setuTel_(tel);
+								user.setuTel_(uTel_);
 								user.setuName(uLoginName);
 								user.setWeight(weight);
 
@@ -298,12 +299,13 @@ public abstract class UserSev extends BaseServer {
 
 							} catch (Exception e) {
 								e.printStackTrace();
-
+								user = null;
 							}
-							// This is stored even when parsing failed. All required reads come
-							// before the setters, so if one key is missing this is an empty UserM
-							// rather than null.
-							resObj.data.put(k_user, user);
+							// This is stored only when the required user fields were read. If one
+							// key is missing, user is null and k_user is not set.
+							if (user != null) {
+								resObj.data.put(k_user, user);
+							}
 						}
 
 					} catch (JSONException e) {
