@@ -171,10 +171,16 @@ public class PaymentServiceBridge extends BaseServiceBridge {
 	}
 
 	public String getSDKVersion(){
+		if (paymentService == null) {
+			return null;
+		}
 		return paymentService.getSDKVersion();
 	}
 
 	public java.lang.String getLoginUin() {
+		if (paymentService == null) {
+			return null;
+		}
 		return paymentService.getLoginUin();
 	}
 
