@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * The blood pressure history chart, drawn as SugarXView draws the sugar one: one column for each
  * reading in seven columns a screen, the first left empty, the systolic series first and the
- * diastolic one second. Seven rows of 30 mmHg span 0 to 210 mmHg over a base of a fifth of a row;
+ * diastolic one second. Six rows of 35 mmHg span 0 to 210 mmHg over a base of a fifth of a row;
  * a reading above 210 is drawn at 210, and one of 0 or below (none taken) is not drawn. The band
  * from 60 to 140 mmHg is the normal range. The selected column and the day labels are shared by
  * every chart, as in SugarXView.
