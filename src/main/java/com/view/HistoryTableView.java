@@ -142,7 +142,7 @@ public class HistoryTableView extends View {
             // Segments run to size-1, so an empty or one-point list draws none. The first point is
             // shifted right by px so its dot and label are not cut at the left edge.
             if (i == 0 ){
-                canvas.drawLine((xValues*i+px),tableY-(tempdata.get(i).getTemperaturedata()-Ymin)*yValues+paddTop,xValues*(i+1)+px,tableY-(tempdata.get(i+1).getTemperaturedata()-Ymin)*yValues+paddTop,lPaint);
+                canvas.drawLine((xValues*i+px),tableY-(tempdata.get(i).getTemperaturedata()-Ymin)*yValues+paddTop,xValues*(i+1),tableY-(tempdata.get(i+1).getTemperaturedata()-Ymin)*yValues+paddTop,lPaint);
             }else {
                 canvas.drawLine((xValues*i),tableY-(tempdata.get(i).getTemperaturedata()-Ymin)*yValues+paddTop,xValues*(i+1),tableY-(tempdata.get(i+1).getTemperaturedata()-Ymin)*yValues+paddTop,lPaint);
             }
