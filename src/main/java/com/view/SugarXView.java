@@ -29,7 +29,7 @@ public class SugarXView extends View {
 	static int height;
 
 	public static HashMap<Integer, String> dashedmap = new HashMap<Integer, String>();
-	ArrayList<ArrayList<Float>> packet;
+	ArrayList<ArrayList<Float>> packet = new ArrayList<ArrayList<Float>>();
 	int textSize;
 	Point point;
 	public static ArrayList<Point> packetpoint = new ArrayList<Point>();
@@ -263,7 +263,8 @@ public class SugarXView extends View {
 
 				paint.setStyle(Paint.Style.FILL);
 				paint.setColor(Color.WHITE);
-				canvas1.drawCircle(xpoint, ypoint, radius + 2, paint);
+				if (xpoint != 0)
+					canvas1.drawCircle(xpoint, ypoint, radius + 2, paint);
 
 				// Below 4.4 the dot is light teal, up to 8 it is green, and above that it is red.
 				if (packet.get(i).get(j) < 4.4) {
@@ -273,7 +274,8 @@ public class SugarXView extends View {
 				} else {
 					paint.setColor(Color.RED);
 				}
-				canvas1.drawCircle(xpoint, ypoint, radius, paint);
+				if (xpoint != 0)
+					canvas1.drawCircle(xpoint, ypoint, radius, paint);
 
 				// Labels are keyed by column index. Up to 5 characters fit on one line. Longer
 				// labels are split: the first four characters go on the first line, the fifth is
