@@ -90,10 +90,10 @@ public class WeightHistableView extends View {
                 y[i] = min + i;
             }
         } else {
-            // The step is the integer range divided by 5, yet seven ticks are laid out. For
-            // example, 60–72 gives step 2 and ticks 60–72, while 60–77 gives step 3 and a top tick
-            // of 78. A range under 5 gives step 0, so the step of 1 is used instead.
-            pjuy = (max - min) / 5;
+            // The step is the integer range divided by 6, rounded up, since seven ticks are laid
+            // out. For example, 60–72 gives step 2 and ticks 60–72, while 60–77 gives step 3 and a
+            // top tick of 78. A range under 6 gives step 1.
+            pjuy = (max - min + 5) / 6;
             if (pjuy == 0) {
                 for (int i = 0; i < y.length; i++) {
                     y[i] = min + i;
@@ -154,7 +154,7 @@ public class WeightHistableView extends View {
                         * i, yTable - (data[i] - min) * yValues + paddTop,
                         paddlift + xValues * (i + 1),
                         yTable - (data[i + 1] - min) * yValues + paddTop,
-                        paint);
+                        zipaint);
             }
         }
         ///////////////////画点(点为0 时 不画)
