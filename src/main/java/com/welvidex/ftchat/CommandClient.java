@@ -125,6 +125,7 @@ public class CommandClient implements TcpClient.Callback {
         }
         tcpClient.close();
         tcpClient = null;
+        logined = false;
     }
 
     // 移动端登录
@@ -182,6 +183,7 @@ public class CommandClient implements TcpClient.Callback {
     // 登出
     public void logout() {
         send(CommandHead.FT_PROTO_LOGOUT);
+        logined = false;
     }
 
     // 心跳
@@ -475,6 +477,9 @@ public class CommandClient implements TcpClient.Callback {
 
     @Override
     public void onStatus(int status) {
+        if (status == TcpClient.STATUS_DISCONNECTED) {
+            logined = false;
+        }
         if (callback != null) {
             callback.onStatus(status);
         }
