@@ -28,7 +28,7 @@ public class TcpClient implements Runnable {
     // 选择器
     private Selector selector;
     // 连接状态
-    private int status = STATUS_CONNECTING;
+    private volatile int status = STATUS_CONNECTING;
     // 连接中
     public static int STATUS_CONNECTING = 0;
     // 连接成功
@@ -87,6 +87,7 @@ public class TcpClient implements Runnable {
             return false;
         }
         // All callbacks run on this thread.
+        status = STATUS_CONNECTING;
         thread = new Thread(this);
         thread.start();
         return true;
@@ -110,6 +111,7 @@ public class TcpClient implements Runnable {
         }
         thread = null;
         clear();
+        status = STATUS_DISCONNECTED;
     }
 
     private void clear() {
@@ -201,19 +203,22 @@ public class TcpClient implements Runnable {
                 Log.e(TAG, "wait connect select:" + select);
             }
             // select returns once the connect completes or fails. finishConnect throws if the
-            // connection failed, which leads to STATUS_CONNECT_FAIL.
+            // connection failed, or returns false if it has not completed; both lead to
+            // STATUS_CONNECT_FAIL.
             if (!socketChannel.finishConnect()) {
-                Log.e(TAG, "wait connect finishConnect:false");
+                throw new IOException("wait connect finishConnect:false");
             }
         } catch (Exception e) {
             // 连接失败的处理
             Log.e(TAG, String.format("connect fail ip:%s,port:%d", ip, port), e);
             // callback 的回调方法
+            status = STATUS_CONNECT_FAIL;
             callback.onStatus(STATUS_CONNECT_FAIL);
             return;
         }
         Log.e(TAG, String.format("connect success ip:%s,port:%d", ip, port));
         // 连接成功的回调
+        status = STATUS_CONNECT_SUCCESS;
         callback.onStatus(STATUS_CONNECT_SUCCESS);
 
         // 连接成功，recv数据
@@ -241,6 +246,7 @@ public class TcpClient implements Runnable {
                     "recv data fail may be disconnect ip:%s,port:%d ", ip, port)
                     + e.getMessage());
             // 断开连接
+            status = STATUS_DISCONNECTED;
             callback.onStatus(STATUS_DISCONNECTED);
         }
     }
