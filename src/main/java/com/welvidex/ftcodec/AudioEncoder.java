@@ -21,7 +21,7 @@ public class AudioEncoder implements Runnable {
 	private int frameBytes;                 //每帧的字节数
 
 	private MediaCallback callback;         //输出音频媒体数据包的渠道
-	private boolean runFlag;                // 线程运行标志
+	private volatile boolean runFlag;       // 线程运行标志
 	private Thread thread;                  // 录音线程
 	private VoiceEngine voiceEngine;        // 录音设备
 
