@@ -137,6 +137,7 @@ public class VoiceEngine {
             int minCaptureByteSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
             Log.e(TAG,"AudioRecord.getMinBufferSize:"+minCaptureByteSize);
             record = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION,sampleRate,channelConfig,AudioFormat.ENCODING_PCM_16BIT,minCaptureByteSize);
+            if(record.getState()!=AudioRecord.STATE_INITIALIZED) throw new IllegalStateException("AudioRecord state:"+record.getState());
         }catch (Exception e){
             throw new IllegalStateException("initRecord fail",e);
         }
