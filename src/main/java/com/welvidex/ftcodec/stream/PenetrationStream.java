@@ -16,7 +16,7 @@ public class PenetrationStream implements MediaStream, Runnable {
     private final OnConnectListener onConnectListener;
 
     private RakNet rakNet = new RakNet();
-    private boolean runFlag;
+    private volatile boolean runFlag;
     private Thread thread;
 
     /**
