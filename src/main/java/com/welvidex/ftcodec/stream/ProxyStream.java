@@ -15,7 +15,7 @@ public class ProxyStream implements MediaStream, Runnable {
     private final int clientId;
 
     private RakNet rakNet = new RakNet();
-    private boolean runFlag;
+    private volatile boolean runFlag;
     private Thread thread;
 
     /**
