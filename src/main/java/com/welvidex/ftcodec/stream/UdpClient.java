@@ -106,7 +106,11 @@ public class UdpClient {
         try {
             // Blocks until a datagram arrives; closing the socket makes this throw, so 0 is
             // returned.
-            socket.receive(packet);
+            DatagramSocket s = socket;
+            if (s == null) {
+                return 0;
+            }
+            s.receive(packet);
             return packet.getLength();
         } catch (IOException e) {
             return 0;
