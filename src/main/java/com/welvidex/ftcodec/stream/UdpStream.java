@@ -10,7 +10,7 @@ public class UdpStream implements MediaStream, Runnable {
     private MediaStream.Callback callback;
     private UdpClient client;
     private Thread thread;
-    private boolean runFlag;
+    private volatile boolean runFlag;
     private int sendErrorCount = 0;
 
     public UdpStream(MediaStream.Callback callback, String ip, int port) {
