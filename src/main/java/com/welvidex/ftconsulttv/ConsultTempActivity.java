@@ -68,7 +68,11 @@ public class ConsultTempActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 111:
-                startConsult(this, account);
+                if (new PermissionsChecker(this).lacksPermissions(CONSULTPERMISSIONS)) {
+                    finish();
+                } else {
+                    startConsult(this, account);
+                }
                 break;
         }
     }
