@@ -178,7 +178,7 @@ public class DataClient {
             }
         }
 
-        if (code < 200 || code > 300) {
+        if (code < 200 || code >= 300) {
             throw new Exception("访问数据服务失败:" + code);
         }
 
