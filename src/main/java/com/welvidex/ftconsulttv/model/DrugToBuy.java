@@ -29,9 +29,8 @@ public class DrugToBuy extends RecommendDrug {
         specification = fields[2];
         companyName = fields[3];
         count = parseInt(fields[4]);
-        // The price passes through float and keeps about seven significant digits. For example,
-        // "0.1" becomes 0.10000000149011612.
-        unitPrice = parseFloat(fields[5]);
+        // The price is parsed directly as a double.
+        unitPrice = parseDouble(fields[5]);
         if (fields.length > 6) {
             pictureUrl = fields[6];
         }
@@ -48,6 +47,14 @@ public class DrugToBuy extends RecommendDrug {
     float parseFloat(String s) {
         try {
             return Float.parseFloat(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s);
         } catch (Exception e) {
             return 0;
         }
