@@ -96,6 +96,7 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
     private AsyncTask getPharmacistInfoTask;
     private AsyncTask getServerAddressTask;
     private TelephonyManager telephonyManager;
+    private PhoneStateListener phoneStateListener;
     private String doctorAccount;
     private long id;
     private String originId;
@@ -207,9 +208,9 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        // The listener stays registered for the life of the process's telephony callbacks; only
-        // off-hook ends the session.
-        telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // The listener stays registered until onDestroy; only off-hook ends the session.
+        phoneStateListener = new MyPhoneStateListener();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         mAudioFocus = !audioManager.isMusicActive();
         requestAudioFocus();
         timer = new HandlerTimer(HEART_TIME, this);
@@ -258,6 +259,13 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
             getPharmacistInfoTask.cancel(true);
             getPharmacistInfoTask = null;
         }
+        if (getServerAddressTask != null) {
+            getServerAddressTask.cancel(true);
+            getServerAddressTask = null;
+        }
+        if (telephonyManager != null && phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         hideNotify();
         abandonAudioFocus();
         instance = null;
@@ -295,9 +303,10 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
                 fitRes = VideoCapture.getFitResolution(false, 352, 288);
                 isFrontCamera = false;
             } catch (Exception e1) {
-                Log.e(TAG, "获取后置摄像头参数失败", e);
+                Log.e(TAG, "获取后置摄像头参数失败", e1);
                 sendMessageNotification("未检测到摄像头");
                 status = STATUS_FINISH;
+                sendNotification(NOTIFICATION_FINISH);
             }
         }
         videoTalker = new VideoTalker();
@@ -323,7 +332,7 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
         client.setCallback(this);
         // The address task is created only once per service. The pharmacist lookup starts only
         // when an account was supplied at start.
-        if (getServerAddressTask == null)
+        if (getServerAddressTask == null && status != STATUS_FINISH)
             getServerAddressTask = getServerAddress(client);
         if (!TextUtils.isEmpty(doctorAccount))
             getPharmacistInfoTask = getPharmacistInfoAsync(doctorAccount);
@@ -421,12 +430,12 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
             }
             videoTalker.startProxyStream(client.getProxyServerIp(), client.getProxyServerPort(),
                     client.getBusinessId());
-            if (isShowNotify) {
-                showNotify();
-            }
             // Status must be STATUS_TALKING before sendCoordinate, which returns early in any
             // other state.
             status = STATUS_TALKING;
+            if (isShowNotify) {
+                showNotify();
+            }
             // With a start bundle, the coordinate is sent carrying its chain_id on every answer.
             // Without one, it goes through sendCoordinate, which sends at most once per service.
             if(bundle==null){
@@ -500,14 +509,14 @@ public class ConsultService extends Service  implements HandlerTimer.Callback,
         client.stop();
         timer.stop();
         stopMusic();
-        if (isShowNotify) {
-            showNotify();
-        }
         if (stopSelf) {
             sendNotification(NOTIFICATION_FINISH);
         }
         status = STATUS_FINISH;
         Log.e("ConsultService","status = STATUS_FINISH");
+        if (isShowNotify) {
+            showNotify();
+        }
     }
 
 
