@@ -128,6 +128,7 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
     private TextView txtAdept;
 
     private ImageLoader imageLoader;
+    private RequestQueue mQueue;
     private ImageLoader.ImageListener listener;
 
     private String mSymptom;//症状
@@ -199,7 +200,7 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
         hideView();
         handlerTimer = new HandlerTimer(1000, this);
 
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        mQueue = Volley.newRequestQueue(this);
         imageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String s) {
@@ -296,6 +297,14 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
     }
 
 
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        mSensorManager.unregisterListener(sensorEventListener);
+        delayFinishHandler.removeCallbacksAndMessages(null);
+        super.onPause();
+    }
+
     /**
      * 当有按键事件传入时
      */
@@ -337,6 +346,11 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
     protected void onDestroy() {
         Log.e(TAG, "onDestroy");
         handlerTimer.stop();
+        delayFinishHandler.removeCallbacksAndMessages(null);
+        delayFinishRunnable = null;
+        if (mQueue != null) {
+            mQueue.stop();
+        }
         if (notificationReceiver != null) {
             unregisterReceiver(notificationReceiver);
             notificationReceiver = null;
@@ -834,15 +848,16 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
         public void onSensorChanged(SensorEvent event) {
             if (event.values[0] == mSensor.getMaximumRange()) {
                 audioManager.setMode(AudioManager.MODE_NORMAL);
-                if (!isVideo) {
-                    localWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "power");
+                if (!isVideo && localWakeLock != null) {
                     localWakeLock.setReferenceCounted(false);
                     localWakeLock.release();
                 }
             } else {
                 if (!isVideo) {
-                    localWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "power");
-                    localWakeLock.acquire();
+                    if (localWakeLock == null)
+                        localWakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "power");
+                    if (!localWakeLock.isHeld())
+                        localWakeLock.acquire();
                 }
             }
         }
