@@ -164,10 +164,11 @@ class RtcBootstrap {
     }
 
     private static String postRequest(YXRtc yxRtc, String addr, int platformType) {
+        HttpURLConnection httpConnection = null;
         try {
             URL url = new URL(addr);
 
-            HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+            httpConnection = (HttpURLConnection) url.openConnection();
             httpConnection.setRequestMethod("POST");
             addAuthHeaders(httpConnection, platformType);
 
@@ -183,8 +184,14 @@ class RtcBootstrap {
                 }
 
                 httpConnection.setRequestProperty("charset", "utf-8");
-                httpConnection.setRequestProperty("Content-Length", Integer.toString(sb.length()));
-                new DataOutputStream(httpConnection.getOutputStream()).write(sb.toString().getBytes());
+                byte[] body = sb.toString().getBytes("UTF-8");
+                httpConnection.setRequestProperty("Content-Length", Integer.toString(body.length));
+                DataOutputStream out = new DataOutputStream(httpConnection.getOutputStream());
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
+                }
             }
 
             BufferedInputStream httpinput = new BufferedInputStream(httpConnection.getInputStream());
@@ -192,8 +199,13 @@ class RtcBootstrap {
             if (code == 200) {
                 return readStream(httpinput);
             }
+            httpinput.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
         return null;
     }
@@ -362,12 +374,14 @@ class RtcBootstrap {
                     }
                 }
 
-                if (serverLine == 2) {
-                    pubServers.clear();
-                    pubServers.addAll(servers);
-                } else {
-                    intServers.clear();
-                    intServers.addAll(servers);
+                synchronized (RtcBootstrap.class) {
+                    if (serverLine == 2) {
+                        pubServers.clear();
+                        pubServers.addAll(servers);
+                    } else {
+                        intServers.clear();
+                        intServers.addAll(servers);
+                    }
                 }
             }
         }).start();
@@ -393,21 +407,23 @@ class RtcBootstrap {
         f.a<String> key = f.a.a("key_session_private_server");
         detectLine();
         String url;
-        if (serverLine == 2) {
-            if (pubServers.size() == 0) {
-                //列表为空时重新拉取，本次先使用默认服务器
-                fetchServerList(yxRtc);
-                url = ServerEndpoints.pubServer;
+        synchronized (RtcBootstrap.class) {
+            if (serverLine == 2) {
+                if (pubServers.size() == 0) {
+                    //列表为空时重新拉取，本次先使用默认服务器
+                    fetchServerList(yxRtc);
+                    url = ServerEndpoints.pubServer;
+                } else {
+                    url = pubServers.get(0);
+                }
             } else {
-                url = pubServers.get(0);
-            }
-        } else {
-            if (intServers.size() == 0) {
-                //列表为空时重新拉取，本次先使用默认服务器
-                fetchServerList(yxRtc);
-                url = ServerEndpoints.intServer;
-            } else {
-                url = intServers.get(0);
+                if (intServers.size() == 0) {
+                    //列表为空时重新拉取，本次先使用默认服务器
+                    fetchServerList(yxRtc);
+                    url = ServerEndpoints.intServer;
+                } else {
+                    url = intServers.get(0);
+                }
             }
         }
         channelInfoUrl = url + "/nrtc/getChannelInfos.action";
