@@ -73,16 +73,12 @@ public class RemoteConfigLoader {
                     public void onResponse(Call call, Response response) {
 
                         if (!response.isSuccessful()) {
-
+                            response.close();
                             return;
                         }
                         InputStream is = null;
                         FileOutputStream os = null;
                         try {
-                            if (configFile.exists()) {
-                                configFile.delete();
-                                configFile.createNewFile();
-                            }
                             Reader reader = response.body().charStream();
                             StringBuffer buffer = new StringBuffer();
                             char[] buf = new char[8192];
@@ -97,6 +93,10 @@ public class RemoteConfigLoader {
                             Log.i(tag, json);
                             if (!TextUtils.isEmpty(json)) {
 
+                                if (configFile.exists()) {
+                                    configFile.delete();
+                                    configFile.createNewFile();
+                                }
                                 is = new ByteArrayInputStream(json.getBytes());
                                 os = new FileOutputStream(configFile);
 
@@ -109,7 +109,7 @@ public class RemoteConfigLoader {
                             }
 
                         } catch (Exception e) {
-
+                            Log.e(tag, "load nrtc config fail", e);
                         } finally {
                             Log.i(tag, "file exist " + configFile.getAbsolutePath() + "  fileLength"
                                     + configFile.length());
@@ -122,6 +122,7 @@ public class RemoteConfigLoader {
 
                                     os.close();
                                 }
+                                response.close();
                             } catch (Exception e) {
                             }
                         }
