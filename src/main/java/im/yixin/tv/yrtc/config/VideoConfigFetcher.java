@@ -122,6 +122,8 @@ public class VideoConfigFetcher {
                                 }
 
                             }
+                        } else {
+                            response.close();
                         }
 
                     }
