@@ -82,7 +82,7 @@ final class FileLogger {
     private static final DateFormat timeFormat() {
         DateFormat result = timeFormatCache.get();
         if (result == null) {
-            result = new SimpleDateFormat("MM-dd HH:mm:ss.ms", Locale.getDefault());
+            result = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
             timeFormatCache.set(result);
         }
         return result;
@@ -120,8 +120,7 @@ final class FileLogger {
             return false;
         }
         boolean result = false;
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath, true));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath, true))) {
             writer.write(content);
             writer.flush();
             writer.close();
