@@ -147,12 +147,14 @@ public abstract class USBAoNi {
         }
 
 
+        if (myDeviceConnection == null) return false;
         // force=true lets the claim detach any kernel driver bound to the interface.
         if (myDeviceConnection.claimInterface(myInterface,true)) { /*控制接口 .forceClaim*/
             Log.d(TAG,"hasPermission true");
             return true;
         } else {
             Log.d(TAG,"hasPermission false");
+            myDeviceConnection.close();
             return false;
         }
     }
@@ -188,7 +190,7 @@ public abstract class USBAoNi {
     byte[]  sendbuffer1 = new byte[]{(byte)0xa7, (byte)0xa7},
             readbuffer = new byte[16], sendbuffer2 = new byte[]{ 0, 0x20},sendbuffer3 = new byte[]{ 1, 0x20};
 
-    public void cameraUsable( ) {
+    public synchronized void cameraUsable( ) {
 
         if( findMyDevice() ){}
         else { cameraUsableStatus( FINDMYDEVICE_FINAL );return ; }
@@ -201,7 +203,7 @@ public abstract class USBAoNi {
         tempStr = readData( readbuffer );
 
         /*参数硬件不一致，使用异常*/
-        if( tempStr[0] != sendbuffer2[0] && tempStr[1] != sendbuffer2[1] ) { cameraUsableStatus( OPEN_FINAL ); }
+        if( tempStr[0] != sendbuffer2[0] || tempStr[1] != sendbuffer2[1] ) { cameraUsableStatus( OPEN_FINAL ); }
         else { cameraUsableStatus( OPEN_SUCCESS ); }
         // This closes the connection, so every call reopens the device and asks for permission
         // again.
@@ -210,7 +212,7 @@ public abstract class USBAoNi {
     }
 
 
-    public void cameraDisable( ) {
+    public synchronized void cameraDisable( ) {
 
         if( findMyDevice() ){}
         else { cameraUsableStatus( FINDMYDEVICE_FINAL );return ; }
@@ -220,7 +222,7 @@ public abstract class USBAoNi {
         byte[] tempStr = readData( readbuffer );
 
         /*参数硬件不一致，使用异常*/
-        if( tempStr[0] != sendbuffer2[0] && tempStr[1] != sendbuffer2[1] ) { cameraUsableStatus( CLOSE_FINAL ); }
+        if( tempStr[0] != sendbuffer3[0] || tempStr[1] != sendbuffer3[1] ) { cameraUsableStatus( CLOSE_FINAL ); }
         else { cameraUsableStatus( CLOSE_SUCCESS ); }
         releaseInterface( );
 
