@@ -61,7 +61,7 @@ public class TdocView extends LinearLayout{
 	TextView tv_kx;
 	TextView doc_hos;
 	View onclickview;
-    public static boolean   isCall=false;
+    public static volatile boolean   isCall=false;
     HttpControl mHttpControl;
     Context context;
     VideoCallControl mAtivityInterface;
