@@ -1,10 +1,14 @@
 package com.pribefen.ybyuser.fragment;
 
 import static com.pribefen.ybyuser.activity.ScreenJobsTest.shows;
+import static com.pribefen.ybyuser.activity.ScreenJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +20,9 @@ import com.pribefen.ybyuser.activity.ZHZYActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The fragments as their screens show them: the meeting rooms of the calls screen, which open the
@@ -46,5 +53,19 @@ public class FragmentJobsTest extends StandInScreenTest {
 
         assertTrue(guide.findViewById(R.id.mingyi).requestFocusFromTouch());
         shows(guide, "李医生");
+    }
+
+    @Test
+    public void theGuideScreensDoctorCardsShowTheirDepartment() throws Exception {
+        ZHZYActivity guide = Robolectric.buildActivity(ZHZYActivity.class).setup().get();
+
+        assertTrue(guide.findViewById(R.id.mingyi).requestFocusFromTouch());
+        shows(guide, "李医生");
+        TextView department = guide.findViewById(R.id.doc_keshi_tv);
+        assertEquals("心内科", department.getText().toString());
+
+        assertTrue(((View) department.getParent()).requestFocusFromTouch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("心内科"));
     }
 }
