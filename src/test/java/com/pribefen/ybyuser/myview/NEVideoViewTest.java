@@ -88,6 +88,20 @@ public class NEVideoViewTest {
     }
 
     @Test
+    public void aVideoThatPausesInTheBackgroundWaitsForItsWindowToShow() {
+        NEVideoView view = view();
+        view.setPauseInBackground(true);
+        view.setVideoPath("http://127.0.0.1:8090/video/1.mp4");
+        view.start();
+        idle(0); // prepared while the view's window is hidden
+        assertTrue(heard.contains("prepared"));
+        assertFalse(view.isPlaying());
+
+        view.dispatchWindowVisibilityChanged(View.VISIBLE); // the window shows
+        assertTrue(view.isPlaying());
+    }
+
+    @Test
     public void aVideoThatIsNotThereIsReportedAsAnError() {
         NEVideoView view = view();
         view.setVideoPath("");
