@@ -16,10 +16,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.fragmentpager.mode.ChangeSquare;
+import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
+import com.pribefen.ybyuser.myview.MainScreen3;
 import com.view.androidtvwidget.view.FrameMainLayout;
 import com.view.androidtvwidget.view.ReflectItemView;
 
@@ -163,5 +167,46 @@ public class TvFocusTest {
 
         assertEquals(1, page.indexOfChild(middle));
         assertEquals("[0, 2, 1]", drawn.toString());
+    }
+
+    @Test
+    public void focusMovingBackIntoAnEarlierPageOfTheHomeScrollsThatPageIntoSight() {
+        ArrayList<ChangeSquare> pages = new ArrayList<>();
+        for (int p = 0; p < 3; p++) {
+            MenueSet tile = new MenueSet();
+            tile.setItemType(MainScreen3.ITEMTYPE_4);
+            tile.setItemXy("1.0,0.1,1.8,0.9"); // pages 1.8 heights wide, the tile at their right
+            ArrayList<MenueSet> tiles = new ArrayList<>();
+            tiles.add(tile);
+            ChangeSquare page = new ChangeSquare();
+            page.setMenueList(tiles);
+            pages.add(page);
+        }
+        MainScreen3 home = new MainScreen3(activity, pages, 720, null, null) {
+            @Override
+            public void onselectPage(int pageCount, View view) {
+            }
+
+            @Override
+            public void onClickListener(View tiem) {
+            }
+        };
+        RelativeLayout root = new RelativeLayout(activity);
+        root.addView(home);
+        View frame = new View(activity);
+        frame.setId(R.id.fouse_view);
+        root.addView(frame, new RelativeLayout.LayoutParams(0, 0));
+        show(root);
+        ViewGroup content = (ViewGroup) home.getChildAt(0);
+
+        assertTrue(((ViewGroup) content.getChildAt(2)).getChildAt(0).requestFocusFromTouch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View tile = ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        assertTrue(tile.requestFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        int[] at = new int[2];
+        tile.getLocationOnScreen(at);
+        assertTrue(at[0] >= 0 && at[0] + tile.getWidth() <= home.getDisplay().getWidth());
     }
 }
