@@ -231,6 +231,7 @@ public abstract class QrCodePay {
 			@Override
 			public void onDismiss() {
 				Constant.popupWindowShow = false;
+				show = false;
 				EventBusUtil.unregister(context);
 				paySucc(paySucc);
 			}
