@@ -45,7 +45,7 @@ public abstract class AliPayTypePopup {
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-
+                handler.removeCallbacksAndMessages(null);
             }
         });
 
@@ -114,6 +114,9 @@ public abstract class AliPayTypePopup {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!mPopupWindow.isShowing()) {
+                                return;
+                            }
                             pay_rr++;
                             if (pay_rr < 5) {
                                 loadHDPlay();
