@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pribefen.loglibrary.LogActivity;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
@@ -112,6 +113,43 @@ public class PopupJobsTest {
         });
         assertNull(result);
         assertTrue(weChat.isShowing());
+    }
+
+    @Test
+    public void aBalancePaymentIsNotRetriedAfterThePopupIsClosed() throws Exception {
+        WeiXinPayPopup pay = new WeiXinPayPopup() {
+            @Override
+            public void setResult(boolean isPlay) {
+                result = isPlay;
+            }
+        };
+        pay.show(anchor, 5, 1, "5");
+        final View shown = pay.rootView.findViewById(R.id.layout_show);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.getVisibility() == View.VISIBLE;
+            }
+        });
+        // The wallet order is gone from the server, so the payment fails; the user then closes.
+        JsonObject order = new JsonObject();
+        order.addProperty("payId", "5");
+        server.store().delete("orders", order);
+        pay.rootView.findViewById(R.id.btn_fk).performClick();
+        final TextView message = (TextView) pay.rootView.findViewById(R.id.play_msg);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return message.getText().toString().equals("not found");
+            }
+        });
+        pay.rootView.findViewById(R.id.btn_qx).performClick();
+
+        // Once the order is back, a payment that was still being retried would go through.
+        server.store().save("orders", order, null);
+        for (int i = 0; i < 120; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertNull(result);
     }
 
     @Test
