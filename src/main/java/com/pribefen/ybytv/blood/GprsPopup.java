@@ -33,12 +33,8 @@ import org.json.JSONObject;
  * the device. Subclasses override back() to react to a successful unbind.
  */
 public class GprsPopup implements View.OnFocusChangeListener{
-	/**
-	 * Static, so only the most recently built popup is reachable. The handler and onDestroy act on
-	 * that one.
-	 */
-	public static android.widget.PopupWindow mPopupWindow;
-	static Context context;
+	public android.widget.PopupWindow mPopupWindow;
+	Context context;
 	TextView name;
 	ImageView iamgeview;
 	Button jiechubangding;
@@ -131,7 +127,7 @@ public class GprsPopup implements View.OnFocusChangeListener{
 		this.nameText=name;
 		this.pic=pic;
 		this.view=view;
-		GprsPopup.context=context;
+		this.context=context;
 		initImageLoader();
 		initPopuptWindow();
 		mPopupWindow.showAtLocation(view,Gravity.CENTER, 0, 0);
