@@ -30,9 +30,8 @@ public abstract class CheckCameraPopup {
 			
 			@Override
 			public void onClick(View v) {
-				// dismiss() also fires the listener below, which calls ondismiss as well.
+				// dismiss() fires the listener below, which calls ondismiss.
 				mPopupWindow.dismiss();
-				ondismiss();
 			}
 		});
 		mPopupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT,
