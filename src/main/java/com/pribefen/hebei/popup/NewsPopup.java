@@ -89,7 +89,6 @@ public abstract class NewsPopup {
 		gyszll.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ondismiss();
 				dismiss();
 				// Uploads a browse record spanning hbstarttime to the moment of closing.
 				HBUploadLog.getInstance().upload("browse", "", "上传视频弹框", hbstarttime, System.currentTimeMillis());
@@ -169,7 +168,6 @@ public abstract class NewsPopup {
 		gyszll.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ondismiss();
 				dismiss();
 			}
 		});
@@ -185,9 +183,7 @@ public abstract class NewsPopup {
 					callDoctorDialog = new CallDoctorDialog(v, msg.getTitle(), msg.getDocId());
 					callDoctorDialog.show();
 				}
-				// dismiss() also fires onDismissListener, which calls ondismiss again, so
-				// subclasses must tolerate repeated calls.
-				ondismiss();
+				// dismiss() fires onDismissListener, which calls ondismiss.
 				dismiss();
 			}
 		});
