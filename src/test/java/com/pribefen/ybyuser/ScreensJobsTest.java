@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -167,6 +168,18 @@ public class ScreensJobsTest {
         welcome.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(welcome.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnThePhoneBindingThatTheWelcomeOpensClosesTheWelcome() throws Exception {
+        signIn();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent()
+                .putExtra("toActivity", "otherActivity").putExtra("menueSetStr", "{\"itemType\":39}")).setup().get();
+        waitFor("bind popup", () -> shadowOf(MyApplication.instance).getLatestPopupWindow() != null);
+        View popup = shadowOf(MyApplication.instance).getLatestPopupWindow().getContentView().getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor("finished welcome", welcome::isFinishing);
     }
 
     @Test
