@@ -247,6 +247,21 @@ public class PopupJobsTest {
     }
 
     @Test
+    public void theNoCameraNoticeLeadsToOneCall() {
+        final List<String> calls = new ArrayList<>();
+        CheckCameraPopup notice = new CheckCameraPopup() {
+            @Override
+            public void ondismiss() {
+                calls.add("call");
+            }
+        };
+        notice.show(activity, anchor);
+        notice.login_iv.performClick();
+        assertEquals(1, calls.size());
+        assertFalse(notice.mPopupWindow.isShowing());
+    }
+
+    @Test
     public void callingADoctorWithoutCameraShowsTheCallQrCode() throws Exception {
         new CallDoctorDialog(anchor, "问诊", 3).show();
         final Dialog dialog = ShadowDialog.getLatestDialog();
