@@ -24,6 +24,7 @@ import com.pribefen.loglibrary.LogActivity;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.dlg.CallDoctorDialog;
+import com.pribefen.ybyuser.model.UserAgreementModel;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.model.VersionM;
 import com.pribefen.ybyuser.update.UpdateDialog;
@@ -315,6 +316,32 @@ public class PopupJobsTest {
             }
         });
         assertEquals("下载失败，稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreeingToTheUserTreatyIsNotTakenAsRefusing() {
+        final List<String> calls = new ArrayList<>();
+        UserAgreementModel treaty = new UserAgreementModel();
+        treaty.setTittle("用户协议");
+        treaty.setContent("协议内容");
+        treaty.setIsMustRead(1);
+        new User_Treaty_Popup() {
+            @Override
+            public void onaffirm() {
+                calls.add("同意");
+            }
+
+            @Override
+            public void ondismiss() {
+                calls.add("不同意");
+            }
+        }.creatView(anchor, activity, treaty, 0);
+        PopupWindow window = User_Treaty_Popup.mPopupWindow;
+        window.getContentView().findViewById(R.id.check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("同意"), calls);
+        assertFalse(window.isShowing());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
