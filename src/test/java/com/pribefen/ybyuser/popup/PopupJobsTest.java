@@ -24,6 +24,7 @@ import com.pribefen.loglibrary.LogActivity;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.dlg.CallDoctorDialog;
+import com.pribefen.ybyuser.model.KTVRoom;
 import com.pribefen.ybyuser.model.UserAgreementModel;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.model.VersionM;
@@ -342,6 +343,25 @@ public class PopupJobsTest {
 
         assertEquals(Arrays.asList("同意"), calls);
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aFailedFollowPutsTheRoomsFollowButtonBack() throws Exception {
+        KTVRoom room = new KTVRoom();
+        room.setId(7);
+        room.setName("K歌房");
+        room.setTxCode("room7");
+        final KTVSelectPopup select = new KTVSelectPopup(anchor);
+        select.show(room);
+        server.stop();
+        select.attention.performClick();
+        assertEquals("取消关注", select.attention.getText().toString());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return select.attention.getText().toString().equals("关注房间");
+            }
+        });
+        assertEquals(0, room.getIsFollow());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
