@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -362,6 +363,34 @@ public class PopupJobsTest {
             }
         });
         assertEquals(0, room.getIsFollow());
+    }
+
+    @Test
+    public void aCodeIsCheckedForTheMobileNumberItWasSentTo() {
+        MobilePhonePopup phone = new MobilePhonePopup() {
+            @Override
+            public void phoneNumber(Context context, String tel) {
+            }
+
+            @Override
+            public String submitVerify() {
+                return "1234";
+            }
+
+            @Override
+            public void passedValidation(String tel) {
+                result = tel;
+            }
+        };
+        phone.getMobilePhonePopup(activity, anchor, "1", "1");
+        phone.tel_Str.setText("13800000002");
+        phone.submit.performClick();
+        phone.tel_Str.setText("12800000002");
+        phone.submit.performClick();
+        phone.verify.setText("1234");
+        phone.submit_verify.performClick();
+
+        assertEquals("13800000002", result);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
