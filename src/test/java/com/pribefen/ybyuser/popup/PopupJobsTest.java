@@ -393,6 +393,42 @@ public class PopupJobsTest {
         assertEquals("13800000002", result);
     }
 
+    @Test
+    public void aCodeIsCheckedForTheDialledNumberItWasSentTo() {
+        PhonePopup phone = new PhonePopup() {
+            @Override
+            public void phoneNumber(Context context, String tel) {
+            }
+
+            @Override
+            public String submitVerify() {
+                return "1234";
+            }
+
+            @Override
+            public void passedValidation(String tel) {
+                result = tel;
+            }
+
+            @Override
+            public void back() {
+            }
+        };
+        phone.getPhonePopup(anchor, "1");
+        TextView[] digits = {phone.tv10, phone.tv11, phone.tv12, phone.tv13, phone.tv14, phone.tv15, phone.tv16,
+                phone.tv17, phone.tv18, phone.tv19, phone.tv110, phone.tv111, phone.tv112, phone.tv113, phone.tv114};
+        String typed = "138000000021234";
+        for (int i = 0; i < digits.length; i++) {
+            digits[i].setText(typed.substring(i, i + 1));
+        }
+        phone.submit.performClick();
+        phone.tv11.setText("2");
+        phone.submit.performClick();
+        phone.submit_verify.performClick();
+
+        assertEquals("13800000002", result);
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
