@@ -2,6 +2,7 @@ package com.pribefen.ybyuser.popup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.pribefen.loglibrary.LogActivity;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
+import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.dlg.CallDoctorDialog;
 import com.pribefen.ybyuser.model.KTVRoom;
 import com.pribefen.ybyuser.model.UserAgreementModel;
@@ -427,6 +429,30 @@ public class PopupJobsTest {
         phone.submit_verify.performClick();
 
         assertEquals("13800000002", result);
+    }
+
+    @Test
+    public void theCameraPopupStillOpensAfterTheNoCameraToast() {
+        // The test's TV has no camera: appID 1047 only toasts, the others offer one to buy.
+        int appID = Constant.appID;
+        Constant.appID = 1047;
+        try {
+            new OnLinePopup() {
+                @Override
+                public void callBack(boolean isOk) {
+                }
+            }.creatView(anchor, activity, null);
+        } finally {
+            Constant.appID = appID;
+        }
+        new OnLinePopup() {
+            @Override
+            public void callBack(boolean isOk) {
+            }
+        }.creatView(anchor, activity, null);
+
+        assertNotNull(OnLinePopup.mPopupWindow);
+        assertTrue(OnLinePopup.mPopupWindow.isShowing());
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
