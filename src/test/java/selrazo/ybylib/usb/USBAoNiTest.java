@@ -42,6 +42,21 @@ public class USBAoNiTest {
     }
 
     @Test
+    public void aCameraThatDoesNotAnswerIsReportedFailed() {
+        UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), new SimulatedUsbCamera() {
+            @Override
+            public synchronized int read(byte[] buffer, int length) {
+                return -1;
+            }
+        });
+        USBAoNi camera = camera();
+        camera.cameraUsable();
+        camera.cameraDisable();
+        camera.onDestriy();
+        assertEquals("[1, 3]", statuses.toString());
+    }
+
+    @Test
     public void noCameraIsReported() {
         USBAoNi camera = camera();
         camera.cameraUsable();
