@@ -21,6 +21,7 @@ import standin.devices.SimulatedUsbMeter;
 @Config(application = MyApplication.class, shadows = UsbStandIn.class)
 public class USBMeasureTest {
     final List<String> readings = new CopyOnWriteArrayList<>();
+    USBMeasure opened;
 
     USBMeasure meter() {
         return new USBMeasure() {
@@ -44,7 +45,7 @@ public class USBMeasureTest {
     /** Plugs the meter in, lets the app read it until its frames are used up. */
     List<String> read(SimulatedUsbMeter simulated) throws Exception {
         UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), simulated);
-        USBMeasure meter = meter();
+        USBMeasure meter = opened = meter();
         meter.openUSB(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200 && UsbStandIn.pending() > 0; i++) {
             Thread.sleep(50);
@@ -57,6 +58,14 @@ public class USBMeasureTest {
     @Test
     public void aPressureReadingFromTheMeterIsRead() throws Exception {
         assertEquals("[135/0/0, 0/85/0, 0/0/70]", read(new SimulatedUsbMeter("BP", 135, 85, 70)).toString());
+    }
+
+    @Test
+    public void aPressureMetersHandshakeIsAnsweredWithEvenParity() throws Exception {
+        SimulatedUsbMeter simulated = new SimulatedUsbMeter("BP", 135, 85, 70);
+        simulated.frames.add(new byte[]{0, 0, (byte) 0x83, 0x5a, (byte) 0xa5, 0x5a, (byte) 0xa5, 0x01});
+        read(simulated);
+        assertEquals(0x43, opened.Answer[2]);
     }
 
     @Test
