@@ -9,6 +9,7 @@ import android.graphics.Color;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.view.BloodXView;
+import com.view.SugarXView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,21 @@ public class HistoryChartTest {
         assertEquals(Color.GREEN, bitmap.getPixel(100, 480));   // diastolic 70: normal
         assertEquals(0xff99cccc, bitmap.getPixel(300, 537));    // diastolic 50: low
         assertNotEquals(Color.GREEN, bitmap.getPixel(200, 480)); // no diastolic reading there
+    }
+
+    @Test
+    public void aMissingSugarReadingLeavesNoDotInTheCorner() {
+        // 700 x 700: columns of 100 px, the first empty; y = 680 - mmol * 50
+        ArrayList<ArrayList<Float>> packet = new ArrayList<>();
+        packet.add(new ArrayList<>(Arrays.asList(6f, -1f)));
+        packet.add(new ArrayList<>(Arrays.asList(-1f, 7f)));
+        SugarXView chart = new SugarXView(RuntimeEnvironment.getApplication(), 13, packet, 700, 700);
+        chart.layout(0, 0, 0, 0);
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+
+        assertEquals(Color.GREEN, bitmap.getPixel(100, 380));
+        assertEquals(Color.GREEN, bitmap.getPixel(200, 330));
+        assertEquals(Color.parseColor("#029ec4"), bitmap.getPixel(2, 2));
     }
 }
