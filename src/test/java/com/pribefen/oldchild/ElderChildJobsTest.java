@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.pribefen.ybyuser.activity.StandInScreenTest;
 
 import im.yixin.tv.yrtc.endpoint.ServerEndpoints;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +88,18 @@ public class ElderChildJobsTest extends StandInScreenTest {
         assertEquals(DuoRenChildActivity.class.getName(), room.getComponent().getClassName());
         DuoRenChildActivity chat = open(room);
         assertEquals("老伙伴聊天室", ((TextView) chat.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void anInvitationThatArrivesOpensItsMessageScreen() throws Exception {
+        MucMember inviter = new MucMember();
+        inviter.setNickname("李奶奶");
+        ChatRoomMsg invitation = new ChatRoomMsg(1, 4, inviter);
+        invitation.setSendUser(inviter);
+        EventBus.getDefault().post(invitation);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     @Test
