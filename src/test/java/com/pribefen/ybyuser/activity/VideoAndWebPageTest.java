@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
@@ -17,6 +19,7 @@ import com.pribefen.ybyuser.util.PageJumpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A menu item plays the server's video, another shows a web page; the video libraries open a
@@ -47,6 +50,38 @@ public class VideoAndWebPageTest extends StandInScreenTest {
         String page = Constant.serverIP + "/pages/health.html";
         WebActivity web = openMenuItem(4, page);
         assertEquals(page, shadowOf(web.layout_webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAppItemForAnAppThatIsNotInstalledLeavesTheScreenUp() throws Exception {
+        shadowOf(MyApplication.instance).checkActivities(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MenueSet item = new MenueSet();
+        item.setItemTitle("app");
+        item.setItemType(29);
+        item.setItemData("{\"packageName\":\"com.example.absent\",\"cls\":\"com.example.absent.Main\"}");
+        // Android refuses to start an activity that no installed package has
+        new PageJumpUtils().pageJump(new View(home), item, null, "home");
+    }
+
+    @Test
+    public void theMenuStillAsksTheServerAfterTheMeetingsInviteCodeShows() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(home);
+        PageJumpUtils jumps = new PageJumpUtils();
+        MenueSet meeting = new MenueSet();
+        meeting.setItemTitle("meeting");
+        meeting.setItemType(25);
+        jumps.pageJump(view, meeting, null, "home");
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(MyApplication.instance).getLatestPopupWindow();
+            return popup != null && popup.getContentView().findViewById(R.id.edit) != null;
+        });
+        MenueSet friends = new MenueSet();
+        friends.setItemTitle("friends");
+        friends.setItemType(40);
+        jumps.pageJump(view, friends, null, "home");
+        waitFor(() -> ShadowToast.showedToast("服务人员不在线"));
     }
 
     @Test
