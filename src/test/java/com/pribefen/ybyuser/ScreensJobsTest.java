@@ -36,6 +36,7 @@ import com.pribefen.ybyuser.activity.MainActivityNew;
 import com.pribefen.ybyuser.activity.WarmPromptActivity;
 import com.pribefen.ybyuser.activity.ZHZYActivity;
 import com.obrolix.BlesConfig;
+import com.pribefen.ybytv.models.Weight;
 import com.pribefen.ybytv.popup.BindPopupActivity;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.config.HWLab;
@@ -45,6 +46,8 @@ import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybyuser.myview.MainRLNo;
 import com.pribefen.ybyuser.server.MyHTTPServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -358,6 +361,24 @@ public class ScreensJobsTest {
         waitFor("the listed sugar", () -> shows(sugar.getWindow().getDecorView(), "6.1"));
         sugar.findViewById(R.id.btn_blood_sugar_history).performClick();
         assertEquals(BloodSugarHosActivity.class.getName(), shadowOf(sugar).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWeightThatThePressureScreenFetchesKeepsItsMuscleVisceralFatAndHeat() throws Exception {
+        signIn();
+        HttpURLConnection upload = (HttpURLConnection) new URL(Constant.serverIP + "/uploadHealthData").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(("{\"id\":\"w1\",\"uid\":1,\"fId\":0,\"type\":16,\"data\":{\"id\":\"w1\",\"userId\":1,"
+                + "\"type\":16,\"datetime\":\"2024-01-03 08:00:00\",\"deviceAddress\":\"\",\"weightdata\":65.5,\"fatdata\":20,"
+                + "\"bonedata\":3,\"moisturedata\":55,\"muscledata\":45,\"visceralfatdata\":8,\"heatdata\":1500,\"bmidata\":22}}").getBytes("UTF-8"));
+        assertEquals(200, upload.getResponseCode());
+
+        Robolectric.buildActivity(BloodPruessActivity.class).setup();
+        waitFor("the fetched weight", () -> MyApplication.instance.weightSv.get("w1") != null);
+        Weight kept = MyApplication.instance.weightSv.get("w1");
+        assertEquals(45, kept.getMuscledata(), 0.01);
+        assertEquals(8, kept.getVisceralfatdata(), 0.01);
+        assertEquals(1500, kept.getHeatdata(), 0.01);
     }
 
     @Test
