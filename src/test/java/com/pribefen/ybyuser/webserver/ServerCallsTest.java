@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.config.Constant;
 import com.pribefen.ybyuser.model.DoctorM;
@@ -147,6 +148,21 @@ public class ServerCallsTest {
         assertEquals(1, await(orders).getData().size());
         assertEquals(2, orders.get().getData().get(0).getState());
         assertEquals("未支付", orders.get().getData().get(0).getStateStr());
+    }
+
+    @Test
+    public void aQueueUpSendsThePhoneTheUserGave() throws Exception {
+        AtomicReference<QueueUpServer.ResObj> queued = new AtomicReference<>();
+        new QueueUpServer("1", "13800000009", 0, "", 1, "") {
+            @Override
+            public void handleResponse(ResObj resObj, String queueGuid, String uTel, int state) {
+                queued.set(resObj);
+            }
+        }.excute();
+        assertEquals(1, await(queued).getRET_CODE());
+        JsonObject doctor = new JsonObject();
+        doctor.addProperty("docId", "1");
+        assertEquals("13800000009", server.store().find("queues", doctor).get(0).get("uTel").getAsString());
     }
 
     @Test
