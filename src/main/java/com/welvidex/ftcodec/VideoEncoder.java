@@ -16,7 +16,7 @@ public class VideoEncoder implements VideoCapture.DataCallback, Runnable {
     private MediaCallback dataCallback; // 编码后数据回调
 
     private Thread thread; // 线程
-    private boolean runFlag; // 运行标记
+    private volatile boolean runFlag; // 运行标记
     private byte[] yuvData = null; // YUV 数据
 
     // 构造函数，初始化 VP8 编码器
