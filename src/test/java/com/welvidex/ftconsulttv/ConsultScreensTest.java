@@ -66,6 +66,16 @@ public class ConsultScreensTest {
     }
 
     @Test
+    public void aRefusedCameraEndsTheStartScreenWithoutAConsultation() {
+        ConsultTempActivity asking = Robolectric.setupActivity(ConsultTempActivity.class);
+        Intent next = shadowOf(asking).getNextStartedActivity();
+        shadowOf(asking).receiveResult(next, PermissionActivity.PERMISSIONS_DENIED, null);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(asking).getNextStartedActivity());
+        assertTrue(asking.isFinishing());
+    }
+
+    @Test
     public void aConsultationWaitsForTheSeedPharmacistAndAnAccountTheSeedLacksIsRefused() throws Exception {
         server = StandInServer.start("127.0.0.1", 0, Paths.get(StandInServer.SEED));
         signal = ConsultSignal.start("127.0.0.1", 0, server.store());
