@@ -430,8 +430,8 @@ public class HttpRequestUtil {
 	}
 
 	/**
-	 * ask is written verbatim as the request method, followed by two spaces and the path. No read
-	 * timeout is set, so readLine blocks until the server sends a line or closes the connection.
+	 * ask is written verbatim as the request method, followed by two spaces and the path. A 3000 ms
+	 * read timeout is set, so readLine gives up if the server stays silent that long.
 	 */
 	public static String postRequest3(String urlAddr, String ask) {
 		String hostname = urlAddr.split("/")[2];
@@ -447,11 +447,13 @@ public class HttpRequestUtil {
 		if (urlAddr.split("/").length > 3) {
 			addr = urlAddr.substring(urlAddr.indexOf("/", urlAddr.indexOf("//") + 3));
 		}
+		Socket socket = null;
 		try {
 			InetAddress agencyInetAddr1 = InetAddress.getByName(hostname);
 			final String ip = agencyInetAddr1.getHostAddress();
 			// 新建Socket对象，与指定主机的指定端口建立链接
-			Socket socket = new Socket(ip, prot);
+			socket = new Socket(ip, prot);
+			socket.setSoTimeout(3000);
 
 			// request Header，ask为请求方法
 			StringBuffer buffer = new StringBuffer();
@@ -483,6 +485,12 @@ public class HttpRequestUtil {
 			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception e) {
+			}
 		}
 		return null;
 	}
