@@ -199,6 +199,9 @@ public abstract class ALiPayPopup implements View.OnClickListener {
 
                         @Override
                         public void run() {
+                            if (!mPopupWindow.isShowing()) {
+                                return;
+                            }
                             ++pay_rr;
                             if (pay_rr < 5) {
                                 loadALPlay();
