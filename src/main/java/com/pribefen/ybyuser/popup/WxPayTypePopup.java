@@ -99,6 +99,9 @@ public abstract class WxPayTypePopup {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!mPopupWindow.isShowing()) {
+                            return;
+                        }
                         pay_rr++;
                         if (pay_rr<5){
                            loadHDPlay();
