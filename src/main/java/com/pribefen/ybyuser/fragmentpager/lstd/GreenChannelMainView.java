@@ -180,50 +180,27 @@ public class GreenChannelMainView implements Handler.Callback,
 			viewSet[viewSet.length - 1].setVisibility(View.VISIBLE);
 			viewSet[0].setVisibility(View.VISIBLE);
 			circulation++;
-			// keyChang is true only on the first key press after a direction reversal; the wrapped
-			// view is loaded with the next hospital as on any other step.
-			if (keyChang) {
-				view = viewSet[0];
-				imageLoader
-						.displayImage(hospitalList.get(addInderRight())
-								.getHosIco(), ((ImageView) view.getChildAt(0)),
-								options);
-				((TextView) view.findViewById(R.id.name)).setText(hospitalList
-						.get(addInderRight()).getHosName());
-				((TextView) view.findViewById(R.id.teshe))
-						.setText(hospitalList.get(addInderRight())
-								.getHosFeature());
-				for (int i = 0; i < viewSet.length; i++) {
-					if (i == viewSet.length - 1) {
-						viewSet[i] = view;
-						viewSet[i].setLayoutParams(paramsSet[0]);
-					} else {
-						viewSet[i] = viewSet[i + 1];
-						viewSet[i].setLayoutParams(paramsSet[i + 1]);
-					}
-				}
-			} else {
-				view = viewSet[0];
-				imageLoader
-						.displayImage(hospitalList.get(addInderRight())
-								.getHosIco(), ((ImageView) view.getChildAt(0)),
-								options);
-				((TextView) view.findViewById(R.id.name)).setText(hospitalList
-						.get(addInderRight()).getHosName());
-				((TextView) view.findViewById(R.id.teshe))
-						.setText(hospitalList.get(addInderRight())
-								.getHosFeature());
-				// Each moved view is given the LayoutParams of the slot it is leaving, so with
-				// translation 0 and scale 1 it still appears where the last animation left it.
-				// startAnimRight then carries it one slot left.
-				for (int i = 0; i < viewSet.length; i++) {
-					if (i < viewSet.length - 1) {
-						viewSet[i] = viewSet[i + 1];
-						viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
-					} else {
-						viewSet[i] = view;
-						view.setLayoutParams(paramsSet[0]);
-					}
+			// The wrapped view is loaded with the next hospital on every step, a direction reversal too.
+			view = viewSet[0];
+			imageLoader
+					.displayImage(hospitalList.get(addInderRight())
+							.getHosIco(), ((ImageView) view.getChildAt(0)),
+							options);
+			((TextView) view.findViewById(R.id.name)).setText(hospitalList
+					.get(addInderRight()).getHosName());
+			((TextView) view.findViewById(R.id.teshe))
+					.setText(hospitalList.get(addInderRight())
+							.getHosFeature());
+			// Each moved view is given the LayoutParams of the slot it is leaving, so with
+			// translation 0 and scale 1 it still appears where the last animation left it.
+			// startAnimRight then carries it one slot left.
+			for (int i = 0; i < viewSet.length; i++) {
+				if (i < viewSet.length - 1) {
+					viewSet[i] = viewSet[i + 1];
+					viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
+				} else {
+					viewSet[i] = view;
+					view.setLayoutParams(paramsSet[0]);
 				}
 			}
 
@@ -235,49 +212,26 @@ public class GreenChannelMainView implements Handler.Callback,
 			viewSet[0].setVisibility(View.VISIBLE);
 			viewSet[viewSet.length - 1].setVisibility(View.VISIBLE);
 			circulation--;
-			if (keyChang) {
-				view = viewSet[viewSet.length - 1];
-				imageLoader
-						.displayImage(hospitalList.get(addInderLeft())
-								.getHosIco(), ((ImageView) view.getChildAt(0)),
-								options);
-				((TextView) view.findViewById(R.id.name)).setText(hospitalList
-						.get(addInderLeft()).getHosName());
-				((TextView) view.findViewById(R.id.teshe))
-						.setText(hospitalList.get(addInderLeft())
-								.getHosFeature());
-				for (int i = viewSet.length - 1; i >= 0; i--) {
-					if (i <= 0) {
-						viewSet[0] = view;
-						viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
-					} else {
-						viewSet[i] = viewSet[i - 1];
-						viewSet[i].setLayoutParams(paramsSet[i - 1]);
-					}
-				}
-
-			} else {
-				view = viewSet[viewSet.length - 1];
-				imageLoader
-						.displayImage(hospitalList.get(addInderLeft())
-								.getHosIco(), ((ImageView) view.getChildAt(0)),
-								options);
-				((TextView) view.findViewById(R.id.name)).setText(hospitalList
-						.get(addInderLeft()).getHosName());
-				((TextView) view.findViewById(R.id.teshe))
-						.setText(hospitalList.get(addInderLeft())
-								.getHosFeature());
-				// Mirror of the right move: each view keeps the params of the slot it is leaving,
-				// and slot 0 gets the wrapped view loaded with the hospital three slots left of
-				// the new centre.
-				for (int i = viewSet.length - 1; i >= 0; i--) {
-					if (i <= 0) {
-						viewSet[0] = view;
-						viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
-					} else {
-						viewSet[i] = viewSet[i - 1];
-						viewSet[i].setLayoutParams(paramsSet[i - 1]);
-					}
+			view = viewSet[viewSet.length - 1];
+			imageLoader
+					.displayImage(hospitalList.get(addInderLeft())
+							.getHosIco(), ((ImageView) view.getChildAt(0)),
+							options);
+			((TextView) view.findViewById(R.id.name)).setText(hospitalList
+					.get(addInderLeft()).getHosName());
+			((TextView) view.findViewById(R.id.teshe))
+					.setText(hospitalList.get(addInderLeft())
+							.getHosFeature());
+			// Mirror of the right move: each view keeps the params of the slot it is leaving,
+			// and slot 0 gets the wrapped view loaded with the hospital three slots left of
+			// the new centre.
+			for (int i = viewSet.length - 1; i >= 0; i--) {
+				if (i <= 0) {
+					viewSet[0] = view;
+					viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
+				} else {
+					viewSet[i] = viewSet[i - 1];
+					viewSet[i].setLayoutParams(paramsSet[i - 1]);
 				}
 			}
 

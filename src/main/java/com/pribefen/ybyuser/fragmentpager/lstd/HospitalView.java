@@ -917,53 +917,27 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				// Each shifted view keeps the layout params of the slot it leaves (index i gets
 				// paramsSet[i + 1]). startAnimRight then slides it one slot left, starting from
 				// translationX 0. The view leaving slot 0 wraps to index 6.
-				if (keyChang) {
-					view = viewSet[0];
-					if(doctorModeList.size()!=0){
-					imageLoader.displayImage(doctorModeList.get(
-							addInderRight()).getImageHead(),
-							(ImageView) view.getChildAt(0), options);
-					((TextView) view.findViewById(R.id.name))
-							.setText(doctorModeList.get(addInderRight())
-									.getName());
-					((TextView) view.findViewById(R.id.titleName))
-							.setText(doctorModeList.get(addInderRight())
-									.getTitleName());
-					((TextView) view.findViewById(R.id.teshe))
-							.setText(doctorModeList.get(addInderRight())
-									.getDocFeature());}
-					for (int i = 0; i < viewSet.length; i++) {
-						if (i == viewSet.length - 1) {
-							viewSet[i] = view;
-							viewSet[i].setLayoutParams(paramsSet[0]);
-						} else {
-							viewSet[i] = viewSet[i + 1];
-							viewSet[i].setLayoutParams(paramsSet[i + 1]);
-						}
-					}
-				} else {
-					view = viewSet[0];
-					if(doctorModeList.size()!=0){
-					imageLoader.displayImage(doctorModeList.get(
-							addInderRight()).getImageHead(),
-							(ImageView) view.getChildAt(0), options);
-					((TextView) view.findViewById(R.id.name))
-							.setText(doctorModeList.get(addInderRight())
-									.getName());
-					((TextView) view.findViewById(R.id.titleName))
-							.setText(doctorModeList.get(addInderRight())
-									.getTitleName());
-					((TextView) view.findViewById(R.id.teshe))
-							.setText(doctorModeList.get(addInderRight())
-									.getDocFeature());}
-					for (int i = 0; i < viewSet.length; i++) {
-						if (i < viewSet.length - 1) {
-							viewSet[i] = viewSet[i + 1];
-							viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
-						} else {
-							viewSet[i] = view;
-							view.setLayoutParams(paramsSet[0]);
-						}
+				view = viewSet[0];
+				if(doctorModeList.size()!=0){
+				imageLoader.displayImage(doctorModeList.get(
+						addInderRight()).getImageHead(),
+						(ImageView) view.getChildAt(0), options);
+				((TextView) view.findViewById(R.id.name))
+						.setText(doctorModeList.get(addInderRight())
+								.getName());
+				((TextView) view.findViewById(R.id.titleName))
+						.setText(doctorModeList.get(addInderRight())
+								.getTitleName());
+				((TextView) view.findViewById(R.id.teshe))
+						.setText(doctorModeList.get(addInderRight())
+								.getDocFeature());}
+				for (int i = 0; i < viewSet.length; i++) {
+					if (i < viewSet.length - 1) {
+						viewSet[i] = viewSet[i + 1];
+						viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
+					} else {
+						viewSet[i] = view;
+						view.setLayoutParams(paramsSet[0]);
 					}
 				}
 				initViewRight(viewSet);
@@ -977,56 +951,30 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				// Each shifted view keeps the params of the slot it leaves (index i gets
 				// paramsSet[i - 1]), and startAnimLeft slides it one slot right. The view leaving
 				// slot 6 wraps to index 0.
-				if (keyChang) {
-					view = viewSet[viewSet.length - 1];
-					if(doctorModeList.size()!=0){
-					imageLoader.displayImage(doctorModeList.get(
-							addInderLeft()).getImageHead(),
-							(ImageView) view.getChildAt(0), options);
-					((TextView) view.findViewById(R.id.name))
-							.setText(doctorModeList.get(addInderLeft())
-									.getName());
-					((TextView) view.findViewById(R.id.titleName))
-							.setText(doctorModeList.get(addInderLeft())
-									.getTitleName());
-					((TextView) view.findViewById(R.id.teshe))
-							.setText(doctorModeList.get(addInderLeft())
-									.getDocFeature());}
-					for (int i = viewSet.length - 1; i >= 0; i--) {
-						if (i > 0) {
-							viewSet[i] = viewSet[i - 1];
-							viewSet[i].setLayoutParams(paramsSet[i - 1]);
-						} else {
-							viewSet[0] = view;
-							viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
-						}
+				view = viewSet[viewSet.length - 1];
+				if(doctorModeList.size()!=0){
+				imageLoader.displayImage(doctorModeList.get(
+						addInderLeft()).getImageHead(),
+						(ImageView) view.getChildAt(0), options);
+				((TextView) view.findViewById(R.id.name))
+						.setText(doctorModeList.get(addInderLeft())
+								.getName());
+				((TextView) view.findViewById(R.id.titleName))
+						.setText(doctorModeList.get(addInderLeft())
+								.getTitleName());
+				((TextView) view.findViewById(R.id.teshe))
+						.setText(doctorModeList.get(addInderLeft())
+								.getDocFeature());}
+				for (int i = viewSet.length - 1; i >= 0; i--) {
+					if (i > 0) {
+						viewSet[i] = viewSet[i - 1];
+						viewSet[i].setLayoutParams(paramsSet[i - 1]);
+					} else {
+						viewSet[0] = view;
+						viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
 					}
-				} else {
-					view = viewSet[viewSet.length - 1];
-					if(doctorModeList.size()!=0){
-					imageLoader.displayImage(doctorModeList.get(
-							addInderLeft()).getImageHead(),
-							(ImageView) view.getChildAt(0), options);
-					((TextView) view.findViewById(R.id.name))
-							.setText(doctorModeList.get(addInderLeft())
-									.getName());
-					((TextView) view.findViewById(R.id.titleName))
-							.setText(doctorModeList.get(addInderLeft())
-									.getTitleName());
-					((TextView) view.findViewById(R.id.teshe))
-							.setText(doctorModeList.get(addInderLeft())
-									.getDocFeature());}
-					for (int i = viewSet.length - 1; i >= 0; i--) {
-						if (i > 0) {
-							viewSet[i] = viewSet[i - 1];
-							viewSet[i].setLayoutParams(paramsSet[i - 1]);
-						} else {
-							viewSet[0] = view;
-							viewSet[0].setLayoutParams(paramsSet[viewSet.length - 1]);
-						}
-					}
-
 				}
+
 				initViewLeft(viewSet);
 				startAnimLeft(viewSet);
 				break;

@@ -518,54 +518,27 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
 
         // The outgoing first view is filled with the next doctor before it moves to the right end,
         // on a direction change too.
-        if(keyChang==true){
-            view = viewSet[0];// 第一张图
-            String s = doctors.get(addInderRight()).getDoctorClinicType();
-            if(s==null){
-                s="";
-            }else if(s.equals("")||s.equals("0")){
-                s = "(普通号)";
-            }else if(s.equals("1")){
-                s = "(专家号)";
-            }
-            imageLoader.displayImage(doctors.get(addInderRight()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
-            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderRight()).getDoctorName()+s);
-            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderRight()).getDoctorTitle());
-            // Each view gets the layout params of the slot it is leaving, and the translation and
-            // scale animations carry it to its new slot. translationX and scale keep their end
-            // values until the next move restarts them from 0 and 1.
-            for (int i = 0; i < viewSet.length; i++) {
-                if(i==(viewSet.length-1)){
-                    viewSet[i] = view;
-                    viewSet[i].setLayoutParams(paramsSet[0]);
-                }else{
-                    viewSet[i] = viewSet[i+1];
-                    viewSet[i].setLayoutParams(paramsSet[i+1]);
-                }
-            }
-        }else{
-            view = viewSet[0];// 第一张图
-            //设置图片和文字内容
-            imageLoader.displayImage(doctors.get(addInderRight()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
-            String s = doctors.get(addInderRight()).getDoctorClinicType();
-            if(s==null){
-                s="";
-            }else if(s.equals("")||s.equals("0")){
-                s = "(普通号)";
-            }else if(s.equals("1")){
-                s = "(专家号)";
-            }
-            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderRight()).getDoctorName()+s);
-            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderRight()).getDoctorTitle());
-            //数据替换
-            for (int i = 0; i < viewSet.length; i++) {
-                if (i < (viewSet.length - 1)) {
-                    viewSet[i] = viewSet[i + 1];
-                    viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
-                } else {
-                    viewSet[i] = view;
-                    viewSet[i].setLayoutParams(paramsSet[0]);
-                }
+        view = viewSet[0];// 第一张图
+        //设置图片和文字内容
+        imageLoader.displayImage(doctors.get(addInderRight()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
+        String s = doctors.get(addInderRight()).getDoctorClinicType();
+        if(s==null){
+            s="";
+        }else if(s.equals("")||s.equals("0")){
+            s = "(普通号)";
+        }else if(s.equals("1")){
+            s = "(专家号)";
+        }
+        ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderRight()).getDoctorName()+s);
+        ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderRight()).getDoctorTitle());
+        //数据替换
+        for (int i = 0; i < viewSet.length; i++) {
+            if (i < (viewSet.length - 1)) {
+                viewSet[i] = viewSet[i + 1];
+                viewSet[i + 1].setLayoutParams(paramsSet[i + 1]);
+            } else {
+                viewSet[i] = view;
+                viewSet[i].setLayoutParams(paramsSet[0]);
             }
         }
 
@@ -710,53 +683,29 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
         viewSet[0].setVisibility(View.VISIBLE);
         circulation--;
 
-        if(keyChang){
-            view = viewSet[viewSet.length-1];// 最后一张图
-            String s = doctors.get(addInderLeft()).getDoctorClinicType();
-            if(s==null){
-                s="";
-            }else if(s.equals("")||s.equals("0")){
-                s = "(普通号)";
-            }else if(s.equals("1")){
-                s = "(专家号)";
-            }
-            imageLoader.displayImage(doctors.get(addInderLeft()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
-            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderLeft()).getDoctorName()+s);
-            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderLeft()).getDoctorTitle());
-            for (int i = viewSet.length-1; i>=0; i--) {
-                if(i>0){
-                    viewSet[i] = viewSet[i-1];
-                    viewSet[i].setLayoutParams(paramsSet[i-1]);
-                }else{
-                    viewSet[0] = view;
-                    viewSet[0].setLayoutParams(paramsSet[viewSet.length-1]);
-                }
-            }
-        }else{
-            view = viewSet[viewSet.length-1];// 最后一张图
-            String s = doctors.get(addInderLeft()).getDoctorClinicType();
-            if(s==null){
-                s="";
-            }else if(s.equals("")||s.equals("0")){
-                s = "(普通号)";
-            }else if(s.equals("1")){
-                s = "(专家号)";
-            }
+        view = viewSet[viewSet.length-1];// 最后一张图
+        String s = doctors.get(addInderLeft()).getDoctorClinicType();
+        if(s==null){
+            s="";
+        }else if(s.equals("")||s.equals("0")){
+            s = "(普通号)";
+        }else if(s.equals("1")){
+            s = "(专家号)";
+        }
 
-            //设置图片和文字内容
-            imageLoader.displayImage(doctors.get(addInderLeft()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
+        //设置图片和文字内容
+        imageLoader.displayImage(doctors.get(addInderLeft()).getDoctorImg(), (ImageView) view.getChildAt(0), options_doc);
 
-            ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderLeft()).getDoctorName()+s);
-            ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderLeft()).getDoctorTitle());
-            //数据替换
-            for (int i = viewSet.length-1; i>=0; i--) {
-                if(i>0){
-                    viewSet[i] = viewSet[i-1];
-                    viewSet[i].setLayoutParams(paramsSet[i-1]);
-                }else{
-                    viewSet[i] = view;
-                    viewSet[0].setLayoutParams(paramsSet[viewSet.length-1]);
-                }
+        ((TextView) view.findViewById(R.id.name)).setText(doctors.get(addInderLeft()).getDoctorName()+s);
+        ((TextView) view.findViewById(R.id.teshe)).setText(doctors.get(addInderLeft()).getDoctorTitle());
+        //数据替换
+        for (int i = viewSet.length-1; i>=0; i--) {
+            if(i>0){
+                viewSet[i] = viewSet[i-1];
+                viewSet[i].setLayoutParams(paramsSet[i-1]);
+            }else{
+                viewSet[i] = view;
+                viewSet[0].setLayoutParams(paramsSet[viewSet.length-1]);
             }
         }
 
