@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Collections;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +33,7 @@ import com.pribefen.ybyuser.activity.StandInScreenTest;
 import com.pribefen.ybyuser.model.UserFamily;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -121,13 +124,17 @@ public class TvBoxJobsTest extends StandInScreenTest {
         assertEquals("8986000000000009", ((com.pribefen.ybyuser.model.GprsInsModel) grid.getAdapter().getItem(0)).getDevSIM());
     }
 
-    /** The text of the QR code that the screen shows. */
+    /**
+     * The text of the QR code that the screen shows, read as the plain generated code that it is:
+     * without that hint zxing's finder misses about one code in 140, by its text (here the port).
+     */
     private static String qrText(ImageView image) throws Exception {
         Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
