@@ -20,10 +20,12 @@ import android.os.SystemClock;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import java.net.BindException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -194,6 +197,14 @@ public class AppStart {
     }
 
     private void press(String key) throws Exception {
+        if (key.startsWith("TAP:")) {
+            tap(key.substring(4));
+            return;
+        }
+        if (key.startsWith("SWIPE:")) {
+            swipe(key.substring(6));
+            return;
+        }
         if (key.startsWith("SAY:")) {
             // a spoken phrase, handed to the voice assistant's stand-in as the TV's microphone would
             boolean heard = Scene.speak(key.substring(4));
@@ -228,12 +239,68 @@ public class AppStart {
     }
 
     /**
-     * The window that Android's window manager gives a key: the topmost showing window of the screen
-     * (a dialog, or a popup over it or over its dialog) that takes focus (a PopupWindow only with
-     * setFocusable(true)), else the screen's own.
+     * A finger's touch at the centre of the view that shows the text (or has it as its description), in
+     * the topmost window that shows one; fails where that view is 0 px, off the screen or covered there by
+     * another view that takes the touch.
      */
-    private static View keyWindow(Activity activity) {
-        View screen = activity.getWindow().getDecorView(), top = screen;
+    private void tap(String text) throws Exception {
+        Activity activity = stack.peek().get();
+        View target = null, window = null;
+        for (View root : windows(activity)) {
+            View found = find(root, text, new int[] {text.contains("/") ? Integer.parseInt(text.substring(text.indexOf('/') + 1)) : 1});
+            if (found != null) {
+                target = found;
+                window = root;
+            }
+        }
+        if (target == null) throw new AssertionError("no view on screen shows " + text);
+        View clickable = target;
+        while (clickable != null && !clickable.isClickable()) {
+            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        // a picture or word that lies partly out of sight is touched on the part of its control that shows
+        Rect seen = new Rect();
+        if (!target.getGlobalVisibleRect(seen) && clickable != null) clickable.getGlobalVisibleRect(seen);
+        View screen = activity.getWindow().getDecorView();
+        Rect on = placed(window, screen);
+        if (seen.isEmpty() || !new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(new Rect(seen.left + on.left, seen.top + on.top, seen.right + on.left, seen.bottom + on.top))) {
+            throw new AssertionError(text + " is 0 px or off the screen: " + describe(target));
+        }
+        float x = seen.exactCenterX(), y = seen.exactCenterY();
+        View taker = hit(window, x, y);
+        if (taker != null && clickable != null && !within(taker, clickable) && !within(clickable, taker)) {
+            throw new AssertionError(text + " is covered by " + describe(taker));
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        settle("tap " + text);
+    }
+
+    /** A finger drawn across half the screen's width or height from its middle, toward LEFT, RIGHT, UP or DOWN. */
+    private void swipe(String toward) throws Exception {
+        View screen = stack.peek().get().getWindow().getDecorView();
+        float x = screen.getWidth() / 2f, y = screen.getHeight() / 2f;
+        float dx = toward.equals("LEFT") ? -x / 10 : toward.equals("RIGHT") ? x / 10 : 0;
+        float dy = toward.equals("UP") ? -y / 10 : toward.equals("DOWN") ? y / 10 : 0;
+        long start = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 50 * i, MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i, 0));
+        }
+        // the finger rests before it lifts, so the list stops where it was drawn to and flings no further
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x + dx * 10, y + dy * 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 1050, MotionEvent.ACTION_UP, x + dx * 10, y + dy * 10, 0));
+        settle("swipe " + toward);
+    }
+
+    /** The screen's window and the popups and dialogs over it, bottom to top. */
+    protected static List<View> windows(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        List<View> shown = new ArrayList<>();
+        shown.add(screen);
         Set<Object> mine = new HashSet<>();
         mine.add(screen.getWindowToken());
         mine.add(activity.getWindow().getAttributes().token);
@@ -243,7 +310,76 @@ public class AppStart {
             if (params.token == null || !mine.contains(params.token) || !root.isAttachedToWindow()
                     || root.getVisibility() != View.VISIBLE) continue;
             mine.add(root.getWindowToken());
-            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = root;
+            shown.add(root);
+        }
+        return shown;
+    }
+
+    /** The n-th view shown that shows the text, or (#name[/n]) that has the id of that name. */
+    private static View find(View view, String text, int[] n) {
+        if (!view.isShown()) return null;
+        if ((text.startsWith("#") ? text.split("/")[0].equals(resourceName(view))
+                : view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) && --n[0] == 0) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = find(group.getChildAt(i), text, n);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view that a touch at (x, y) of the view's window reaches, as the views hand it on (topmost child first). */
+    private static View hit(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                Rect at = new Rect();
+                if (child.getVisibility() != View.VISIBLE || !child.getGlobalVisibleRect(at) || !at.contains((int) x, (int) y)) continue;
+                View taker = hit(child, x, y);
+                if (taker != null) return taker;
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean within(View view, View group) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at == group) return true;
+        }
+        return false;
+    }
+
+    /** A view's class, id, size and place on the screen (px), and its text. */
+    static String describe(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        String id = resourceName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        return view.getClass().getSimpleName() + id + " " + view.getWidth() + "x" + view.getHeight()
+                + " at " + at[0] + "," + at[1] + (text != null && text.length() > 0 ? " \"" + text + "\"" : "");
+    }
+
+    private static String resourceName(View view) {
+        if (view.getId() <= 0) return "";
+        try {
+            return "#" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException none) {
+            return "";
+        }
+    }
+
+    /**
+     * The window that Android's window manager gives a key: the topmost showing window of the screen
+     * (a dialog, or a popup over it or over its dialog) that takes focus (a PopupWindow only with
+     * setFocusable(true)), else the screen's own.
+     */
+    private static View keyWindow(Activity activity) {
+        View top = activity.getWindow().getDecorView();
+        for (View root : windows(activity).subList(1, windows(activity).size())) {
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = root;
         }
         return top;
     }
@@ -378,17 +514,16 @@ public class AppStart {
                     && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog").append("]\n");
             collect(over, texts);
         }
+        if (Boolean.getBoolean("views")) {
+            for (View window : windows(activity)) place(window, texts);
+        }
         System.out.print(texts);
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         if (over != root) {
-            // where the window manager places it on the screen
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) over.getLayoutParams();
-            Rect at = new Rect();
-            Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR), over.getWidth(),
-                    over.getHeight(), new Rect(0, 0, w, h), params.x, params.y, at);
+            Rect at = placed(over, root);
             canvas.translate(at.left, at.top);
             over.draw(canvas);
         }
@@ -399,6 +534,30 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   saved " + png.getPath());
+        shown(activity);
+    }
+
+    /** Where the window manager places a popup's or dialog's window on the screen. */
+    protected static Rect placed(View window, View screen) {
+        Rect at = new Rect(0, 0, screen.getWidth(), screen.getHeight());
+        if (window == screen) return at;
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, View.LAYOUT_DIRECTION_LTR), window.getWidth(),
+                window.getHeight(), new Rect(at), params.x, params.y, at);
+        return at;
+    }
+
+    /** What a walk checks on each screen that it reaches. */
+    protected void shown(Activity activity) {
+    }
+
+    /** With -Dviews=true: the size and place of each view shown that takes a touch or shows a text or picture. */
+    private static void place(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view.isClickable() || view instanceof TextView || view instanceof ImageView) out.append("   . ").append(describe(view)).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) place(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static void collect(View view, StringBuilder out) {
