@@ -377,8 +377,9 @@ public class AppStart {
      * setFocusable(true)), else the screen's own.
      */
     private static View keyWindow(Activity activity) {
-        View top = activity.getWindow().getDecorView();
-        for (View root : windows(activity).subList(1, windows(activity).size())) {
+        List<View> shown = windows(activity);
+        View top = shown.get(0);
+        for (View root : shown.subList(1, shown.size())) {
             if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = root;
         }
         return top;
