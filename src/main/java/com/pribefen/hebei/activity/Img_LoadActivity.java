@@ -98,7 +98,7 @@ public class Img_LoadActivity extends BasicActivity {
         }
         // The request is only sent when an id was passed in.
         if (id != null && !id.equals("")) {
-            getActivityInfo_2();
+            fetchActivityInfo();
         }
         back.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -116,7 +116,7 @@ public class Img_LoadActivity extends BasicActivity {
     /**
      * Posts {"activityId": id}. The reply is routed in handleResponse by this same path.
      */
-    void getActivityInfo_2() {
+    void fetchActivityInfo() {
         JSONObject mJson = new JSONObject();
         try {
             mJson.put("activityId", id);
