@@ -44,7 +44,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 
 		if (MyApplication.user != null) {
 			// uid is static and keeps its previous value when no user is set.
-			uid = MyApplication.getUser_2().getId();
+			uid = MyApplication.getUser().getId();
 		}
 	}
 	public void initHint(){

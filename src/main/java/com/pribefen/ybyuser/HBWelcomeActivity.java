@@ -275,7 +275,7 @@ public class HBWelcomeActivity extends BasicActivity{
 			switch (msg.what) {
 			case 1:
 				// Wait until the user and the home page data are both loaded
-				if (MyApplication.getUser_2() != null && data) {
+				if (MyApplication.getUser() != null && data) {
 
 					intent = new Intent(HBWelcomeActivity.this, HBMainActivity.class);
 					startActivity(intent);

@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                                     }
                                 }
                             };
-                            sev.transUserData(temp.getId(), MyApplication.getUser_2().getId());
+                            sev.transUserData(temp.getId(), MyApplication.getUser().getId());
                         }
                         application.config.setPro("key_userTel", userTel);
                         application.config.setPro("key_userPwd", userPwd);

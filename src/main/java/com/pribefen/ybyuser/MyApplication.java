@@ -234,10 +234,6 @@ public class MyApplication extends Application {
         return user;
     }
 
-    public static UserM getUser_2() {
-        return user;
-    }
-
     public static void setUser(UserM u) {
         user = u;
     }

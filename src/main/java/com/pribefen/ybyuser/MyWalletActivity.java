@@ -97,8 +97,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser_2().getMoneyGrand() + getResources().getString(R.string.yuan));
-        yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser_2().getMoneyAccount() + getResources().getString(R.string.yuan));
+        kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser().getMoneyGrand() + getResources().getString(R.string.yuan));
+        yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser().getMoneyAccount() + getResources().getString(R.string.yuan));
     }
 
     Handler handler = new Handler() {
@@ -110,8 +110,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                             .load(Constant.serverIP + "/" + msg.obj).into(picimage);
                     break;
                 case 2:
-                    kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser_2().getMoneyGrand() + getResources().getString(R.string.yuan));
-                    yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser_2().getMoneyAccount() + getResources().getString(R.string.yuan));
+                    kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser().getMoneyGrand() + getResources().getString(R.string.yuan));
+                    yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser().getMoneyAccount() + getResources().getString(R.string.yuan));
                     break;
                 default:
                     break;
@@ -129,7 +129,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
         view.setClickable(false);
 
-        new CreateCZ(this, MyApplication.getUser_2().getId(), 1, money) {
+        new CreateCZ(this, MyApplication.getUser().getId(), 1, money) {
 
             @Override
             public void handleResponse(ResObj obj) {
@@ -183,7 +183,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         if (money == null) return;
         view.setClickable(false);
 
-        new CreateCZ(this, MyApplication.getUser_2().getId(), 4, money) {
+        new CreateCZ(this, MyApplication.getUser().getId(), 4, money) {
             @Override
             public void handleResponse(ResObj obj) {
                 if (obj.getRET_CODE() == 1) {
@@ -238,7 +238,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 chargeMoney.requestFocus();
                 break;
             case R.id.rechargeRecord:
-                GetCZList sev = new GetCZList(MyWalletActivity.this, MyApplication.getUser_2().getId(), 1, 1) {
+                GetCZList sev = new GetCZList(MyWalletActivity.this, MyApplication.getUser().getId(), 1, 1) {
                     @Override
                     public void handleResponse(ResObj obj) {
                         if (obj.getRET_CODE() == 1) {

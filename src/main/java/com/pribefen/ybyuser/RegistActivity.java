@@ -344,7 +344,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 							public void handleResponse(UserSev.ResObj resObj) {
 								resObj.getRET_CODE();
 							}
-						}.transUserData(serverUser1.getId(), MyApplication.getUser_2().getId());
+						}.transUserData(serverUser1.getId(), MyApplication.getUser().getId());
 					}
 					application.config.setPro("key_userTel", phoneStr);
 					application.config.setPro("key_userPwd", pwd);

@@ -161,7 +161,7 @@ public class TYWelcomeActivity extends BasicActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					if(MyApplication.getUser_2()!=null&&data){
+					if(MyApplication.getUser()!=null&&data){
 						intent = new Intent(TYWelcomeActivity.this, ShanghaiMainActivity.class);
 						startActivity(intent);
 						mHandler.postDelayed(new Runnable() {

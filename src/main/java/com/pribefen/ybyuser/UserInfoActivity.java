@@ -34,7 +34,7 @@ import java.util.Date;
 
 /**
  * Edits the signed-in user's profile: gender, birthday, height, weight and avatar. Fields are
- * loaded from and written back to application.getUser_2(); the id is shown in login_et_name.
+ * loaded from and written back to application.getUser(); the id is shown in login_et_name.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener{
 	TextView login_et_name;
@@ -108,14 +108,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 							nv.setChecked(false);
 							nv.setBackgroundResource(R.drawable.btn_saxnostyle);
 							nan.setBackgroundResource(R.drawable.btn_saxyesstyle);
-							if(application.getUser_2().getAvatar()==null) {
+							if(application.getUser().getAvatar()==null) {
 								touxiang.setImageDrawable(getResources().getDrawable(R.drawable.btn_touxmanstyle));
 							}
 						} else {
 							nan.setChecked(false);
 							nan.setBackgroundResource(R.drawable.btn_saxnostyle);
 							nv.setBackgroundResource(R.drawable.btn_saxyesstyle);
-							if(application.getUser_2().getAvatar()==null) {
+							if(application.getUser().getAvatar()==null) {
 								touxiang.setImageDrawable(getResources().getDrawable(R.drawable.btn_touxwomanstyle));
 							}
 						}
@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		save_submit.setOnClickListener(this);
 
-		// A finish() from onCreate skips onResume, so its getUser_2() reads are not reached. The
+		// A finish() from onCreate skips onResume, so its getUser() reads are not reached. The
 		// activity joins MyApplication.acticitys only when a user exists.
 		if (MyApplication.user==null) {
 			finish();
@@ -144,8 +144,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// Runs again after every return to this screen, including from the crop screen, so the
 		// fields are reloaded from the user object each time.
-		login_et_name.setText(application.getUser_2().getId() + "");
-		if (application.getUser_2().getGender() == 1) {
+		login_et_name.setText(application.getUser().getId() + "");
+		if (application.getUser().getGender() == 1) {
 			nan.setChecked(true);
 			nan.setBackgroundResource(R.drawable.btn_saxyesstyle);
 			nv.setBackgroundResource(R.drawable.btn_saxnostyle);
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		// The birthday string is expected as year-month-day. Any other number of parts leaves the
 		// three date fields as they were.
-		String[] ss = TimeHelper.toDateStr(application.getUser_2().getBirthday())
+		String[] ss = TimeHelper.toDateStr(application.getUser().getBirthday())
 				.split("-");
 		if (ss.length == 3) {
 			uer_nian.setText(ss[0]);
@@ -164,15 +164,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			user_ri.setText(ss[2]);
 		}
 		// A height of 0 counts as not set, and weight is then not shown either.
-		if (application.getUser_2().getHeight() != 0) {
-			regist_height.setText(application.getUser_2().getHeight() + "");
-			regist_weight.setText(application.getUser_2().getWeight() + "");
+		if (application.getUser().getHeight() != 0) {
+			regist_height.setText(application.getUser().getHeight() + "");
+			regist_weight.setText(application.getUser().getWeight() + "");
 		}
 
-		if (!StringUtils.strIsNull(application.getUser_2().getAvatar())) {
-			imageLoader.DisplayImage(application.getUser_2().getAvatar(), touxiang);
+		if (!StringUtils.strIsNull(application.getUser().getAvatar())) {
+			imageLoader.DisplayImage(application.getUser().getAvatar(), touxiang);
 		} else {
-			if (application.getUser_2().getGender() == 1) {
+			if (application.getUser().getGender() == 1) {
 				touxiang.setImageResource(R.drawable.btn_touxmanstyle);
 			} else {
 				touxiang.setImageResource(R.drawable.btn_touxwomanstyle);
@@ -217,7 +217,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				if (MyApplication.getUserId()==-1){
 					MyApplication.instance.showRegist(context);
 				}else {
-					if (application.getUser_2().getRegistedFlag() == 1) {
+					if (application.getUser().getRegistedFlag() == 1) {
 						MyApplication.instance.showRegist(context);
 					} else {
 						context.startActivity(new Intent(context, LoginActivity.class));
@@ -263,7 +263,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						&& Integer.parseInt(user_ri.getText().toString()) < 32) {
 					// The birthday is stored before the empty checks below, so it stays changed
 					// even if one of them returns.
-					application.getUser_2().setBirthday(
+					application.getUser().setBirthday(
 							TimeHelper.fromDateStr(uer_nian.getText().toString() + "-"
 									+ user_yue.getText().toString() + "-"
 									+ user_ri.getText().toString()));
@@ -300,12 +300,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 
 
-			application.getUser_2().setuName(login_et_name.getText().toString());
-			application.getUser_2().setGender(gender);
+			application.getUser().setuName(login_et_name.getText().toString());
+			application.getUser().setGender(gender);
 			// Non-numeric height or weight throws from parseDouble here; only the birthday parses
 			// are caught.
-			application.getUser_2().setHeight(Double.parseDouble(z));
-			application.getUser_2().setWeight(Double.parseDouble(y));
+			application.getUser().setHeight(Double.parseDouble(z));
+			application.getUser().setWeight(Double.parseDouble(y));
 			doUp();
 			break;
 		default:
@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					if (data.getRET_CODE()==1) {
 						String picResUrl = data.getData().get("k_avatar")+"";
 						String timeStr=data.getData().get("k_lastUpdateTime")+"";
-						application.userSV.setAvatar(picResUrl, timeStr, application.getUser_2().getId());
+						application.userSV.setAvatar(picResUrl, timeStr, application.getUser().getId());
 						save();
 					}else if (data.getRET_CODE()==0) {
 						Toast.makeText(UserInfoActivity.this, R.string.set_save_btn_fail, Toast.LENGTH_SHORT).show();
@@ -343,14 +343,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						save_submit.setEnabled(true);
 					}
 				}
-			}).setAvatar(application.getUser_2().getId(), base64_avatar);
+			}).setAvatar(application.getUser().getId(), base64_avatar);
 		}
 
 	}
 
 	void save() {
 		// Keeps the edited profile on this TV and closes the form.
-		application.userSV.addOrUpdate(application.getUser_2());
+		application.userSV.addOrUpdate(application.getUser());
 		finish();
 	}
 

@@ -315,13 +315,13 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
                 hint_text.setText("精彩马上呈现》》");
                 break;
             case 1:
-                Log.i(TAG, "mHandler 1>"+MyApplication.getUser_2()+"="+jumpActivity+"="+toActivity);
+                Log.i(TAG, "mHandler 1>"+MyApplication.getUser()+"="+jumpActivity+"="+toActivity);
                 // onDestroy clears jumpActivity. This stops a delayed or retried message 1 from
                 // starting a new screen after this activity is gone.
                 if (!jumpActivity) {
                     return;
                 }
-                if (MyApplication.getUser_2() != null) {
+                if (MyApplication.getUser() != null) {
                     // App 1034 always goes to WarmPromptActivity, whatever toActivity was passed
                     // in the launch intent.
                     if (Constant.appID == 1034) {

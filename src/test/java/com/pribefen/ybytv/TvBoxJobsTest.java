@@ -66,7 +66,7 @@ public class TvBoxJobsTest extends StandInScreenTest {
     }
 
     private static UserFamily member(String name) {
-        for (UserFamily f : MyApplication.getUser_2().getFamilyList()) {
+        for (UserFamily f : MyApplication.getUser().getFamilyList()) {
             if (name.equals(f.getfName())) {
                 return f;
             }

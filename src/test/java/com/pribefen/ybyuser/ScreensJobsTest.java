@@ -110,7 +110,7 @@ public class ScreensJobsTest {
 
         Intent home = nextStarted(welcome);
 
-        assertNotNull(MyApplication.getUser_2());
+        assertNotNull(MyApplication.getUser());
         assertEquals(CommunityServicesActivity.class.getName(), home.getComponent().getClassName());
     }
 
@@ -313,8 +313,8 @@ public class ScreensJobsTest {
         ((EditText) form.findViewById(R.id.user_yue)).setText("3");
         form.findViewById(R.id.save_submit).performClick();
         assertTrue(form.isFinishing());
-        assertEquals(168, MyApplication.getUser_2().getHeight(), 0);
-        assertEquals(2, MyApplication.getUser_2().getBirthday().get(Calendar.MONTH));
+        assertEquals(168, MyApplication.getUser().getHeight(), 0);
+        assertEquals(2, MyApplication.getUser().getBirthday().get(Calendar.MONTH));
     }
 
     @Test
@@ -339,7 +339,7 @@ public class ScreensJobsTest {
     @Test
     public void pressureAndSugarReadingsAreListedAndTheirHistoriesOpen() throws Exception {
         Robolectric.buildService(MyHTTPServer.class).create();
-        waitFor("sign-in", () -> MyApplication.getUser_2() != null);
+        waitFor("sign-in", () -> MyApplication.getUser() != null);
         BluetoothStandIn meter = new BluetoothStandIn(MyApplication.instance, new SimulatedDevice("FMD-BP", "00:11:22:33:44:01", 131, 83, 70));
         MyApplication.instance.sendBroadcast(new Intent(MyHTTPServer.BLUETOOTH_STATE_ENABLED));
         waitFor("the meter's reading", meter::serve);

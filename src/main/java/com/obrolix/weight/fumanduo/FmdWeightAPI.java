@@ -118,9 +118,9 @@ public class FmdWeightAPI implements IAPI {
 
         // Restarts the error-frame retry count for this connection.
         numb = 0;
-        int sex = MyApplication.getUser_2().getFamily().getfGender();
-        double height = MyApplication.getUser_2().getFamily().getfHeight();
-        int age = TimeHelper.getAge(TimeHelper.fromDateStr(MyApplication.getUser_2().getFamily().getfBirth()));
+        int sex = MyApplication.getUser().getFamily().getfGender();
+        double height = MyApplication.getUser().getFamily().getfHeight();
+        int age = TimeHelper.getAge(TimeHelper.fromDateStr(MyApplication.getUser().getFamily().getfBirth()));
         System.out.println("sax==" + sex + "  hight" + height + "  age" + age);
 
         // The command is {-2, 0, sex, 0, height, age, 1, CRC}. CRC is the XOR of bytes 1 to 6 and
@@ -439,7 +439,7 @@ public class FmdWeightAPI implements IAPI {
                 // Divides by the squared height in metres, treating the family height as
                 // centimetres: 66.6 / (1.7 * 1.7) = 23.04, kept as 23.0. A zero height gives a
                 // quotient that cannot be read back, so BMI is then reported as 0.
-                float BMI = f3 / (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f * (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f));
+                float BMI = f3 / (MyApplication.getUser().getFamily().getfHeight() / 100.0f * (MyApplication.getUser().getFamily().getfHeight() / 100.0f));
                 DecimalFormat myFormatter1 = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp1 = myFormatter1.format(BMI);
                 BMI = Float.isInfinite(BMI) || Float.isNaN(BMI) ? 0f : Float.parseFloat(temp1);
@@ -537,7 +537,7 @@ public class FmdWeightAPI implements IAPI {
                 }
                 float num3 = h15 * 16 * 16 + h16;
 
-                float BMI = f3 / (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f * (MyApplication.getUser_2().getFamily().getfHeight() / 100.0f));
+                float BMI = f3 / (MyApplication.getUser().getFamily().getfHeight() / 100.0f * (MyApplication.getUser().getFamily().getfHeight() / 100.0f));
                 DecimalFormat myFormatter1 = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
                 String temp1 = myFormatter1.format(BMI);
                 BMI = Float.isInfinite(BMI) || Float.isNaN(BMI) ? 0f : Float.parseFloat(temp1);

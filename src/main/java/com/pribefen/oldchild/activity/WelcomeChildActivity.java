@@ -196,7 +196,7 @@ public class WelcomeChildActivity extends BasicActivity {
                             UpOldKidUser mGetOldKidUser = JsonHelper.getObjectMapper().readValue(res.toString(), UpOldKidUser.class);
                             // Storing the IPTV user id makes the next checkBind take the
                             // already-bound branch.
-                            MyApplication.getUser_2().setUserid(mIptvUser.getUserid());
+                            MyApplication.getUser().setUserid(mIptvUser.getUserid());
 
                             upOldKidUser.cancel(true);
 
@@ -236,31 +236,31 @@ public class WelcomeChildActivity extends BasicActivity {
     }
 
     /**
-     * Loop flag for checkBind's thread. It is cleared once getUser_2() is non-null.
+     * Loop flag for checkBind's thread. It is cleared once getUser() is non-null.
      */
     boolean checkBind = true;
 
     public void checkBind() {
 
         this.checkBind = true;
-        // Polls every 500 ms on a background thread until getUser_2() is non-null. The upload or
+        // Polls every 500 ms on a background thread until getUser() is non-null. The upload or
         // navigation then runs on this thread, once.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (checkBind) {
                     Log.i(TAG, "checkBind>>>>");
-                    if (MyApplication.getUser_2() != null) {
+                    if (MyApplication.getUser() != null) {
 
 
                         checkBind = false;
 
                         // A stored id is compared only if it passes minLength(…, 2); otherwise the
                         // user is uploaded.
-                        if (TextYbyUtils.minLength(MyApplication.getUser_2().getUserid(), 2)) {
+                        if (TextYbyUtils.minLength(MyApplication.getUser().getUserid(), 2)) {
                             // A different stored id triggers an upload; the same id skips straight
                             // to the main screen.
-                            if (!MyApplication.getUser_2().getUserid().equals(mIptvUser.getUserid())) {
+                            if (!MyApplication.getUser().getUserid().equals(mIptvUser.getUserid())) {
                                 upOldKidUser(mIptvUser);
                                 Log.i(TAG, "checkBind>>>>和之前绑定的不一样");
 

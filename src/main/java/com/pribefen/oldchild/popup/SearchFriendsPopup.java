@@ -138,9 +138,9 @@ public class SearchFriendsPopup{
     public void show(){
 
         textHint.setText("正在获取好友列表...");
-        // getUser_2() must be non-null here. An empty user id sends no request, so the loading
+        // getUser() must be non-null here. An empty user id sends no request, so the loading
         // hint stays.
-        getfriends(MyApplication.getUser_2().getUserid());
+        getfriends(MyApplication.getUser().getUserid());
         mPopupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 

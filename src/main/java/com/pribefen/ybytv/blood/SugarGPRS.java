@@ -74,7 +74,7 @@ public class SugarGPRS extends Activity {
 			addSugarIns.setText("添加血压仪");
 		}
 		// uid must be set before getBleTypes, because the request carries it.
-		uid = MyApplication.getUser_2().getId();
+		uid = MyApplication.getUser().getId();
 		getBleTypes();
 	}
 	

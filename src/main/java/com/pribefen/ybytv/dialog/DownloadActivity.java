@@ -470,7 +470,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener,
 
 	void load(String stime, String ltime) {
 		
-		new DownDataServer(MyApplication.getUserId(),MyApplication.getUser_2().getFamily().getfId(),dataType,stime,ltime) {
+		new DownDataServer(MyApplication.getUserId(),MyApplication.getUser().getFamily().getfId(),dataType,stime,ltime) {
 
 			@Override
 			public void handleResponse(ResObj result) {

@@ -87,7 +87,7 @@ public abstract class PPselectFamily extends PopupWindow implements View.OnClick
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         // The list is reloaded from the current user on every show. It must not be null here,
         // because size() runs before the adapter's null guard.
-        data = MyApplication.getUser_2().getFamilyList();
+        data = MyApplication.getUser().getFamilyList();
         // With 5 or more entries the scroll area gets a fixed 400dp height so it scrolls. The
         // height is not reset when a later show has fewer entries.
         if(data.size()>=5){//滚动 固定高度
@@ -158,7 +158,7 @@ public abstract class PPselectFamily extends PopupWindow implements View.OnClick
                 @Override
                 public void onClick(View view) {
                     // Stores the chosen entry on the user, then dismiss reports back(false).
-                    application.getUser_2().setFamily(data.get(position));
+                    application.getUser().setFamily(data.get(position));
                     dismiss();
                 }
             });

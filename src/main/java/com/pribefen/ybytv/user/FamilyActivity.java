@@ -60,7 +60,7 @@ public class FamilyActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The list is re-read on every resume, so changes made in the add and update screens
         // appear on return.
-        familydata = application.getUser_2().getFamilyList();
+        familydata = application.getUser().getFamilyList();
         familyadp.notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class FamilyActivity extends Activity implements View.OnClickListener {
                 public void onClick(View view) {
                     // The click listeners read familydata at click time, so after a reload the
                     // position refers to the new list.
-                    application.getUser_2().setFamily(
+                    application.getUser().setFamily(
                             familydata.get(position));
                     finish();
                 }
@@ -185,7 +185,7 @@ public class FamilyActivity extends Activity implements View.OnClickListener {
                         application.userFamilySV.delete(fId);
                         // The local user is reloaded after the timestamp update so the rebuilt
                         // list reflects the deletion.
-                        application.userSV.setUpdateTime(application.getUser_2().getId(), lud);
+                        application.userSV.setUpdateTime(application.getUser().getId(), lud);
                         UserM updatedUser = UserSV.get(application.user.getId());
                         application.user = updatedUser;
                         familydata = null;

@@ -155,13 +155,13 @@ public class FamilyAddActivity extends BaseActivity implements android.view.View
                                 family.setfHeight(fHeight);
                                 family.setfName(fName);
                                 family.setfWeight(fWeight);
-                                family.setUid(application.getUser_2().getId());
+                                family.setUid(application.getUser().getId());
                                 application.userFamilySV.add(family);
                                 // The update time is written before the user is reloaded, so the
                                 // cached MyApplication.user carries the new value.
-                                application.userSV.setUpdateTime(application.getUser_2().getId(), lastUpdateTime);
+                                application.userSV.setUpdateTime(application.getUser().getId(), lastUpdateTime);
                                 //刷新缓存数据
-                                MyApplication.user = application.userSV.get(application.getUser_2().getId());
+                                MyApplication.user = application.userSV.get(application.getUser().getId());
                                 MyToast.makeText("提交成功");
                                 finish();
                             } else if (resObj.getRET_CODE() == 0) {

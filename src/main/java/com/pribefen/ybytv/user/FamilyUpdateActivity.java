@@ -196,13 +196,13 @@ public class FamilyUpdateActivity extends BaseActivity implements View.OnClickLi
                                 family.setfHeight(fHeight);
                                 family.setfName(fName);
                                 family.setfWeight(fWeight);
-                                family.setUid(application.getUser_2().getId());
+                                family.setUid(application.getUser().getId());
                                 application.userFamilySV.update(family);
                                 // The update time is stored before the user reload, so the cached
                                 // user sees it.
-                                application.userSV.setUpdateTime(application.getUser_2().getId(), lastUpdateTime);
+                                application.userSV.setUpdateTime(application.getUser().getId(), lastUpdateTime);
                                 //刷新缓存数据
-                                MyApplication.user = application.userSV.get(application.getUser_2().getId());
+                                MyApplication.user = application.userSV.get(application.getUser().getId());
                                 MyToast.makeText(getResources().getString(R.string.post_success));
                                 finish();
                             } else if (resObj.getRET_CODE() == 0) {

@@ -137,7 +137,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
            // Calendar months are zero-based, so month 1 here is February. This query only serves
            // to find the oldest and newest reading times.
            cal.set(2010, 1, 1);
-		List<BloodPressure> bloodPressures=bloodpressureSv.get(cal, Calendar.getInstance(),  MyApplication.getUser_2().getId()  ,  MyApplication.getUser_2().getFamily().getfId()   );
+		List<BloodPressure> bloodPressures=bloodpressureSv.get(cal, Calendar.getInstance(),  MyApplication.getUser().getId()  ,  MyApplication.getUser().getFamily().getfId()   );
 		if(null!=bloodPressures ){
 			// After sorting by BloodPressure's natural order, the first and last elements supply
 			// fristTime and lastTime, which bound week paging.
@@ -190,7 +190,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 				@Override
 				public void run() {
 					BloodPressure bloodPressure = bloodpressureSv
-					.getLast(Calendar.getInstance(),MyApplication.getUserId(),MyApplication.getUser_2().getFamily().getfId());
+					.getLast(Calendar.getInstance(),MyApplication.getUserId(),MyApplication.getUser().getFamily().getfId());
 					mHandler.obtainMessage(1,bloodPressure).sendToTarget();
 			
 				}
@@ -208,8 +208,8 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 					// This runs off the main thread and hands results back through mHandler
 					// (message 4, then message 1). It depends on upDate having already set start,
 					// end and a fresh data list for the week.
-					List<BloodPressure> result = bloodpressureSv.get(weekStart, weekEnd, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
-					dataD= bloodpressureSv.get2(weekStart, weekEnd, MyApplication.getUser_2().getId(),  MyApplication.getUser_2().getFamily().getfId());
+					List<BloodPressure> result = bloodpressureSv.get(weekStart, weekEnd, MyApplication.getUser().getId(),  MyApplication.getUser().getFamily().getfId());
+					dataD= bloodpressureSv.get2(weekStart, weekEnd, MyApplication.getUser().getId(),  MyApplication.getUser().getFamily().getfId());
 	    			// This defaults the chart selection to the newest point. An empty week leaves
 	    			// the previous value in place.
 	    			if(dataD.size()!=0){
@@ -759,7 +759,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 			date.add(Calendar.DAY_OF_MONTH, 7);
 			upDate();
 			//判断这一周是否有数值
-			List<BloodPressure> result=bloodpressureSv.get(start, end,  MyApplication.getUser_2().getId()  ,  MyApplication.getUser_2().getFamily().getfId() );
+			List<BloodPressure> result=bloodpressureSv.get(start, end,  MyApplication.getUser().getId()  ,  MyApplication.getUser().getFamily().getfId() );
 			if(result.size()==0&&end.getTimeInMillis()<lastTime){
 				// performClick runs this handler again synchronously, so empty weeks are skipped
 				// by recursion until a week with readings, or the newest reading's week, is
@@ -787,7 +787,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 			date.add(Calendar.DAY_OF_MONTH, -7);
 			upDate();
 			//判断这一周是否有数值
-			List<BloodPressure> result2=bloodpressureSv.get(start, end,  MyApplication.getUser_2().getId()  ,  MyApplication.getUser_2().getFamily().getfId() );
+			List<BloodPressure> result2=bloodpressureSv.get(start, end,  MyApplication.getUser().getId()  ,  MyApplication.getUser().getFamily().getfId() );
 			if(result2.size()==0){
 				btn_pre.performClick();
 				return;

@@ -408,7 +408,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 	 * 初始化亲人信息
 	 */
 	void initJiaren() {
-		String fname = MyApplication.getUser_2().getFamily().getfName()
+		String fname = MyApplication.getUser().getFamily().getfName()
 				+ getResources().getString(R.string.btn_jiaren);
 		qinren_data.setText(fname);
 	}
@@ -419,7 +419,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 	void notifyTuijDoc() {
 		// This per-user flag is set to 1 when a live reading arrives. -1 shows the share bar
 		// instead of the doctor tip.
-		int orgin = application.config.getIntPro("key_tuijiandoc_pressure"+MyApplication.getUser_2().getId());
+		int orgin = application.config.getIntPro("key_tuijiandoc_pressure"+MyApplication.getUser().getId());
 		if (orgin == -1) {
 			doctuij_view.setVisibility(View.GONE);
 			iv_title_notice.setVisibility(View.GONE);
@@ -429,14 +429,14 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 			doc_tixing.setVisibility(View.VISIBLE);
 			share_view.setVisibility(View.GONE);
 			// The flag is removed before the tip is built, so one reading gives only one tip.
-			application.config.deletePro("key_tuijiandoc_pressure"+MyApplication.getUser_2().getId());
+			application.config.deletePro("key_tuijiandoc_pressure"+MyApplication.getUser().getId());
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 
 					BloodPressure single = application.bloodpressureSv.getLast(Calendar.getInstance(),
-							 MyApplication.getUser_2().getId(),MyApplication.getUser_2().getFamily().getfId());
+							 MyApplication.getUser().getId(),MyApplication.getUser().getFamily().getfId());
 
 					if (single == null)
 						return;
@@ -538,7 +538,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 						// member.
 						if(bloodPressure.getfId() ==0 ){
 							// 设为自己
-							userFamily = UserFamilySV.getMine(MyApplication.getUser_2().getId());
+							userFamily = UserFamilySV.getMine(MyApplication.getUser().getId());
 						}else{
 							//否则从家庭表中取家庭
 							userFamily = application.userFamilySV.get(MyApplication.user.getId(), bloodPressure.getfId());
@@ -547,7 +547,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 						// The page switches to the person the reading belongs to before the list
 						// is reloaded.
 						if(userFamily != null){
-							MyApplication.getUser_2().setFamily(userFamily);
+							MyApplication.getUser().setFamily(userFamily);
 							//显示个人信息
 							initJiaren();
 						}
@@ -556,7 +556,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 		    			loadData();
 		    			// The flag is set just before notifyTuijDoc so that call shows the tip for
 		    			// this reading.
-		    			application.config.setPro("key_tuijiandoc_pressure"+MyApplication.getUser_2().getId(), 1);
+		    			application.config.setPro("key_tuijiandoc_pressure"+MyApplication.getUser().getId(), 1);
 		    			notifyTuijDoc();
 		    		}
 	    		}
@@ -635,7 +635,7 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 			@Override
 			public void run() {
 				BloodPressure single = bloodpressureSv.getLast(
-						Calendar.getInstance(), MyApplication.getUserId(), MyApplication.getUser_2().getFamily().getfId());
+						Calendar.getInstance(), MyApplication.getUserId(), MyApplication.getUser().getFamily().getfId());
 				mHandler.obtainMessage(1, single).sendToTarget();
 			}
 		}).start();
@@ -951,10 +951,10 @@ public class BloodPruessActivity extends com.pribefen.ybytv.popup.BaseActivity i
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<BloodPressure> data = bloodpressureSv.get(start, end, MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+				List<BloodPressure> data = bloodpressureSv.get(start, end, MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
 				// data feeds the day list and dataD feeds the chart. Both are read for the window
 				// set by upDate, so upDate must run before this.
-				dataD = bloodpressureSv.get2(start, end, MyApplication.user.getId(), MyApplication.getUser_2().getFamily().getfId());
+				dataD = bloodpressureSv.get2(start, end, MyApplication.user.getId(), MyApplication.getUser().getFamily().getfId());
 				
 				if(dataD.size() != 0){
 					xview.selcet = dataD.size()-1;

@@ -487,7 +487,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 			public void run() {
 				date = Calendar.getInstance();
 				dataD = bloodsugarSv.get1(date, MyApplication.getUserId(),
-						MyApplication.getUser_2().getFamily().getfId(), count);
+						MyApplication.getUser().getFamily().getfId(), count);
 				if (dataD.size() != 0) {
 					SugarXView.selcet = dataD.size() - 1;
 				}
@@ -518,7 +518,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 
 	/** 初始化家人选择状态 */
 	void initJiaren() {
-		String sssz = MyApplication.getUser_2().getFamily().getfName() + getResources().getString(R.string.btn_jiaren);
+		String sssz = MyApplication.getUser().getFamily().getfName() + getResources().getString(R.string.btn_jiaren);
 		qinren_data.setText(sssz);
 	}
 
@@ -526,7 +526,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 	void notifyTuijDoc() {
 
 		// A stored value of -1 is treated as "no pending suggestion".
-		boolean havenot = application.config.getIntPro("key_tuijiandoc_sugar" + MyApplication.getUser_2().getId()) == -1;
+		boolean havenot = application.config.getIntPro("key_tuijiandoc_sugar" + MyApplication.getUser().getId()) == -1;
 		if (havenot) {
 			doctuij_view.setVisibility(View.GONE);
 			iv_title_notice.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		}
 		doc_tixing.setVisibility(View.VISIBLE);
 		share_view.setVisibility(View.GONE);
-		application.config.deletePro("key_tuijiandoc_sugar" + MyApplication.getUser_2().getId());
+		application.config.deletePro("key_tuijiandoc_sugar" + MyApplication.getUser().getId());
 		doctorM = new DoctorM();
 		doctorM.setDocId(110);
 		doctorM.setDocName("示例医生");
@@ -551,7 +551,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 			public void run() {
 				int state = 1;
 				Bloodsugar bsg = application.bloodsugarSv.getTodayLast(Calendar.getInstance(),
-						MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+						MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
 				// Uses the same bands as the table arrows: below 3 is slot 1, 3 to 8 inclusive is
 				// slot 2, above 8 is slot 3. Every reading lands in one band, so sid is always set
 				// here.
@@ -626,7 +626,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 					// The flag is set to 1 and then immediately consumed by notifyTuijDoc, so each
 					// incoming reading shows the suggestion panel once.
 					application.config.setPro(
-							"key_tuijiandoc_sugar" + MyApplication.getUser_2().getId(), 1);
+							"key_tuijiandoc_sugar" + MyApplication.getUser().getId(), 1);
 					notifyTuijDoc();
 				}
 			}
@@ -758,7 +758,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 			@Override
 			public void run() {
 				List<Bloodsugar> bloodsugars = bloodsugarSv.get(start, end,
-						MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+						MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
 				BloodSugarActivity.dataD = bloodsugars;
 				if (dataD.size() != 0) {
 					SugarXView.selcet = dataD.size() - 1;

@@ -389,8 +389,8 @@ public class BloodSugarHosActivity extends Activity implements
 		// Calendar months start at 0, so 1 is February.
 		first.set(2010, 1, 1);// 最初
 		List<Bloodsugar> bloodsugars = bloodsugarSv.get(first,
-				Calendar.getInstance(), MyApplication.getUser_2().getId(),
-				MyApplication.getUser_2().getFamily().getfId());
+				Calendar.getInstance(), MyApplication.getUser().getId(),
+				MyApplication.getUser().getFamily().getfId());
 		if (bloodsugars != null) {
 			Collections.sort(bloodsugars);
 			// 最后的一条数据
@@ -445,12 +445,12 @@ public class BloodSugarHosActivity extends Activity implements
 				// This runs off the UI thread. It reads start, end and data as upDate left them,
 				// so upDate must run before each call.
 				final List<Bloodsugar> bloodsugars = bloodsugarSv.get(start,
-						end, MyApplication.getUser_2().getId(), MyApplication
-								.getUser_2().getFamily().getfId());
+						end, MyApplication.getUser().getId(), MyApplication
+								.getUser().getFamily().getfId());
 
 				final List<Bloodsugar> sugars = bloodsugarSv.get2(start, end,
-						MyApplication.getUser_2().getId(), MyApplication
-								.getUser_2().getFamily().getfId());
+						MyApplication.getUser().getId(), MyApplication
+								.getUser().getFamily().getfId());
 				int i = 0;
 				// When one day holds several records of the same state, the one later in the list
 				// overwrites the earlier ones.
@@ -600,8 +600,8 @@ public class BloodSugarHosActivity extends Activity implements
 
 			// 本周无数据时继续跳到下一周
 			if (bloodsugarSv.get(start, end,
-					MyApplication.getUser_2().getId(),
-					MyApplication.getUser_2().getFamily().getfId()).size() == 0
+					MyApplication.getUser().getId(),
+					MyApplication.getUser().getFamily().getfId()).size() == 0
 					&& end.getTimeInMillis() < lastTime) {
 				btn_next.performClick();
 				return;
@@ -631,8 +631,8 @@ public class BloodSugarHosActivity extends Activity implements
 			upDate();
 			// 本周无数据时继续跳到上一周
 			if (bloodsugarSv.get(start, end,
-					MyApplication.getUser_2().getId(),
-					MyApplication.getUser_2().getFamily().getfId()).size() == 0) {
+					MyApplication.getUser().getId(),
+					MyApplication.getUser().getFamily().getfId()).size() == 0) {
 				btn_pre.performClick();
 				return;
 			}

@@ -204,7 +204,7 @@ public class CommunityServicesActivity extends BasicActivity  implements View.On
                 // The user is checked once per second. Leaving the loop on destroy keeps the
                 // thread from waiting forever.
                 while(!isDestroyed()){//等待用户信息就绪，页面销毁后不再等待
-                    if(MyApplication.getUser_2()!=null){
+                    if(MyApplication.getUser()!=null){
                         break;
                     }else{
                         try {

@@ -155,7 +155,7 @@ public class DuoRenActivity extends BasicActivity {
         EventBus.getDefault().register(this);
 
         MucMember mLocalMember = new MucMember();
-        mLocalMember.setNickname(MyApplication.getUser_2().getuLoginName());
+        mLocalMember.setNickname(MyApplication.getUser().getuLoginName());
 
         ChatRoomServer.getInstance().initData(renderLocalvideo, MyApplication.getUserId(),
                 6, 1, mRoomDataBean.getId(), mLocalMember);

@@ -1281,7 +1281,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 			return;
 		}
 	
-		tel=MyPreferences.getSharedPreferencesString(MyPreferences.zx_tel,MyApplication.getUser_2().getTel());
+		tel=MyPreferences.getSharedPreferencesString(MyPreferences.zx_tel,MyApplication.getUser().getTel());
 		if (StringUtils.strIsNull(tel)) {
 			tel="没有号码";
 		}
@@ -1514,7 +1514,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 					public void handleResponse(UpdataTel.ResObj obj) {
 						if (obj.getRET_CODE() == 1) {
 							Log.i("msgt", "修改成功");
-							MyApplication.getUser_2().setTel(str);
+							MyApplication.getUser().setTel(str);
 						}
 					}
 				}.excute();

@@ -256,7 +256,7 @@ public class ManualInputActivity extends BaseActivity implements
 			// Every save gets a fresh GUID, so saving twice stores two separate records.
 			bloodsugar.setId(UUIDUtil.GenerateGUID());
 			bloodsugar.setUserId(MyApplication.getUserId());
-			bloodsugar.setfId(MyApplication.getUser_2().getFamily().getfId());
+			bloodsugar.setfId(MyApplication.getUser().getFamily().getfId());
 			bloodsugar.setData(data);
 			// These are the same device address and flag values MaurInputActivity writes for its
 			// manual records.

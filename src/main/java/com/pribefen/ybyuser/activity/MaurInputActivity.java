@@ -99,10 +99,10 @@ public class MaurInputActivity extends BaseActivity implements View.OnClickListe
 					String id=TimeHelper.toDateTimeStr(time);
 					// The id is "userId,fId,time", so addOrUpdate replaces an earlier record with
 					// the same user, family and timestamp down to the second.
-					id=MyApplication.getUserId()+","+MyApplication.getUser_2().getFamily().getfId()+","+id;
+					id=MyApplication.getUserId()+","+MyApplication.getUser().getFamily().getfId()+","+id;
 					temperatureM.setId(id);
 					temperatureM.setUserId(MyApplication.getUserId());
-					temperatureM.setfId(MyApplication.getUser_2().getFamily().getfId());
+					temperatureM.setfId(MyApplication.getUser().getFamily().getfId());
 					temperatureM.setDeviceAddress("-1");
 					temperatureM.setFlag(1);
 					temperatureM.setDatetime(time);
@@ -113,7 +113,7 @@ public class MaurInputActivity extends BaseActivity implements View.OnClickListe
 					if (Float.parseFloat(temperature)>37.3||Float.parseFloat(temperature)<35.5) {
 						MyApplication.instance.config.setPro("key_tuijiandoc_temperature"+MyApplication.getUserId(), 1);
 					}else {
-						application.config.deletePro("key_tuijiandoc_temperature"+MyApplication.getUser_2().getId());
+						application.config.deletePro("key_tuijiandoc_temperature"+MyApplication.getUser().getId());
 					}
 					this.finish();
 				}

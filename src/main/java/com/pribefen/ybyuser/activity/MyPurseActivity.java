@@ -63,7 +63,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 	private DisplayImageOptions options;
 	/**
 	 * Message codes: 1 loads the ad picture from the relative path in obj; 2 redraws both balances
-	 * from getUser_2(); 3 and 4 toast obj only when strIsNull reports false.
+	 * from getUser(); 3 and 4 toast obj only when strIsNull reports false.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -73,8 +73,8 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 				imageLoader.displayImage(Constant.serverIP + "/" + msg.obj, picimage, options);
 				break;
 			case 2:
-				kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser_2().getMoneyGrand()+ getResources().getString(R.string.yuan));
-				yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser_2().getMoneyAccount() + getResources().getString(R.string.yuan));
+				kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser().getMoneyGrand()+ getResources().getString(R.string.yuan));
+				yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser().getMoneyAccount() + getResources().getString(R.string.yuan));
 				break;
 			case 3:
 				String str1 = (String) msg.obj;
@@ -183,8 +183,8 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		super.onResume();
 		// Balances are read again on every resume, so changes made on another screen show up when
 		// the user comes back.
-		kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser_2().getMoneyGrand()+ getResources().getString(R.string.yuan));
-		yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser_2().getMoneyAccount() + getResources().getString(R.string.yuan));
+		kediyue.setText(getResources().getString(R.string.coupons) + MyApplication.getUser().getMoneyGrand()+ getResources().getString(R.string.yuan));
+		yue.setText(getResources().getString(R.string.account_balance) + MyApplication.getUser().getMoneyAccount() + getResources().getString(R.string.yuan));
 		// The service is matched by its full class name string. If it is not found, a start is
 		// posted 3000 ms later on this screen's handler.
 		boolean isSerRunning = isServiceWork(this,MyHTTPServer.class.getName());
@@ -210,7 +210,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		// The button stays unclickable until a CreateCZ response arrives. Both branches below
 		// re-enable it through runOnUiThread, so the toast and the re-enable run on the UI thread.
 		view.setClickable(false);
-		new CreateCZ(MyPurseActivity.this,MyApplication.getUser_2().getId(),8,money) {
+		new CreateCZ(MyPurseActivity.this,MyApplication.getUser().getId(),8,money) {
 				
 		
 			@Override
@@ -271,7 +271,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		 final Float money = typedAmount();
 		 if (money == null) return;
 		 view.setClickable(false);
-		 new CreateCZ(MyPurseActivity.this,MyApplication.getUser_2().getId(),7,money) {
+		 new CreateCZ(MyPurseActivity.this,MyApplication.getUser().getId(),7,money) {
 			 @Override
 			 public void handleResponse(ResObj rs) {
 				 if (rs.getRET_CODE() == 1) {
@@ -341,7 +341,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		HBUploadLog.getInstance().upload("click","点击微信支付", "我的钱包页面",
 				System.currentTimeMillis(), 0l);
 		view.setClickable(false);
-		new CreateCZ(MyPurseActivity.this,MyApplication.getUser_2().getId(),1,m) {
+		new CreateCZ(MyPurseActivity.this,MyApplication.getUser().getId(),1,m) {
 			@Override
 			public void handleResponse(ResObj rs) {
 				if (rs.getRET_CODE() == 1) {
@@ -415,7 +415,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 		view.setClickable(false);
 		 // A duration of 1 equals Toast.LENGTH_LONG.
 		 Toast.makeText(MyPurseActivity.this,"正在进行支付安全检测。。。",1).show();;
-		new CreateCZ(MyPurseActivity.this,MyApplication.getUser_2().getId(), 4, m) {
+		new CreateCZ(MyPurseActivity.this,MyApplication.getUser().getId(), 4, m) {
 			@Override
 			public void handleResponse(ResObj rs) {
 				if (rs.getRET_CODE() == 1) {
@@ -470,7 +470,7 @@ public class MyPurseActivity extends com.pribefen.ybyuser.BaseActivity implement
 			numberPopup((EditText)v, false, true, views);
 			break;
 		case R.id.rechargeRecord:
-			GetCZList gc = new GetCZList(MyPurseActivity.this,MyApplication.getUser_2().getId(),1, 1) {
+			GetCZList gc = new GetCZList(MyPurseActivity.this,MyApplication.getUser().getId(),1, 1) {
 				@Override
 				public void handleResponse(ResObj rs) {
 					if (rs.getRET_CODE() == 1) {

@@ -172,7 +172,7 @@ public class PManualInputActivity extends com.pribefen.ybyuser.BaseActivity impl
 			
 			//userId
 			bloodpressure.setUserId(MyApplication.getUserId());
-			bloodpressure.setfId(MyApplication.getUser_2().getFamily().getfId());
+			bloodpressure.setfId(MyApplication.getUser().getFamily().getfId());
 			//设备数据设置为待定
 			bloodpressure.setDeviceAddress("-1");
 			bloodpressure.setFlag(1);

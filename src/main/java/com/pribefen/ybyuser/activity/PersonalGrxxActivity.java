@@ -49,28 +49,28 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                 "com.pribefen.ybyuser.permissions.MY_BROADCAST", null);
         // With no user loaded, the fields keep their layout text and no click listeners are
         // attached, so both buttons do nothing on this screen.
-        if (MyApplication.getUser_2() != null) {
-            if (MyApplication.getUser_2().getAddress() != null) {
+        if (MyApplication.getUser() != null) {
+            if (MyApplication.getUser().getAddress() != null) {
                 dizhi_tv.setText(getResources()
                         .getString(R.string.sh_address)
-                        + MyApplication.getUser_2().getAddress());
+                        + MyApplication.getUser().getAddress());
             } else {
                 dizhi_tv.setText(getResources()
                         .getString(R.string.sh_address)
                         + getResources().getString(R.string.no_set));
             }
 
-            if (MyApplication.getUser_2().getuTel_() != null) {
+            if (MyApplication.getUser().getuTel_() != null) {
                 phone_tv.setText(getResources()
                         .getString(R.string.lx_iphone)
-                        + MyApplication.getUser_2().getuTel_());
+                        + MyApplication.getUser().getuTel_());
             } else {
                 phone_tv.setText(getResources()
                         .getString(R.string.lx_iphone)
                         + getResources().getString(R.string.no_set));
             }
 
-            if (MyApplication.getUser_2().getHeight() > 0) {
+            if (MyApplication.getUser().getHeight() > 0) {
                 height_tv.setText(getResources()
                         .getString(R.string.set_save_height)
                         + String.valueOf(MyApplication.user.getHeight()) + "CM");
@@ -80,7 +80,7 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                         .getString(R.string.no_set));
             }
 
-            if (MyApplication.getUser_2().getWeight() > 0) {
+            if (MyApplication.getUser().getWeight() > 0) {
                 weight_tv.setText(getResources()
                         .getString(R.string.set_save_weight)
                         + String.valueOf(MyApplication.user.getWeight())
@@ -91,7 +91,7 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                         + getResources().getString(R.string.no_set));
             }
 
-            String nameUser = MyApplication.getUser_2().getuName();
+            String nameUser = MyApplication.getUser().getuName();
             //默认用户名“TV用户”视为未设置
             if (!nameUser.equals("TV用户")) {
                 name_tv.setText(nameUser);
@@ -104,7 +104,7 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
 
             // Only gender 1 is shown as male; every other value, including unset, is shown as
             // female.
-            if (MyApplication.getUser_2().getGender() == 1) {
+            if (MyApplication.getUser().getGender() == 1) {
                 sex_tv.setText(getResources()
                         .getString(R.string.set_save_sex) + getResources()
                         .getString(R.string.set_gender_man));//男
@@ -119,7 +119,7 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
             try {
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
-                int userBir = MyApplication.getUser_2().getBirthday().get(Calendar.YEAR);
+                int userBir = MyApplication.getUser().getBirthday().get(Calendar.YEAR);
                 int userAge = year - userBir;
                 age_tv.setText(getResources().getString(R.string.ages) + userAge);
             } catch (Exception e) {
@@ -228,25 +228,25 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                 }
                 // Unlike onCreate, a zero height or weight, the default name or a failed age
                 // calculation leaves the previous text on screen instead of showing not set.
-                if (MyApplication.getUser_2() != null) {
-                    dizhi_tv.setText(getResources().getText(R.string.sh_address) + (MyApplication.getUser_2().getAddress() != null ? MyApplication.getUser_2().getAddress() : getResources().getString(R.string.no_set)));
-                    phone_tv.setText(getResources().getText(R.string.lx_iphone) + (MyApplication.getUser_2().getuTel_() != null ? MyApplication.getUser_2().getuTel_() : getResources().getString(R.string.no_set)));
-                    if (MyApplication.getUser_2().getHeight() > 0) {
+                if (MyApplication.getUser() != null) {
+                    dizhi_tv.setText(getResources().getText(R.string.sh_address) + (MyApplication.getUser().getAddress() != null ? MyApplication.getUser().getAddress() : getResources().getString(R.string.no_set)));
+                    phone_tv.setText(getResources().getText(R.string.lx_iphone) + (MyApplication.getUser().getuTel_() != null ? MyApplication.getUser().getuTel_() : getResources().getString(R.string.no_set)));
+                    if (MyApplication.getUser().getHeight() > 0) {
                         height_tv.setText(getResources().getText(R.string.set_save_height).toString() + String.valueOf(MyApplication.user.getHeight()) + "CM");
                     }
 
-                    if (MyApplication.getUser_2().getWeight() > 0) {
+                    if (MyApplication.getUser().getWeight() > 0) {
                         weight_tv.setText(getResources().getText(R.string.set_save_weight).toString() + String.valueOf(MyApplication.user.getWeight()) + "KG");
                     }
 
-                    String nameUser = MyApplication.getUser_2().getuName();
+                    String nameUser = MyApplication.getUser().getuName();
                     //默认用户名“TV用户”视为未设置
                     if (!nameUser.equals("TV用户")) {
                         name_tv.setText(nameUser);
                     }
 
 
-                    if (MyApplication.getUser_2().getGender() == 1) {
+                    if (MyApplication.getUser().getGender() == 1) {
                         sex_tv.setText(getResources().getText(R.string.set_save_sex) + getResources().getString(R.string.set_gender_man));//男
                     } else {
                         sex_tv.setText(getResources().getText(R.string.set_save_sex) + getResources().getString(R.string.set_gender_woman));//女
@@ -254,7 +254,7 @@ public class PersonalGrxxActivity extends Activity implements View.OnClickListen
                     try {
                         Calendar calendar = Calendar.getInstance();
                         int year = calendar.get(Calendar.YEAR);
-                        int userBir = MyApplication.getUser_2().getBirthday().get(Calendar.YEAR);
+                        int userBir = MyApplication.getUser().getBirthday().get(Calendar.YEAR);
                         int userAge = year - userBir;
                         age_tv.setText("" + getResources().getText(R.string.ages) + userAge);
                     } catch (Exception e) {

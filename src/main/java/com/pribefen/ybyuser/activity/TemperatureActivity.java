@@ -277,7 +277,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
      * 36.5℃ gives about 0.52.
      */
     private void load() {
-        final TemperatureM temperatureM = temperatureSv.getLast(Calendar.getInstance(), MyApplication.getUser_2().getId(),MyApplication.getUser_2().getFamily().getfId());
+        final TemperatureM temperatureM = temperatureSv.getLast(Calendar.getInstance(), MyApplication.getUser().getId(),MyApplication.getUser().getFamily().getfId());
         if (temperatureM != null) {
             tv_values.setText(temperatureM.getTemperaturedata() + "℃");
             tv_Twmsg.setText(getResources().getString(R.string.now_datatempertrue));
@@ -315,7 +315,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 temperatureMs = application.temperatureSv.getTen(Calendar
-                        .getInstance(), MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+                        .getInstance(), MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
                 handler.sendEmptyMessage(2);
             }
         }).start();
@@ -327,7 +327,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
      */
     void notifyTuijDoc() {
         if (application.config.getIntPro("key_tuijiandoc_temperature"
-                + MyApplication.getUser_2().getId()) == -1) {// 隐藏小红点
+                + MyApplication.getUser().getId()) == -1) {// 隐藏小红点
             doctuij_view.setVisibility(View.GONE);
             iv_title_notice.setVisibility(View.GONE);
             doc_tixing.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
             doc_tixing.setVisibility(View.VISIBLE);
             share_view.setVisibility(View.GONE);
             application.config.deletePro("key_tuijiandoc_temperature"
-                    + MyApplication.getUser_2().getId());
+                    + MyApplication.getUser().getId());
             doctorM = new DoctorM();
             doctorM.setDocId(110);
             doctorM.setDocName("医帮一医生");
@@ -348,7 +348,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
                 @Override
                 public void run() {
                     TemperatureM temperatureM = temperatureSv
-                            .getLast(Calendar.getInstance(), MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+                            .getLast(Calendar.getInstance(), MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
                     if (temperatureM != null) {
                         String Zxts = "";
                         // The bands are: below 35.5, 35.5 to below 37.4, 37.4 to below 38.1,
@@ -413,7 +413,7 @@ public class TemperatureActivity extends Activity implements View.OnClickListene
     }
 
     void initJiaren() {
-        String TXT = MyApplication.getUser_2().getFamily().getfName() + getResources().getString(R.string.btn_jiaren);
+        String TXT = MyApplication.getUser().getFamily().getfName() + getResources().getString(R.string.btn_jiaren);
         qinren_data.setText(TXT);
 
     }

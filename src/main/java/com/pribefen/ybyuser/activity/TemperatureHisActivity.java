@@ -126,7 +126,7 @@ public class TemperatureHisActivity extends Activity implements View.OnClickList
 			@Override
 			public void run() {
 				try {
-				List<TemperatureM> data = application.temperatureSv.get(day, MyApplication.getUser_2().getId(), MyApplication.user.getFamily().getfId());
+				List<TemperatureM> data = application.temperatureSv.get(day, MyApplication.getUser().getId(), MyApplication.user.getFamily().getfId());
                 if(data!=null&&data.size()!=0){
                     handler.obtainMessage(1, seq, 0, data).sendToTarget();//有体温数据
                 }else {

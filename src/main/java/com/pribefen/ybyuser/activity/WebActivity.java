@@ -31,7 +31,7 @@ public class WebActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==1){
-                if(MyApplication.getUser_2()!=null&&WebActivity.this.jumpActivity) {
+                if(MyApplication.getUser()!=null&&WebActivity.this.jumpActivity) {
                     Intent intent = new Intent(WebActivity.this, MainActivityNew.class);
                     startActivity(intent);
                     finish();

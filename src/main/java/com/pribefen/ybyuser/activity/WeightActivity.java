@@ -112,10 +112,10 @@ public class WeightActivity extends Activity implements View.OnClickListener {
         weightSv = new WeightSv(this);
         screenshot = new Screenshotstoshare(this);
         if (MyApplication.user!=null) {
-            uid = MyApplication.getUser_2().getId();
+            uid = MyApplication.getUser().getId();
         }
 
-        System.out.println("sax==" + MyApplication.getUser_2().getGender() + "hhh=="+MyApplication.getUser_2().getHeight()+"bbb==="+MyApplication.getUser_2().getBirthday());
+        System.out.println("sax==" + MyApplication.getUser().getGender() + "hhh=="+MyApplication.getUser().getHeight()+"bbb==="+MyApplication.getUser().getBirthday());
 
         // After a family member is picked, this reloads the label, the day window, the latest
         // values, the chart and the recommendation for that member. It also restores the button's
@@ -231,7 +231,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
 
     void initJiaren() {
         // The label is the selected family member's name followed by the btn_jiaren string.
-        String data = MyApplication.getUser_2().getFamily() .getfName()
+        String data = MyApplication.getUser().getFamily() .getfName()
                 + getResources().getString(R.string.btn_jiaren);
         qinren_data.setText(data);
     }
@@ -243,7 +243,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
     void notifyTuijDoc() {
         // A value of -1 means nothing is stored for this user's key. In that case the
         // recommendation is hidden and the share view is shown instead.
-        if (application.config.getIntPro("key_tuijiandoc_weight" +MyApplication.getUser_2().getId())==-1){
+        if (application.config.getIntPro("key_tuijiandoc_weight" +MyApplication.getUser().getId())==-1){
             doctuij_view.setVisibility(View.GONE);
             iv_title_notice.setVisibility(View.GONE);
             doc_tixing.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
             share_view.setVisibility(View.GONE);
         // The key is removed right after it is read, so the recommendation shows once. The next
         // call finds -1 and takes the branch above.
-        application.config.deletePro("key_tuijiandoc_weight" +MyApplication.getUser_2().getId());
+        application.config.deletePro("key_tuijiandoc_weight" +MyApplication.getUser().getId());
         doctorM = new DoctorM();
             doctorM.setDocId(110);
             doctorM.setDocName("医帮一医生");
@@ -271,7 +271,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
                     float indexVal=0;
 
                     Weight last = weightSv.getLast(Calendar.getInstance(),
-                            MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+                            MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
                     // Ranges are below 18.5, 18.5 to 24.99, 25 to 28, and above 28. A BMI such as
                     // 24.995 falls between the second and third range. It leaves data null and
                     // sends no message, so the text stays as it was.
@@ -324,7 +324,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
     void setInfoShowDlg() {
         // A height of 0 or a null birthday opens setUserInfoActivity with request code 1.
         // onActivityResult then finishes this screen unless it returns Result_OK.
-        if (MyApplication.getUser_2().getHeight() == 0 || MyApplication.getUser_2().getBirthday() == null) {
+        if (MyApplication.getUser().getHeight() == 0 || MyApplication.getUser().getBirthday() == null) {
             Intent intent = new Intent(this,
                     setUserInfoActivity.class);
             startActivityForResult(intent, 1);
@@ -368,7 +368,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void run() {
-                weights = weightSv.getTenLast(MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+                weights = weightSv.getTenLast(MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
                 mHandler.sendEmptyMessage(2);
             }
         }).start();
@@ -384,7 +384,7 @@ public class WeightActivity extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 Weight last = weightSv.getLast(Calendar.getInstance(),
-                        MyApplication.getUser_2().getId(), MyApplication.getUser_2().getFamily().getfId());
+                        MyApplication.getUser().getId(), MyApplication.getUser().getFamily().getfId());
 
                 mHandler.obtainMessage(1, last).sendToTarget();
 

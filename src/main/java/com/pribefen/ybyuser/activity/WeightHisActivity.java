@@ -133,7 +133,7 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void run() {
 			while(TimeHelper.comparDate(end, start)>=0){
-				Weight last = application.weightSv.getLast(start,MyApplication.getUser_2().getId(),MyApplication.user.getFamily().getfId());
+				Weight last = application.weightSv.getLast(start,MyApplication.getUser().getId(),MyApplication.user.getFamily().getfId());
 				
 				if(last!=null){
 					data.add(last);
@@ -141,10 +141,10 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 					Weight weight = new Weight();
 					String datetime = TimeHelper.toDateTimeStr(start);
 					weight.setId(MyApplication.getUserId() +","
-							+ MyApplication.getUser_2().getFamily().getfId() + ","
+							+ MyApplication.getUser().getFamily().getfId() + ","
 							+ datetime);
 					weight.setUserId(MyApplication.getUserId());
-					weight.setfId(MyApplication.getUser_2().getFamily().getfId());
+					weight.setfId(MyApplication.getUser().getFamily().getfId());
 					weight.setDeviceAddress(String.valueOf(-1));
 					weight.setFlag(1);
 					weight.setDatetime((Calendar)start.clone());

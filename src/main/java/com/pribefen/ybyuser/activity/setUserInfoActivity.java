@@ -232,14 +232,14 @@ public class setUserInfoActivity extends Activity implements View.OnFocusChangeL
 			Calendar birthday = TimeHelper.fromDateStr(birthdayInt + "-01-01");
 			// "男" is stored as gender 1, and everything else as 0.
 			if (sexString.equals("男")) {
-				MyApplication.getUser_2().setGender(1);
+				MyApplication.getUser().setGender(1);
 			} else {
-				MyApplication.getUser_2().setGender(0);
+				MyApplication.getUser().setGender(0);
 			}
 			// The height text must parse as a number, or parseDouble throws before the result is
 			// set.
-			MyApplication.getUser_2().setHeight(Double.parseDouble(heightString));
-			MyApplication.getUser_2().setBirthday(birthday);
+			MyApplication.getUser().setHeight(Double.parseDouble(heightString));
+			MyApplication.getUser().setBirthday(birthday);
 			Intent returnData = new Intent();
 			this.setResult(WeightActivity.Result_OK, returnData);
 		}

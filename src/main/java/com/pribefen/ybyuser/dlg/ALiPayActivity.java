@@ -46,11 +46,11 @@ private	YCSPPayBySev.ResObj qbresObj1;
 				isPlay = true;
 				BusinessMode mode = (BusinessMode) msg.obj;
 				if (mode != null) {
-					MyApplication.getUser_2().setMoneyAccount(mode.getMoneyAccount());
-					MyApplication.getUser_2().setMoneyGrand(mode.getMoneyGrand());
+					MyApplication.getUser().setMoneyAccount(mode.getMoneyAccount());
+					MyApplication.getUser().setMoneyGrand(mode.getMoneyGrand());
 					// Updated balances are saved before the result is returned, so the caller can
 					// read them.
-					MyApplication.instance.userSV.update(MyApplication.getUser_2());
+					MyApplication.instance.userSV.update(MyApplication.getUser());
 				}
 				Intent i = new Intent();
 				i.putExtra("isPlay", isPlay);

@@ -219,7 +219,7 @@ public class CallDoctorDialog extends BaseDialog {
 		}
 
 		//已登录则请求医生详情，否则等待登录
-		if (MyApplication.getUser_2() != null&&IMClient.getInstance().isLogin()) {//已登录
+		if (MyApplication.getUser() != null&&IMClient.getInstance().isLogin()) {//已登录
 			mHandler.sendEmptyMessage(1);
 		} else {
 			if (NetConnectIMUtil.isNetworkConnected()) {
@@ -269,7 +269,7 @@ public class CallDoctorDialog extends BaseDialog {
 					break;
 				case 2:
 					//已登录则执行 case 1
-					if (MyApplication.getUser_2()!=null&&IMClient.getInstance().isLogin()) {
+					if (MyApplication.getUser()!=null&&IMClient.getInstance().isLogin()) {
 						mHandler.sendEmptyMessage(1);
 					} else {
 						// Removing first keeps at most one pending poll.

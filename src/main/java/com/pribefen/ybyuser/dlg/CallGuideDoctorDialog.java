@@ -68,7 +68,7 @@ public class CallGuideDoctorDialog extends Dialog {
                     break;
                 case 2:
                     //等待用户登录完成
-                    if(MyApplication.getUser_2()!=null&&IMClient.getInstance().isLogin()){
+                    if(MyApplication.getUser()!=null&&IMClient.getInstance().isLogin()){
                         mHandler.sendEmptyMessage(1);
                     }else{
                         // Clears any queued poll first, so only one what 2 message is pending at a
@@ -285,7 +285,7 @@ public class CallGuideDoctorDialog extends Dialog {
             return ;
         }
 
-        if(MyApplication.getUser_2()!=null&&IMClient.getInstance().isLogin()){
+        if(MyApplication.getUser()!=null&&IMClient.getInstance().isLogin()){
             mHandler.sendEmptyMessage(1);
         }else{//进入登录环节
             // Network is checked again because the branch above may follow a login wait. The

@@ -37,7 +37,7 @@ public class LoadingWWZhengDialog extends Dialog {
 	View buttonView;
 
 	/**
-	 * Message 1 starts the consultation. Message 2 polls every 200 ms until getUser_2 returns a
+	 * Message 1 starts the consultation. Message 2 polls every 200 ms until getUser returns a
 	 * user, then sends 1.
 	 */
 	Handler mHandler = new Handler() {
@@ -48,7 +48,7 @@ public class LoadingWWZhengDialog extends Dialog {
 				startWeiWen();
 				break;
 			case 2:
-				if (MyApplication.getUser_2() != null) {
+				if (MyApplication.getUser() != null) {
 					mHandler.sendEmptyMessage(1);
 				} else {
 					// Dropping pending 2s before re-sending keeps at most one poll queued.
@@ -229,7 +229,7 @@ public class LoadingWWZhengDialog extends Dialog {
 			buttonView.setTag(R.id.tag_log, "系统时间错误");
 			return;
 		}
-		if (MyApplication.getUser_2() != null) {
+		if (MyApplication.getUser() != null) {
 			mHandler.sendEmptyMessage(1);
 		} else {
 			if (NetConnectIMUtil.isNetworkConnected()) {

@@ -168,9 +168,9 @@ public class SCPaybyActivity extends Activity implements View.OnClickListener {
                     if(businessMode!= null){
                         // Updates the cached user's balances and persists them through userSV, so
                         // the stored user matches the server after paying.
-                        MyApplication.getUser_2().setMoneyAccount(businessMode.getMoneyAccount());
-                        MyApplication.getUser_2().setMoneyGrand(businessMode.getMoneyGrand());
-                        MyApplication.instance.userSV.update(MyApplication.getUser_2());
+                        MyApplication.getUser().setMoneyAccount(businessMode.getMoneyAccount());
+                        MyApplication.getUser().setMoneyGrand(businessMode.getMoneyGrand());
+                        MyApplication.instance.userSV.update(MyApplication.getUser());
                         fk_msg.setText(businessMode.getTxtInfo());
                         btn_qued.requestFocus();
                     }

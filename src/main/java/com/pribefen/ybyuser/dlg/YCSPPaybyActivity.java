@@ -197,9 +197,9 @@ public class YCSPPaybyActivity extends Activity implements View.OnClickListener,
 				btn_fk.setFocusable(true);
 				BusinessMode obj = (BusinessMode) msg.obj;
 				if (obj != null) {
-				    MyApplication.getUser_2().setMoneyAccount(obj.getMoneyAccount());
-				    MyApplication.getUser_2().setMoneyGrand(obj.getMoneyGrand());
-					MyApplication.instance.userSV.update(MyApplication.getUser_2());
+				    MyApplication.getUser().setMoneyAccount(obj.getMoneyAccount());
+				    MyApplication.getUser().setMoneyGrand(obj.getMoneyGrand());
+					MyApplication.instance.userSV.update(MyApplication.getUser());
 					play_msg.setText(obj.getTxtInfo());
 				}
 				break;

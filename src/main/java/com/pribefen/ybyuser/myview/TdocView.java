@@ -176,9 +176,9 @@ public class TdocView extends LinearLayout{
 			case 3:
 				final BusinessMode businessMode=(BusinessMode) msg.obj;
 				if(businessMode!=null){
-					MyApplication.getUser_2().setMoneyAccount(businessMode.getMoneyAccount());
-					MyApplication.getUser_2().setMoneyGrand(businessMode.getMoneyGrand());
-					MyApplication.instance.userSV.update(MyApplication.getUser_2());
+					MyApplication.getUser().setMoneyAccount(businessMode.getMoneyAccount());
+					MyApplication.getUser().setMoneyGrand(businessMode.getMoneyGrand());
+					MyApplication.instance.userSV.update(MyApplication.getUser());
 				}
 				MyToast.makeText("余额支付成功");
 				MyToast.printlog("TdocView", "付款成功开始跳转医生界面  ");

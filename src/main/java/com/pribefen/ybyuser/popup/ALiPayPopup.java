@@ -90,12 +90,12 @@ public abstract class ALiPayPopup implements View.OnClickListener {
                     BusinessMode vo = (BusinessMode) msg.obj;
                     if (vo != null) {
 
-                        MyApplication.getUser_2().setMoneyAccount(vo.getMoneyAccount());
-                        MyApplication.getUser_2().setMoneyGrand(vo.getMoneyGrand());
+                        MyApplication.getUser().setMoneyAccount(vo.getMoneyAccount());
+                        MyApplication.getUser().setMoneyGrand(vo.getMoneyGrand());
 
 
                         // Persist the updated balances so other screens read the new values.
-                        MyApplication.instance.userSV.update(MyApplication.getUser_2());
+                        MyApplication.instance.userSV.update(MyApplication.getUser());
 
                     }
                     Toast.makeText(mContext, "支付成功！", Toast.LENGTH_SHORT).show();

@@ -160,7 +160,7 @@ public abstract class BindPhonePopup {
 		JSONObject json = new JSONObject();
 
 		try {
-			json.put("uid",MyApplication.getUser_2().getId());
+			json.put("uid",MyApplication.getUser().getId());
 			// The phone number is sent under the key "openid".
 			json.put("openid", values);
 		} catch (JSONException e) {

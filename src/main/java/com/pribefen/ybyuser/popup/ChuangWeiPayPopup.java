@@ -228,13 +228,13 @@ public abstract class ChuangWeiPayPopup implements View.OnClickListener, View.On
                     if (mode != null) {
                         // The cached user's balances are updated first and then written through
                         // userSV, so later reads see the amounts after payment.
-                        MyApplication.getUser_2().setMoneyAccount(
+                        MyApplication.getUser().setMoneyAccount(
                                 mode.getMoneyAccount());
-                        MyApplication.getUser_2().setMoneyGrand(
+                        MyApplication.getUser().setMoneyGrand(
                                 mode.getMoneyGrand());
                         MyApplication.instance.userSV
                                 .update(MyApplication
-                                        .getUser_2());
+                                        .getUser());
                         play_msg.setText(mode.getTxtInfo());
                     }
                     // Duration 0 is Toast.LENGTH_SHORT.

@@ -41,9 +41,9 @@ public abstract class FreeConsuPopup implements View.OnClickListener{
 					if(qbtest!=null){
 						// A null BusinessMode skips the balance update but still reports success
 						// and calls freeConsu.
-						MyApplication.getUser_2().setMoneyAccount(qbtest.getMoneyAccount());
-						MyApplication.getUser_2().setMoneyGrand(qbtest.getMoneyGrand());
-						MyApplication.instance.userSV.update(MyApplication.getUser_2());
+						MyApplication.getUser().setMoneyAccount(qbtest.getMoneyAccount());
+						MyApplication.getUser().setMoneyGrand(qbtest.getMoneyGrand());
+						MyApplication.instance.userSV.update(MyApplication.getUser());
 					}
 					MyToast.makeText("余额支付成功");
 					MyToast.makeText("付款成功开始跳转医生界面 ");

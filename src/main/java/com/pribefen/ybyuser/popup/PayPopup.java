@@ -157,11 +157,11 @@ public class PayPopup implements View.OnClickListener {
 				// A null mode still shows the result panel, but the balance is not updated and the
 				// message keeps its previous text.
 				if(mode!=null){
-					MyApplication.getUser_2().setMoneyAccount(mode.getMoneyAccount());
-					MyApplication.getUser_2().setMoneyGrand(mode.getMoneyGrand());
+					MyApplication.getUser().setMoneyAccount(mode.getMoneyAccount());
+					MyApplication.getUser().setMoneyGrand(mode.getMoneyGrand());
 					// Stores the new account and grand amounts both in memory and through userSV,
 					// so both views of the user agree.
-					MyApplication.instance.userSV.update(MyApplication.getUser_2());
+					MyApplication.instance.userSV.update(MyApplication.getUser());
 					fk_msg.setText(mode.getTxtInfo());
 					btn_qued.requestFocus();
 				}

@@ -566,14 +566,14 @@ public abstract class QrCodePay {
 				case 22:
 					UpdateUserInfoM m = gson.fromJson(type.getData(), UpdateUserInfoM.class);
 
-					MyApplication.getUser_2().setAddress(m.getAddress());
-					MyApplication.getUser_2().setBirthday(m.getBirthday());
-					MyApplication.getUser_2().setGender(m.getGender());
-					MyApplication.getUser_2().setHeight(m.getHeight());
-					MyApplication.getUser_2().setTel(m.getTel());
-					MyApplication.getUser_2().setuTel_(m.getUtel_());
-					MyApplication.getUser_2().setWeight(m.getWeight());
-					MyApplication.getUser_2().setuName(m.getUserName());
+					MyApplication.getUser().setAddress(m.getAddress());
+					MyApplication.getUser().setBirthday(m.getBirthday());
+					MyApplication.getUser().setGender(m.getGender());
+					MyApplication.getUser().setHeight(m.getHeight());
+					MyApplication.getUser().setTel(m.getTel());
+					MyApplication.getUser().setuTel_(m.getUtel_());
+					MyApplication.getUser().setWeight(m.getWeight());
+					MyApplication.getUser().setuName(m.getUserName());
 
 					// mPopupWindow stays null until initView runs.
 					if (mPopupWindow != null) {

@@ -299,14 +299,14 @@ public abstract class ShippingAddressPopup {
 				case 22:
 					UpdateUserInfoM userInfo = gson.fromJson(userMsgGen.getData(),
 							UpdateUserInfoM.class);
-					MyApplication.getUser_2().setAddress(userInfo.getAddress());
-					MyApplication.getUser_2().setBirthday(userInfo.getBirthday());
-					MyApplication.getUser_2().setGender(userInfo.getGender());
-					MyApplication.getUser_2().setHeight(userInfo.getHeight());
-					MyApplication.getUser_2().setTel(userInfo.getTel());
-					MyApplication.getUser_2().setuTel_(userInfo.getUtel_());
-					MyApplication.getUser_2().setWeight(userInfo.getWeight());
-					MyApplication.getUser_2().setuName(userInfo.getUserName());
+					MyApplication.getUser().setAddress(userInfo.getAddress());
+					MyApplication.getUser().setBirthday(userInfo.getBirthday());
+					MyApplication.getUser().setGender(userInfo.getGender());
+					MyApplication.getUser().setHeight(userInfo.getHeight());
+					MyApplication.getUser().setTel(userInfo.getTel());
+					MyApplication.getUser().setuTel_(userInfo.getUtel_());
+					MyApplication.getUser().setWeight(userInfo.getWeight());
+					MyApplication.getUser().setuName(userInfo.getUserName());
 					// Guards against a profile update that arrives before any show has built the
 					// popup.
 					if (mPopupWindow!=null) {

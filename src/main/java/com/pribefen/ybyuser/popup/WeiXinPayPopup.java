@@ -300,12 +300,12 @@ public abstract class WeiXinPayPopup implements View.OnClickListener,
 				btn_fk.setFocusable(true);
 				BusinessMode businessMode = (BusinessMode) msg.obj;
 				if (businessMode != null) {
-					MyApplication.getUser_2().setMoneyAccount(
+					MyApplication.getUser().setMoneyAccount(
 							businessMode.getMoneyAccount());
-					MyApplication.getUser_2().setMoneyGrand(
+					MyApplication.getUser().setMoneyGrand(
 							businessMode.getMoneyGrand());
 					MyApplication.instance.userSV.update(MyApplication
-							.getUser_2());
+							.getUser());
 					play_msg.setText(businessMode.getTxtInfo());
 				}
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();

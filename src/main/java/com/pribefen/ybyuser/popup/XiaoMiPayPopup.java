@@ -237,9 +237,9 @@ public abstract class XiaoMiPayPopup implements View.OnClickListener,View.OnFocu
 				BusinessMode busi=(BusinessMode)(msg.obj);
 				if(busi!=null){
 				// Copies the new balances into the cached user and writes them through userSV.
-				MyApplication.getUser_2().setMoneyAccount(busi.getMoneyAccount());
-				MyApplication.getUser_2().setMoneyGrand(busi.getMoneyGrand());
-				MyApplication.instance.userSV.update(MyApplication.getUser_2());
+				MyApplication.getUser().setMoneyAccount(busi.getMoneyAccount());
+				MyApplication.getUser().setMoneyGrand(busi.getMoneyGrand());
+				MyApplication.instance.userSV.update(MyApplication.getUser());
 				play_msg.setText(busi.getTxtInfo());
 				}
 				Toast.makeText(mContext, "支付成功", 0).show();

@@ -655,7 +655,7 @@ public class MyHTTPServer extends Service {
                     }
                     // This check runs after the login reply only. While no user is
                     // set, the callback thread sleeps 10 s and sends a new login request.
-                    if (uri.equals("/ybysys/rest/userTvController/userLoginOrRegister") && MyApplication.getUser_2() == null) {
+                    if (uri.equals("/ybysys/rest/userTvController/userLoginOrRegister") && MyApplication.getUser() == null) {
                         Thread.sleep(1000 * 10);
                         userLoginOrRegister();
                     }
@@ -702,7 +702,7 @@ public class MyHTTPServer extends Service {
                             application.bloodsugarSv.setFlag(uploadSugarId, 2);
                             JSONObject obj = new JSONObject(response.toString());
                             long time = obj.getLong("uploadTime");
-                            application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser_2().getId(), time);
+                            application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser().getId(), time);
                         }
                     } else if (uri.equals("/ybysys/rest/commonAppController/upAppRunLog")) {
                         int status = response.getInt("status");
@@ -819,7 +819,7 @@ public class MyHTTPServer extends Service {
                     }
                 }
                 // Nothing below is tried until a user is logged in.
-                if (MyApplication.getUser_2() == null) {
+                if (MyApplication.getUser() == null) {
                     continue;
                 }
                 // 咨询更新
@@ -872,7 +872,7 @@ public class MyHTTPServer extends Service {
                         try {
                             String str = objectMapper.writeValueAsString(dataM);
                             uploadSugarId = dataM.getId();
-                            uploadHealthData(dataM.getId(), MyApplication.getUser_2().getId(),
+                            uploadHealthData(dataM.getId(), MyApplication.getUser().getId(),
                                     dataM.getfId(), dataM.getType(),
                                     TimeHelper.toDateTimeStr(dataM
                                             .getDatetime()), str);
@@ -903,12 +903,12 @@ public class MyHTTPServer extends Service {
                                         if (res.getRET_CODE() == 1) {
                                             application.bloodpressureSv.setFlag(up.getId(), 2); // 把上传的血压设置为上传过
                                             long time = (Long) res.getData().get("key_uploadTime");
-                                            application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser_2().getId(), time);
+                                            application.healthdataRefreshSV.addOrUpdate(MyApplication.getUser().getId(), time);
                                         } else {
                                             application.bloodpressureSv.addFlag_uploadError(up.getId());
                                         }
                                     }
-                                }.upLoad2(dataM.getId(), MyApplication.getUser_2().getId(),
+                                }.upLoad2(dataM.getId(), MyApplication.getUser().getId(),
                                         dataM.getfId(), dataM.getType(),
                                         TimeHelper.toDateTimeStr(dataM
                                                 .getDatetime()), str, isUploadFinsh);
@@ -937,14 +937,14 @@ public class MyHTTPServer extends Service {
                                             application.weightSv.setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
-                                                            MyApplication.getUser_2().getId(),
+                                                            MyApplication.getUser().getId(),
                                                             time);
                                         } else {
                                             application.weightSv.addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
-                                        MyApplication.getUser_2().getId(),
+                                        MyApplication.getUser().getId(),
                                         dataM.getfId(), dataM.getType(),
                                         TimeHelper.toDateTimeStr(dataM
                                                 .getDatetime()), str, isUploadFinsh);
@@ -974,14 +974,14 @@ public class MyHTTPServer extends Service {
                                                     .setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
-                                                    MyApplication.getUser_2().getId(), time);
+                                                    MyApplication.getUser().getId(), time);
                                         } else {
                                             application.temperatureSv
                                                     .addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
-                                        MyApplication.getUser_2().getId(),
+                                        MyApplication.getUser().getId(),
                                         dataM.getfId(), dataM.getType(),
                                         TimeHelper.toDateTimeStr(dataM
                                                 .getDatetime()), str, isUploadFinsh);
@@ -1010,14 +1010,14 @@ public class MyHTTPServer extends Service {
                                                     .setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
-                                                    MyApplication.getUser_2().getId(), time);
+                                                    MyApplication.getUser().getId(), time);
                                         } else {
                                             application.stepsSV
                                                     .addFlag_uploadError(up.getId());
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
-                                        MyApplication.getUser_2().getId(),
+                                        MyApplication.getUser().getId(),
                                         dataM.getfId(), dataM.getType(),
                                         TimeHelper.toDateTimeStr(dataM
                                                 .getDatetime()), str, isUploadFinsh);
@@ -1047,7 +1047,7 @@ public class MyHTTPServer extends Service {
                                             application.sleepSV.setFlag(up.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
-                                                    MyApplication.getUser_2().getId(), time);
+                                                    MyApplication.getUser().getId(), time);
                                         } else {
                                             application.sleepSV
                                                     .addFlag_uploadError(up
@@ -1055,7 +1055,7 @@ public class MyHTTPServer extends Service {
                                         }
                                     }
                                 }.upLoad2(dataM.getId(),
-                                        MyApplication.getUser_2().getId(),
+                                        MyApplication.getUser().getId(),
                                         dataM.getfId(), dataM.getType(),
                                         TimeHelper.toDateTimeStr(dataM
                                                 .getDatetime()), str, isUploadFinsh);
@@ -1079,7 +1079,7 @@ public class MyHTTPServer extends Service {
                                             application.bleDeviceSV.setFlag(ar.getId(), 2);
                                             long time = (Long) res.getData().get("key_uploadTime");
                                             application.healthdataRefreshSV.addOrUpdate(
-                                                    MyApplication.getUser_2().getId(), time);
+                                                    MyApplication.getUser().getId(), time);
                                         } else {
                                             application.bleDeviceSV
                                                     .addFlag_uploadError(ar
@@ -1166,8 +1166,8 @@ public class MyHTTPServer extends Service {
                             mb.setMoneyAccount((float) data.getDouble("moneyAccount"));
                             mb.setMoneyGrand((float) data.getDouble("moneyGrand"));
                             mb.setTxtInfo(data.getString("txtInfo"));
-                            MyApplication.getUser_2().setMoneyAccount(mb.getMoneyAccount());
-                            MyApplication.getUser_2().setMoneyGrand(mb.getMoneyGrand());
+                            MyApplication.getUser().setMoneyAccount(mb.getMoneyAccount());
+                            MyApplication.getUser().setMoneyGrand(mb.getMoneyGrand());
                             Intent ii = new Intent(ACTION_QIANBAO_TEXT_MSG);
                             ii.putExtra("BusinessMode", mb);
                             sendBroadcast(ii);
@@ -1201,14 +1201,14 @@ public class MyHTTPServer extends Service {
                             mm.setTxtInfo(trxtInfo);
                             mm.setUtel_(uTal);
                             mm.setUserName(uName);
-                            MyApplication.getUser_2().setAddress(mm.getAddress());
-                            MyApplication.getUser_2().setBirthday(mm.getBirthday());
-                            MyApplication.getUser_2().setGender(mm.getGender());
-                            MyApplication.getUser_2().setHeight(mm.getHeight());
-                            MyApplication.getUser_2().setTel(mm.getTel());
-                            MyApplication.getUser_2().setuTel_(mm.getUtel_());
-                            MyApplication.getUser_2().setWeight(mm.getWeight());
-                            MyApplication.getUser_2().setuName(mm.getUserName());
+                            MyApplication.getUser().setAddress(mm.getAddress());
+                            MyApplication.getUser().setBirthday(mm.getBirthday());
+                            MyApplication.getUser().setGender(mm.getGender());
+                            MyApplication.getUser().setHeight(mm.getHeight());
+                            MyApplication.getUser().setTel(mm.getTel());
+                            MyApplication.getUser().setuTel_(mm.getUtel_());
+                            MyApplication.getUser().setWeight(mm.getWeight());
+                            MyApplication.getUser().setuName(mm.getUserName());
                             Intent ii = new Intent(ACTION_UPDATE_USER_INFO_MSG);
                             ii.putExtra("UpdateUserInfoM", mm);
                             sendBroadcast(ii);
@@ -1795,7 +1795,7 @@ public class MyHTTPServer extends Service {
             String time = TimeHelper.toDateTimeStr(cal);
 
             String mid = MyApplication.getUserId() + ","
-                    + MyApplication.getUser_2().getFamily().getfId() + "," + time;
+                    + MyApplication.getUser().getFamily().getfId() + "," + time;
             BloodPressure m = new BloodPressure();
             m.setId(mid);
             m.setSysdata(values[0]);
@@ -1805,7 +1805,7 @@ public class MyHTTPServer extends Service {
             m.setFlag(1);
             m.setDatetime(cal);
             m.setUserId(MyApplication.getUserId());
-            m.setfId(MyApplication.getUser_2().getFamily().getfId());
+            m.setfId(MyApplication.getUser().getFamily().getfId());
             MyApplication.instance.bloodpressureSv.addOrUpdate(m);
 
             MyApplication.instance.config.setPro("key_tuijiandoc_pressure" + MyApplication.getUserId(), 1);
@@ -1941,7 +1941,7 @@ public class MyHTTPServer extends Service {
             String time = TimeHelper.toDateTimeStr(cal);
 
             String mid = MyApplication.getUserId() + ","
-                    + MyApplication.getUser_2().getFamily().getfId() + "," + time;
+                    + MyApplication.getUser().getFamily().getfId() + "," + time;
             b.setId(mid);
             b.setData(values);
             b.setDeviceAddress(add);
@@ -1949,7 +1949,7 @@ public class MyHTTPServer extends Service {
             b.setState(setType(cal));
             b.setDatetime(cal);
             b.setUserId(MyApplication.getUserId());
-            b.setfId(MyApplication.getUser_2().getFamily().getfId());
+            b.setfId(MyApplication.getUser().getFamily().getfId());
             MyApplication.instance.bloodsugarSv.addOrUpdate(b);
 
 
@@ -2073,7 +2073,7 @@ public class MyHTTPServer extends Service {
             String time = TimeHelper.toDateTimeStr(cal);
 
             String mid = MyApplication.getUserId() + ","
-                    + MyApplication.getUser_2().getFamily().getfId() + "," + time;
+                    + MyApplication.getUser().getFamily().getfId() + "," + time;
             Weight m = new Weight();
             m.setId(mid);
             m.setWeightdata(values[0]);
@@ -2088,7 +2088,7 @@ public class MyHTTPServer extends Service {
             m.setFlag(1);
             m.setDatetime(cal);
             m.setUserId(MyApplication.getUserId());
-            m.setfId(MyApplication.getUser_2().getFamily().getfId());
+            m.setfId(MyApplication.getUser().getFamily().getfId());
             MyApplication.instance.weightSv.addOrUpdate(m);
 
             MyApplication.instance.config.setPro("key_tuijiandoc_weight"
@@ -2147,7 +2147,7 @@ public class MyHTTPServer extends Service {
                                 .get("key_temp_cal");
                         String timeStr = TimeHelper.toDateTimeStr(cal);
                         String mid = MyApplication.getUserId() + ","
-                                + MyApplication.getUser_2().getFamily().getfId()
+                                + MyApplication.getUser().getFamily().getfId()
                                 + "," + timeStr;
                         mTemperatureM = new TemperatureM();
                         mTemperatureM.setDatetime(cal);
@@ -2157,7 +2157,7 @@ public class MyHTTPServer extends Service {
                                 .setFlag(1);
                         mTemperatureM.setId(mid);
                         mTemperatureM.setUserId(MyApplication.getUserId());
-                        mTemperatureM.setfId(MyApplication.getUser_2().getFamily()
+                        mTemperatureM.setfId(MyApplication.getUser().getFamily()
                                 .getfId());
                         // 30秒内只保存一次，并且只保存32~43度之间的数据
                         if (System.currentTimeMillis() - time > 30000

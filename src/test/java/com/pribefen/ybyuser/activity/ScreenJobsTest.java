@@ -27,7 +27,7 @@ public class ScreenJobsTest extends StandInScreenTest {
     /** The seed's records (bookings, consultations, sight tests, messages) are its user 1's. */
     @Before
     public void asTheSeedsUser() {
-        MyApplication.getUser_2().setId(1);
+        MyApplication.getUser().setId(1);
     }
 
     /** Runs the main thread until the screen shows the text, for at most twenty seconds. */
@@ -104,6 +104,6 @@ public class ScreenJobsTest extends StandInScreenTest {
         shows(records, "王医生");
 
         PersonalGrxxActivity info = Robolectric.buildActivity(PersonalGrxxActivity.class).setup().get();
-        shows(info, MyApplication.getUser_2().getuName());
+        shows(info, MyApplication.getUser().getuName());
     }
 }

@@ -46,7 +46,7 @@ public abstract class StandInScreenTest {
         server = serveTheApp(Paths.get(StandInServer.SEED));
         MyApplication.setUser(null);
         Robolectric.buildService(MyHTTPServer.class).create();
-        waitFor(() -> MyApplication.getUser_2() != null);
+        waitFor(() -> MyApplication.getUser() != null);
     }
 
     /** Starts the stand-in server with the seed on a free port and points the app's settings at it. */

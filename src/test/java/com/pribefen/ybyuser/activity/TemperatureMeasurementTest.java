@@ -25,7 +25,7 @@ public class TemperatureMeasurementTest extends StandInScreenTest {
 
     @Test
     public void readingShowsAndStandsInTheHistory() throws Exception {
-        long fId = MyApplication.getUser_2().getFamily().getfId();
+        long fId = MyApplication.getUser().getFamily().getfId();
         TemperatureM reading = new TemperatureM();
         reading.setId(MyApplication.getUserId() + "," + fId + ",now");
         reading.setUserId(MyApplication.getUserId());

@@ -30,7 +30,7 @@ public class WeightMeasurementTest extends StandInScreenTest {
 
     @Test
     public void profileIsAskedFirstThenTheReadingShowsAndStandsInTheHistory() throws Exception {
-        long fId = MyApplication.getUser_2().getFamily().getfId();
+        long fId = MyApplication.getUser().getFamily().getfId();
         Weight reading = new Weight();
         reading.setId(MyApplication.getUserId() + "," + fId + ",now");
         reading.setUserId(MyApplication.getUserId());
@@ -49,8 +49,8 @@ public class WeightMeasurementTest extends StandInScreenTest {
         click(form.findViewById(R.id.submit));
         shadowOf(screen).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertFalse(screen.isFinishing());
-        assertEquals(159, MyApplication.getUser_2().getHeight(), 0.001);
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 60, MyApplication.getUser_2().getBirthday().get(Calendar.YEAR));
+        assertEquals(159, MyApplication.getUser().getHeight(), 0.001);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 60, MyApplication.getUser().getBirthday().get(Calendar.YEAR));
 
         TextView value = screen.findViewById(R.id.weight_txt);
         waitFor(() -> "65.5".equals(value.getText().toString()));

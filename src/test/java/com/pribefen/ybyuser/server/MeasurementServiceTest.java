@@ -122,7 +122,7 @@ public class MeasurementServiceTest {
     void start() throws Exception {
         server = StandInScreenTest.serveTheApp(Paths.get(StandInServer.SEED));
         service = Robolectric.buildService(MyHTTPServer.class).create();
-        waitFor("sign-in", () -> MyApplication.getUser_2() != null);
+        waitFor("sign-in", () -> MyApplication.getUser() != null);
     }
 
     /** One device of each kind, measured in turn: each reading is stored, its screen started, and it is uploaded. */

@@ -148,13 +148,13 @@ public class KTVWelcomeActivity extends BasicActivity {
 
     /**
      * Polls every 1000 ms, starting after 1000 ms, on MyApplication.mexec rather than the main
-     * thread. Once getUser_2 is non-null it sends getRoomList once and cancels itself.
+     * thread. Once getUser is non-null it sends getRoomList once and cancels itself.
      */
     public void jumpActivity() {
 
         mScheduledFuture = MyApplication.mexec.scheduleAtFixedRate(new Runnable() {
             public void run() {
-                if (MyApplication.getUser_2() != null) {
+                if (MyApplication.getUser() != null) {
                     Log.i(TAG, "jumpActivity=" );
                     getRoomList();
 

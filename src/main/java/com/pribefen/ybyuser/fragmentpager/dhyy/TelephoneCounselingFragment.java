@@ -140,7 +140,7 @@ public class TelephoneCounselingFragment extends Fragment implements
 			pay.setOnClickListener(this);
 			pay.setOnKeyListener(this);
 			application=(MyApplication) getActivity().getApplication();
-			strtel=MyApplication.getUser_2().getTel();
+			strtel=MyApplication.getUser().getTel();
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Five sixths of the screen width, e.g. 1920 px gives 1600.
@@ -245,7 +245,7 @@ public class TelephoneCounselingFragment extends Fragment implements
 			}
 		};
 		// sevId stays 0 until the service has answered successfully.
-		docPhonePopup.getPhonePopup(getActivity(), v, MyApplication.getUser_2().getId(), sevId);
+		docPhonePopup.getPhonePopup(getActivity(), v, MyApplication.getUser().getId(), sevId);
 	}
 
 }

@@ -154,7 +154,7 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 		this.activity = activity;
 		this.otherServicesModel = otherServicesModel;
 		initImageLoader();
-		strtel = MyApplication.getUser_2().getTel();
+		strtel = MyApplication.getUser().getTel();
 		DisplayMetrics dm = new DisplayMetrics();
 		 
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -413,7 +413,7 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 				
 			}
 		};
-		dp.getPhonePopup(activity, v, MyApplication.getUser_2().getId(), otherServicesModel.getId());
+		dp.getPhonePopup(activity, v, MyApplication.getUser().getId(), otherServicesModel.getId());
 		}else{
 			if(otherServicesModel != null ){
 				// Pick the payment popup: 99 uses Alipay, 1033 with the ChuangWei flag uses that

@@ -115,7 +115,7 @@ public class ServiceDetailsView implements View.OnKeyListener,
 		
 		// The user's phone number is kept here. On pay, the phone popup receives it through the
 		// view tag.
-		strtel=MyApplication.getUser_2().getTel();
+		strtel=MyApplication.getUser().getTel();
 		SingleFuwuDwtailsService service = new SingleFuwuDwtailsService(activity, serviceModel.getFuwu_id(),
 				userid,sevid,MyApplication.getUserId()) {
 			@Override
@@ -275,7 +275,7 @@ public class ServiceDetailsView implements View.OnKeyListener,
 					@Override
 					public void phoneNumber(Context activity, String number) {
 						
-					}}.getPhonePopup(activity, v, MyApplication.getUser_2().getId(), serviceModel.getFuwu_id());
+					}}.getPhonePopup(activity, v, MyApplication.getUser().getId(), serviceModel.getFuwu_id());
 			}else if(serviceModel != null ) {
 				if(Constant.appID==99){
 					new ALiPayPopup(){

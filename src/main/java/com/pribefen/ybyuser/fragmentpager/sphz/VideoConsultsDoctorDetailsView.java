@@ -92,8 +92,8 @@ public class VideoConsultsDoctorDetailsView implements View.OnClickListener,View
 
 		this.activity = context;
 		application = (MyApplication) context.getApplication();
-		// getUser_2() must return a user here, otherwise this line throws.
-		strtel = application.getUser_2().getTel();
+		// getUser() must return a user here, otherwise this line throws.
+		strtel = application.getUser().getTel();
 
 		initImageLoader();
 		relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(

@@ -127,7 +127,7 @@ public class PrivateDoctorsDetailsView implements View.OnClickListener,
 
 		application = (MyApplication) activity.getApplication();
 		// Cached for the phone popup, which receives it as the clicked view's tag.
-		strtel = MyApplication.getUser_2().getTel();
+		strtel = MyApplication.getUser().getTel();
 
 		new GetPrivateDocDetail(activity, MyApplication.getUserId(),
 				privateDoctorModel.getSevId()) {
@@ -209,7 +209,7 @@ public class PrivateDoctorsDetailsView implements View.OnClickListener,
 				public void phoneNumber(Context c, String strtel) {
 
 				}
-			}.getPhonePopup(activity, view, MyApplication.getUser_2().getId(),
+			}.getPhonePopup(activity, view, MyApplication.getUser().getId(),
 					privateDoctorModel.getSevId());
 		} else {
 			if (privateDoctorModel != null) {

@@ -153,7 +153,7 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 		this.otherServicesModel = otherServicesModel;
 		initImageLoader();
 		application= (MyApplication) activity.getApplication();
-		strtel=MyApplication.getUser_2().getTel();
+		strtel=MyApplication.getUser().getTel();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		// For example, 1920x1080 gives width 1600, a top frame 378 high (0.35 * 1080), and a
@@ -445,7 +445,7 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 
 					
 				}.getPhonePopup(activity, v, MyApplication
-						.getUser_2().getId(), otherServicesModel.getId());
+						.getUser().getId(), otherServicesModel.getId());
 			
 			}else
 			if (otherServicesModel != null) {
