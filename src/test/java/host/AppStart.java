@@ -130,7 +130,7 @@ public class AppStart {
         if (!consult.isEmpty() && !stack.isEmpty()) {
             // the SDK's caller: its platform key, its user and app id, and the doctor account asked for
             Activity caller = stack.peek().get();
-            ConsultSDK.start(caller, "standin", MyApplication.getUserId_2(), caller.getPackageName(), consult);
+            ConsultSDK.start(caller, "standin", MyApplication.getUserIdString(), caller.getPackageName(), consult);
             settle("consult " + consult);
         }
         String keys = System.getProperty("keys", "");

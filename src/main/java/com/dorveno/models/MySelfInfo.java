@@ -13,7 +13,7 @@ public class MySelfInfo {
     }
 
     public String getId() {
-        return MyApplication.getUserId_2();
+        return MyApplication.getUserIdString();
     }
 
     public int getIdStatus() {

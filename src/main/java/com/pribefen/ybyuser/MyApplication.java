@@ -243,7 +243,7 @@ public class MyApplication extends Application {
         return user == null ? 0 : user.getId();
     }
 
-    public static String getUserId_2() {
+    public static String getUserIdString() {
         return String.valueOf(getUserId());
     }
 

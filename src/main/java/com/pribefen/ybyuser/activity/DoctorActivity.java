@@ -639,7 +639,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         iSintoQueueUp = false;
                         joninVisitor();
                     } else if (queueLocation >= 0) {
-                        if ((nowUser == null || !(MyApplication.getUserId_2().equals(nowUser.getUid()))) && zx_state != 2) {
+                        if ((nowUser == null || !(MyApplication.getUserIdString().equals(nowUser.getUid()))) && zx_state != 2) {
                             ZiXunButton(2);
                         }
                     }
@@ -649,7 +649,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                         try {
                             if (nowUser != null && MyApplication.instance.user != null) {
                                 String nowuserId = String.valueOf(nowUser.getUid());
-                                if (nowuserId != null && nowuserId.equals(MyApplication.getUserId_2())) {
+                                if (nowuserId != null && nowuserId.equals(MyApplication.getUserIdString())) {
                                     JoinInLine = true;
                                     if (nowUser.getState() == 3) {
                                         boolean isShow = NotificationPopup.isShow;
@@ -1640,7 +1640,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
 
     void EndServer() {
         if (tuiJiandoc != null) {
-            new UserEndServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.getUserId_2()) {
+            new UserEndServer(String.valueOf(tuiJiandoc.getDocId()), MyApplication.getUserIdString()) {
 
                 @Override
                 public void handleResponse(ResObj resObj) {

@@ -939,7 +939,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 				} else {
 					if (queueLocation >= 0) {
 						if (nowUser == null
-								|| !MyApplication.getUserId_2().equals(
+								|| !MyApplication.getUserIdString().equals(
 										nowUser.getUid() + "")) {
 							if (zx_state != 2) {
 								ZiXunButton(2);
@@ -2231,7 +2231,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 
 	void EndServer() {
 		if (doctorM != null) {
-			new UserEndServer(doctorM.getDocId() + "", MyApplication.getUserId_2()) {
+			new UserEndServer(doctorM.getDocId() + "", MyApplication.getUserIdString()) {
 
 				@Override
 				public void handleResponse(ResObj resObj) {
