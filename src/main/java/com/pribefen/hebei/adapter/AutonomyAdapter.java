@@ -37,8 +37,7 @@ public class AutonomyAdapter extends RecyclerView.Adapter<AutonomyAdapter.MyView
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.autonomy_item, parent, false);
-        MyViewholder holder = new MyViewholder(view);
-        return holder;
+        return new MyViewholder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ImgLoadAdapter extends RecyclerView.Adapter<ImgLoadAdapter.MyViewho
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_video_item, parent, false);
-        MyViewholder holder = new MyViewholder(view);
-        return holder;
+        return new MyViewholder(view);
     }
 
     @Override

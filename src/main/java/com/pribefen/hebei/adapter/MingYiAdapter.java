@@ -36,8 +36,7 @@ public class MingYiAdapter extends RecyclerView.Adapter<MingYiAdapter.MyViewhold
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mingyi_liem, parent, false);
-        MyViewholder holder = new MyViewholder(view);
-        return holder;
+        return new MyViewholder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class MyztcRecorfdAdapter extends RecyclerView.Adapter<MyztcRecorfdAdapte
         Log.i(TAG, "onCreateViewHolder=");
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myztc_item_record, parent, false);
-        MyViewholder holder = new MyViewholder(view);
-        return holder;
+        return new MyViewholder(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class AlphabetListAdapter extends RecyclerView.Adapter<AlphabetListAdapte
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params from the XML are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.alphabet_list_adapter_layout, null);
-        MyViewholder holder = new MyViewholder(v);
-        return holder;
+        return new MyViewholder(v);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class DuoRenAdapter extends RecyclerView.Adapter<DuoRenAdapter.MyViewhold
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room, parent, false);
-        MyViewholder holder = new MyViewholder(v);
-        return holder;
+        return new MyViewholder(v);
     }
 
     @Override

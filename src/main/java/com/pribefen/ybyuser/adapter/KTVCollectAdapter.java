@@ -29,8 +29,7 @@ public class KTVCollectAdapter extends RecyclerView.Adapter<KTVCollectAdapter.My
         // Inflated with no parent, so the XML root's layout params are dropped.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ktv_collect_adapter_item, null);
 
-        MyViewholder holder = new MyViewholder(v);
-        return holder;
+        return new MyViewholder(v);
     }
 
     @Override

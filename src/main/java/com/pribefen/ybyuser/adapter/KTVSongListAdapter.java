@@ -35,8 +35,7 @@ public class KTVSongListAdapter extends RecyclerView.Adapter<KTVSongListAdapter.
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the XML root's layout params are dropped.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ktv_songlist_adapter_layout, null);
-        MyViewholder holder = new MyViewholder(view);
-        return holder;
+        return new MyViewholder(view);
     }
 
     @Override

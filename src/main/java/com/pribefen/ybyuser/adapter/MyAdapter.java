@@ -51,8 +51,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewholder> {
     public MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.zust_call_item, parent, false);
-        MyViewholder holder = new MyViewholder(v);
-        return holder;
+        return new MyViewholder(v);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class SJGWAdapter extends RecyclerView.Adapter<SJGWAdapter.MyViewholder> 
     public SJGWAdapter.MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sjgw_item, parent, false);
-        SJGWAdapter.MyViewholder myViewholder = new SJGWAdapter.MyViewholder(view);
-        return myViewholder;
+        return new SJGWAdapter.MyViewholder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyViewholder> 
     public ShopAdapter.MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.call_shop_item, parent, false);
-        ShopAdapter.MyViewholder myViewholder = new ShopAdapter.MyViewholder(view);
-        return myViewholder;
+        return new ShopAdapter.MyViewholder(view);
     }
 
     @Override

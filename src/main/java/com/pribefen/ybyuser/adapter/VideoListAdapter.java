@@ -44,8 +44,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         // screen. Each view gets its own params object.
         layoutParams = new RecyclerView.LayoutParams(with * 480 / 1920, high * 300 / 1080);
         view.setLayoutParams(layoutParams);
-        VideoListAdapter.MyViewholder myViewholder = new VideoListAdapter.MyViewholder(view);
-        return myViewholder;
+        return new VideoListAdapter.MyViewholder(view);
     }
 
     @Override

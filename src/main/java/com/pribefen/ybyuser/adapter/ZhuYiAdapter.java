@@ -52,8 +52,7 @@ public class ZhuYiAdapter extends RecyclerView.Adapter<ZhuYiAdapter.MyViewholder
     public ZhuYiAdapter.MyViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         this.parent = parent;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zhzy_doc_item, parent, false);
-        ZhuYiAdapter.MyViewholder myViewholder = new ZhuYiAdapter.MyViewholder(view);
-        return myViewholder;
+        return new ZhuYiAdapter.MyViewholder(view);
     }
 
     @Override

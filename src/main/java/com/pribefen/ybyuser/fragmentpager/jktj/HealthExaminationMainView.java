@@ -76,8 +76,7 @@ public class HealthExaminationMainView implements Handler.Callback, View.OnClick
     View lastView;
 
     public static HealthExaminationMainView newInstance() {
-        HealthExaminationMainView healthExaminationMainView = new HealthExaminationMainView();
-        return healthExaminationMainView;
+        return new HealthExaminationMainView();
     }
 
     public View onCreateView(Activity activity, FuWuMode fw, int index, FrameLayout parentFrame) {

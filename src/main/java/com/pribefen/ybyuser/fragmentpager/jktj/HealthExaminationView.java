@@ -139,8 +139,7 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 	Timer topTimer;
 	Timer timerTimer;
 	public static HealthExaminationView newInstance() {
-		HealthExaminationView f = new HealthExaminationView();
-		return f;
+		return new HealthExaminationView();
 	}
 	
 	/**

@@ -168,8 +168,7 @@ public class GreenChannelMainView implements Handler.Callback,
 
 
 	public static GreenChannelMainView newInstance() {
-		GreenChannelMainView collectView = new GreenChannelMainView();
-		return collectView;
+		return new GreenChannelMainView();
 	}
 
 	@Override

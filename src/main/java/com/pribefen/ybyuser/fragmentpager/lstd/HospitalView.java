@@ -51,8 +51,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 		Handler.Callback, View.OnClickListener {
 
 	public static HospitalView newInstance() {
-		HospitalView newFragment = new HospitalView();
-		return newFragment;
+		return new HospitalView();
 	}
 
 	protected ImageLoader imageLoader;

@@ -60,8 +60,7 @@ public class ServiceDetailsView implements View.OnKeyListener,
 	 * in the constructor.
 	 */
 	public static ServiceDetailsView newInstance() {
-		ServiceDetailsView centerOfTheBeastView = new ServiceDetailsView();
-		return centerOfTheBeastView;
+		return new ServiceDetailsView();
 	}
 	
 	MyApplication application;

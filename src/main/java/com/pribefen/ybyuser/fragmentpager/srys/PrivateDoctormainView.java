@@ -101,8 +101,7 @@ public class PrivateDoctormainView implements Callback,OnClickListener,OnFocusCh
 
 	ArrayList<DepartmentMode> departmentList =new ArrayList<DepartmentMode>();
 	public static PrivateDoctormainView newInstance(){
-		PrivateDoctormainView privateDoctormainView=new PrivateDoctormainView();
-		return privateDoctormainView;
+		return new PrivateDoctormainView();
 	}
  
 	Handler handler;

@@ -66,8 +66,7 @@ public class PrivateDoctorsDetailsView implements View.OnClickListener,
 	ScrollView scrollView;
 
 	public static PrivateDoctorsDetailsView newInstance() {
-		PrivateDoctorsDetailsView fragment = new PrivateDoctorsDetailsView();
-		return fragment;
+		return new PrivateDoctorsDetailsView();
 	}
 
 	/**

@@ -101,8 +101,7 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
     String deptCode;
     int selectHos;// 当前选中医生的位置
     public static YuyueGHospitalView newInstance() {
-        YuyueGHospitalView Hospital_view=new YuyueGHospitalView();
-        return Hospital_view;
+        return new YuyueGHospitalView();
     }
     int index;
     FrameLayout parentFrame;
@@ -605,19 +604,16 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
     }
     AnimatorSet viewPagerAnim;
     private Animator translationAnim(Object target, float values1,float values2) {
-        ObjectAnimator translation = ObjectAnimator.ofFloat(target,
+        return ObjectAnimator.ofFloat(target,
                 "translationX", values1, values2);
-        return translation;
     }
     private Animator scaleXAnim(Object target, float values1,float values2) {
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(target, "scaleX",
+        return ObjectAnimator.ofFloat(target, "scaleX",
                 values1, values2);
-        return anim1;
     }
     private Animator scaleYAnim(Object target, float values1,float values2) {
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(target, "scaleY",
+        return ObjectAnimator.ofFloat(target, "scaleY",
                 values1, values2);
-        return anim1;
     }
     private class CircleAnimListenerLeft extends AnimatorListenerAdapter {
         @Override

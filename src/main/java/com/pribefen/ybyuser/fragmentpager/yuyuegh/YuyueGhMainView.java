@@ -107,8 +107,7 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 	private FuWuMode fw;
 	
 	public static YuyueGhMainView newInstance() {
-		YuyueGhMainView f = new YuyueGhMainView();
-        return f;
+		return new YuyueGhMainView();
     }
 	
 	@SuppressLint("InflateParams")

@@ -135,8 +135,7 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 	AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.1f);
 
 	public static HaiWaiDetailView newInstance() {
-		HaiWaiDetailView detailFragment = new HaiWaiDetailView();
-		return detailFragment;
+		return new HaiWaiDetailView();
 	}
 
 	int topInder;// 滚动次数

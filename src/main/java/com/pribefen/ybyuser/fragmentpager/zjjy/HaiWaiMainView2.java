@@ -87,8 +87,7 @@ public class HaiWaiMainView2 implements Handler.Callback, View.OnFocusChangeList
     DisplayImageOptions options;
 
     public static HaiWaiMainView2 newInstance() {
-        HaiWaiMainView2 healthExaminationView = new HaiWaiMainView2();
-        return healthExaminationView;
+        return new HaiWaiMainView2();
     }
 
     FrameLayout parentFrame;
