@@ -53,8 +53,7 @@ public class NetConnectIMUtil {
 		if (wifiInfo != null) {
 			// Returned exactly as WifiInfo reports it. The result is null only when there is no
 			// WifiInfo.
-			String ssid = wifiInfo.getSSID();
-			return ssid;
+			return wifiInfo.getSSID();
 		}
 		return null;
 	}

@@ -665,8 +665,7 @@ public class TimeHelper {
 		long frommillis = fromtime.getTimeInMillis();
 		Calendar nowtime = Calendar.getInstance();
 		// Negative for a future time; null gives -1.
-		long between = (nowtime.getTimeInMillis() - frommillis) / 1000 / 60;
-		return between;
+		return (nowtime.getTimeInMillis() - frommillis) / 1000 / 60;
 	}
 
 	// 获取日期所在月的每周一。并按格式返回（如2011-01-03）

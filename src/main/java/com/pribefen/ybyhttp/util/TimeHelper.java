@@ -559,8 +559,7 @@ public class TimeHelper {
 	 */
 	public static String getTimeNoSed(Date date) {
 		init(date);
-		String result = year+"-"+month+"-"+day+" "+hour+":"+minute;
-		return result;
+		return year+"-"+month+"-"+day+" "+hour+":"+minute;
 	}
 
 	/**
@@ -697,8 +696,7 @@ public class TimeHelper {
 		a.add(Calendar.MONTH, 1);
 		a.add(Calendar.DATE, -1);
 
-		int maxDate = a.get(Calendar.DATE);
-		return maxDate;
+		return a.get(Calendar.DATE);
 	}
 
 	/**
@@ -709,8 +707,7 @@ public class TimeHelper {
 		Calendar cal = Calendar.getInstance();
 		yearNow = cal.get(Calendar.YEAR);
 		int yearBirth = birthTime.get(Calendar.YEAR);
-		int age = yearNow - yearBirth;
-		return age;
+		return yearNow - yearBirth;
 
 	}
 	/**
@@ -749,8 +746,7 @@ public class TimeHelper {
 	public static long getDay(Calendar theDay) {
 		System.out.println(TimeHelper.toDateTimeStr(theDay));
 		long theTime=theDay.getTimeInMillis();
-		Long nowday=  theTime/1000/60/60/24;
-		return nowday;
+		return theTime/1000/60/60/24;
 	}
 
 	/**

@@ -28,8 +28,7 @@ public class BLEDeviceSV {
 	}
 
 	private static SQLiteDatabase openDB() {
-		SQLiteDatabase ret = DBOpenHelper.getDatabase(ctx);
-		return ret;
+		return DBOpenHelper.getDatabase(ctx);
 	}
 
 	public boolean add(MyBLEDevice p) {

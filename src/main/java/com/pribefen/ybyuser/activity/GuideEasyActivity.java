@@ -1184,14 +1184,13 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 	 * @return
 	 */
 	public String getParms(String docid,String otherDocId,int firstRecom,int goodsId) {
-		String parms="docid=" + docid
+		return "docid=" + docid
 				+ "&uid=" + MyApplication.getUserId()
 				+ "&Appid=" + Constant.appID
 				+ "&goodsId="+goodsId
 				+ "&camerasNumber="+MyApplication.camerasNumber()
 				+ "&otherDocId="+otherDocId
 				+ "&firstRecom="+firstRecom;
-		return parms;
 	}
 	/**
 	 * 拼接等待页参数

@@ -150,8 +150,7 @@ public class VideoCallControl implements AtivityInterface {
 
     String getCrruntTime(){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");//设置日期格式
-        String date = simpleDateFormat.format(new Date());
-        return date;
+        return simpleDateFormat.format(new Date());
     }
     private YXSurfaceViewRender createVideoRender() {
         YXSurfaceViewRender render = new YXSurfaceViewRender(mGA);

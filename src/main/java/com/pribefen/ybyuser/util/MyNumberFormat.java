@@ -32,14 +32,12 @@ public class MyNumberFormat {
 
 	public static float to1(float fa) {
 		DecimalFormat df = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
-		float a = Float.parseFloat(df.format(fa));
-		return a;
+		return Float.parseFloat(df.format(fa));
 	}
 
 	public static int toInt(float fa) {
 		DecimalFormat df = new DecimalFormat("##0");
-		int a = Integer.parseInt(df.format(fa));
-		return a;
+		return Integer.parseInt(df.format(fa));
 	}
 
 	// 按 fa 的位数向上取整（保留最高两位）

@@ -122,9 +122,8 @@ public class VideoPlayerUtils  implements AtivityInterface {
 	String getCrruntTime(){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss.SSS");
-		String retStrFormatNowDate = simpleDateFormat
+		return simpleDateFormat
 				.format(new Date());
-		return retStrFormatNowDate;
 	}
 
 	BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {

@@ -19,8 +19,7 @@ public class YXCameraCapture {
 
     public static YXCameraCapture createCameraCapture()
     {
-        YXCameraCapture cameraCapture = new YXCameraCapture(g.a());
-        return cameraCapture;
+        return new YXCameraCapture(g.a());
     }
 
     public static boolean hasMultipleCameras(){

@@ -73,9 +73,8 @@ public class AsyncImageTaskSC extends AsyncTask<String, Integer, Bitmap> {
 			int actual_image_column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			String img_path = cursor
+			return cursor
 					.getString(actual_image_column_index);
-			return img_path;
 		} finally {
 			cursor.close();
 		}

@@ -53,8 +53,7 @@ public class PingUtils {
             }
             bufferedReader.close();
             inputStream.close();
-            String output = builder.toString();
-            return output;
+            return builder.toString();
         } catch (IOException ioException) {
             ioException.printStackTrace();
             return null;
