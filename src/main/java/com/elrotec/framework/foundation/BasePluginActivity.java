@@ -87,7 +87,7 @@ public class BasePluginActivity extends BasePluginComponent<ProxyActivityBase> {
 	}
 	
 	public View findViewById(int resId) {
-		return (View) ((ProxyActivityBase)proxyComponent).findViewById(resId);
+		return proxyComponent.findViewById(resId);
 	}
 	
 	public void setContentView(int layoutResID) {

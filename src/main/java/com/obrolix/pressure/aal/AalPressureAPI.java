@@ -376,7 +376,7 @@ public class AalPressureAPI implements IAPI {
         byte[] sendbyte = new byte[]{
                 (byte) 0x5a,
                 (byte) 0x0b,
-                (byte) (cmd),
+                cmd,
                 (byte) y,
                 (byte) m,
                 (byte) d,

@@ -289,7 +289,7 @@ public class FmdAPI implements IAPI {
 					sugar1=result;
 				}
 				ada.isSuccess = true;
-				ada.propertys.put("key_sugar_now", (float) result);
+				ada.propertys.put("key_sugar_now", result);
 				ada.propertys.put("key_sugar_deviceAddress", device.getDeviceAddress());
 				ada.propertys.put("key_sugar_finlsh",true);
 				if (listener != null)

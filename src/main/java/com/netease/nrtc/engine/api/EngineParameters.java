@@ -209,7 +209,7 @@ public class EngineParameters {
      * Unboxing throws NullPointerException when the stored value is null.
      */
     public final boolean getBoolean(ParameterKey<Boolean> key) {
-        return ((Boolean) getValue(key)).booleanValue();
+        return getValue(key).booleanValue();
     }
 
     /**
