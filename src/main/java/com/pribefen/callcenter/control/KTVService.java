@@ -730,12 +730,12 @@ public class KTVService implements KTVServiceInterface {
 				float poor=Math.abs((playUrl.getmCurrentProgress()+300.0f)-videoView.getCurrentPosition());
 				Log.i(TAG,poor+"=="+playUrl.getmCurrentProgress()+"="+videoView.getCurrentPosition());
 				if(poor/1000.0f>0.15){
-					videoView.seekTo((long)playUrl.getmCurrentProgress()+300);
+					videoView.seekTo(playUrl.getmCurrentProgress()+300);
 				}
 				
 			}else{
 				playNextSong(currentIndex);
-				videoView.seekTo((long)playUrl.getmCurrentProgress());
+				videoView.seekTo(playUrl.getmCurrentProgress());
 
 			}	
 		}

@@ -1062,13 +1062,13 @@ public class KTVTuttiServer implements KTVTuttiServiceInterface {
 						// Example: host at 60000 ms, delay 100, local at 58500 gives diff 1500.
 						// That is over 1000, so the guest seeks to 60000+100+2000 = 62100.
 						if (diff > 1000) {// 相差超过1秒时以房主发送的进度为准
-							videoView.seekTo(((long) (currentUrl.getmCurrentProgress() + mRoomMessage.getDelaynet() + 2000)));
+							videoView.seekTo(currentUrl.getmCurrentProgress() + mRoomMessage.getDelaynet() + 2000);
 						}
 
 					} else {
 						Log.i(TAG, currentUrl.getUrl() + "=keepPlaying=" + videoView.getPlayUrl() + "=" + videoView.isPlaying());
 						playOneSong(curerens);
-						videoView.seekTo((long) currentUrl.getmCurrentProgress());
+						videoView.seekTo(currentUrl.getmCurrentProgress());
 					}
 
 				}

@@ -78,7 +78,7 @@ public abstract class NewsPopup {
 		title_lay = (LinearLayout) popupView.findViewById(R.id.title_lay);
 		comment_lay = (ScrollView) popupView.findViewById(R.id.comment_lay);
 		title = (TextView) popupView.findViewById(com.pribefen.lib.R.id.title);
-		view = (View) popupView.findViewById(R.id.view);
+		view = popupView.findViewById(R.id.view);
 		comment = (TextView) popupView.findViewById(R.id.comment);
 		gyszll = (BackButton2) popupView.findViewById(R.id.gyszll);
 		zixun = (BackButton2) popupView.findViewById(R.id.zixun);
@@ -129,7 +129,7 @@ public abstract class NewsPopup {
 		title_lay = (LinearLayout) popupView.findViewById(R.id.title_lay);
 		comment_lay = (ScrollView) popupView.findViewById(R.id.comment_lay);
 		title = (TextView) popupView.findViewById(com.pribefen.lib.R.id.title);
-		view = (View) popupView.findViewById(R.id.view);
+		view = popupView.findViewById(R.id.view);
 		comment = (TextView) popupView.findViewById(R.id.comment);
 		gyszll = (BackButton2) popupView.findViewById(R.id.gyszll);
 		zixun = (BackButton2) popupView.findViewById(R.id.zixun);

@@ -167,7 +167,7 @@ public class TUIKit {
 
         List<TIMGroupMemberInfo> members = new ArrayList<>();
         for (int i = 0; i < chat_Info.getMemberDetails().size(); ++i) {
-            TIMGroupMemberInfo member = new TIMGroupMemberInfo(((GroupMemberInfo) chat_Info.getMemberDetails().get(i)).getAccount());
+            TIMGroupMemberInfo member = new TIMGroupMemberInfo(chat_Info.getMemberDetails().get(i).getAccount());
             members.add(member);
         }
         param.setMembers(members);
