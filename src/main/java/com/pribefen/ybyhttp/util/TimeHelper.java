@@ -423,7 +423,7 @@ public class TimeHelper {
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date;
 		try {
-			date = (Date) format.parse(str);
+			date = format.parse(str);
 		} catch (ParseException e) {
 			return null;
 		}
@@ -546,7 +546,7 @@ public class TimeHelper {
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date date;
 		try {
-			date = (Date) format.parse(str);
+			date = format.parse(str);
 		} catch (ParseException e) {
 			return null;
 		}

@@ -83,8 +83,8 @@ public class ServerDriveStepActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.serverdrivestep_layout);
 
-        Layout_sous = (View) findViewById(R.id.Layout_sous);
-        layout_zc = (View) findViewById(R.id.layout_zc);
+        Layout_sous = findViewById(R.id.Layout_sous);
+        layout_zc = findViewById(R.id.layout_zc);
 
         love_x = (ImageView) findViewById(R.id.love_x);
         iv_v = (ImageView) findViewById(R.id.iv_v);

@@ -170,7 +170,7 @@ public class FamilyAddActivity extends BaseActivity implements android.view.View
                             addfsave.setText(R.string.set_save_btn);
                             addfsave.setEnabled(true);
                         }
-                    }.addFamily(MyApplication.getUserId(), fName, fGender, fBirth, (float) fHeight, (float) fWeight);
+                    }.addFamily(MyApplication.getUserId(), fName, fGender, fBirth, fHeight, fWeight);
                 }
                 break;
             case R.id.login_et_name:

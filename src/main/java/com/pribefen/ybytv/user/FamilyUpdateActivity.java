@@ -211,7 +211,7 @@ public class FamilyUpdateActivity extends BaseActivity implements View.OnClickLi
                             save.setText(R.string.set_save_btn);
                             save.setEnabled(true);
                         }
-                    }.updateFamily(fId, uid, fName, fGender, fBirth, (float) fHeight, (float) fWeight);
+                    }.updateFamily(fId, uid, fName, fGender, fBirth, fHeight, fWeight);
                 }
 
                 break;
