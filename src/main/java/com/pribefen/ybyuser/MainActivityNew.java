@@ -358,7 +358,7 @@ public class MainActivityNew extends Activity {
             public void handleResponse(ResObj resObj) {
                 try {
                     if (resObj.getRET_CODE() == 1) {
-                        myApplication.mDoctorm = (DoctorM) resObj.getmDYList().get(0);
+                        myApplication.mDoctorm = resObj.getmDYList().get(0);
                         mHandler.obtainMessage(7).sendToTarget();
                     } else {
                         // number is never reset, so across the whole life of this activity at most

@@ -40,7 +40,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mywallet_layout);
-        myApplication = (MyApplication) MyApplication.instance;
+        myApplication = MyApplication.instance;
         if(Constant.appID==99){
             findViewById(R.id.aliyunpay).setVisibility(View.VISIBLE);
             findViewById(R.id.weixinpay).setVisibility(View.GONE);

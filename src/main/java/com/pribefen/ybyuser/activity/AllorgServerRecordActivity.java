@@ -63,7 +63,7 @@ public class AllorgServerRecordActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.allorgserverrecord_layout);
         par = (ProgressBar) findViewById(R.id.par);
-        layout_no = (View) findViewById(R.id.layout_no);
+        layout_no = findViewById(R.id.layout_no);
         my_sc = (ScrollView) findViewById(R.id.my_sc);
         linear_m = (LinearLayout) findViewById(R.id.linear_m);
         tv_numb = (TextView) findViewById(R.id.tv_numb);

@@ -343,33 +343,33 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 			// keeps every reading. Values 1 to 5 keep only readings whose toTimeInt value lies in
 			// the matching band; for example, 2 keeps values above 759 up to 1159.
 			if(selcet==-1){//默认
-				items1.set(i,(int) (table.get(i).getSysdata()));
-				items2.set(i,(int) (table.get(i).getDisdata()));
+				items1.set(i,table.get(i).getSysdata());
+				items2.set(i,table.get(i).getDisdata());
 				
 			}else if(selcet==1){//早晨
 				if(time<=759){
-					items1.set(i,(int) (table.get(i).getSysdata()));
-					items2.set(i,(int) (table.get(i).getDisdata()));
+					items1.set(i,table.get(i).getSysdata());
+					items2.set(i,table.get(i).getDisdata());
 				}	
 			}else if(selcet==2){//中午
 				if((759<time)&&(time<=1159)){
-					items1.set(i,(int) (table.get(i).getSysdata()));
-					items2.set(i,(int) (table.get(i).getDisdata()));
+					items1.set(i,table.get(i).getSysdata());
+					items2.set(i,table.get(i).getDisdata());
 				}
 			}else if(selcet==3){//下午
 				if((1159<time)&&(time<=1359)){
-					items1.set(i,(int) (table.get(i).getSysdata()));
-					items2.set(i,(int) (table.get(i).getDisdata()));
+					items1.set(i,table.get(i).getSysdata());
+					items2.set(i,table.get(i).getDisdata());
 				}	
 			}else if(selcet==4){//晚上
 				if((1359<time)&&(time<=1959)){
-					items1.set(i,(int) (table.get(i).getSysdata()));
-					items2.set(i,(int) (table.get(i).getDisdata()));
+					items1.set(i,table.get(i).getSysdata());
+					items2.set(i,table.get(i).getDisdata());
 				}	
 			}else if(selcet==5){//睡前
 				if((1959<time)&&(time<=2359)){
-					items1.set(i,(int) (table.get(i).getSysdata()));
-					items2.set(i,(int) (table.get(i).getDisdata()));
+					items1.set(i,table.get(i).getSysdata());
+					items2.set(i,table.get(i).getDisdata());
 				}
 			}
 			
@@ -580,7 +580,7 @@ public class BloodPressureHosActivity extends Activity implements View.OnClickLi
 				index=0;
 	        	  for(int i=0;i<groupPosition;i++){
 	          		if(data.get(i).last!=null){
-	          			int p=(int) data.get(i).his.size();
+	          			int p=data.get(i).his.size();
 	          			tag=tag+p+1;
 	          		}
 	          	}

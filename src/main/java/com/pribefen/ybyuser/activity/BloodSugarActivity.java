@@ -253,54 +253,54 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 				// record in slots 1–8 goes into items11, so the chart shows a single series.
 				if (selcet == -1) {
 					if (dataD.get(i).getState() == 1) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 2) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 3) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 4) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 5) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 6) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 7) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 8) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					}
 				} else if (dataD.get(i).getState() == selcet || dataD.get(i).getState() == selcet + 1) {
 					if (dataD.get(i).getState() == 1) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 2) {
-						items21.add((float) dataD.get(i).getData());
+						items21.add(dataD.get(i).getData());
 						items11.add(-1f);
 					} else if (dataD.get(i).getState() == 3) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 4) {
-						items21.add((float) dataD.get(i).getData());
+						items21.add(dataD.get(i).getData());
 						items11.add(-1f);
 					} else if (dataD.get(i).getState() == 5) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 6) {
-						items21.add((float) dataD.get(i).getData());
+						items21.add(dataD.get(i).getData());
 						items11.add(-1f);
 					} else if (dataD.get(i).getState() == 7) {
-						items11.add((float) dataD.get(i).getData());
+						items11.add(dataD.get(i).getData());
 						items21.add(-1f);
 					} else if (dataD.get(i).getState() == 8) {
-						items21.add((float) dataD.get(i).getData());
+						items21.add(dataD.get(i).getData());
 						items11.add(-1f);
 					}
 				}

@@ -257,7 +257,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
             mIntentFilter.addAction("InviteDialog_");
             mIntentFilter.addAction("clearinviteDialog_");
             registerReceiver(myliveBroadcastReceiver, mIntentFilter);
-            QavsdkControl.getInstance().setLocalRotation((int) Constant.getInt(this, "Rotation_AV", 0));
+            QavsdkControl.getInstance().setLocalRotation(Constant.getInt(this, "Rotation_AV", 0));
         }
 
         initUserZiXunIswh();
@@ -1866,7 +1866,7 @@ public class DoctorActivity extends Activity implements View.OnClickListener {
                     break;
                 case "InviteDialog_"://显示
                     findViewById(R.id.rotation_view).setVisibility(View.VISIBLE);
-                    orientationLocal = (int) Constant.getInt(DoctorActivity.this, "Rotation_AV", 0);
+                    orientationLocal = Constant.getInt(DoctorActivity.this, "Rotation_AV", 0);
 
                     video_parent.postDelayed(new Runnable() {
 

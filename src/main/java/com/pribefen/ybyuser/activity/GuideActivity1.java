@@ -500,7 +500,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 		title_layout = (LinearLayout) findViewById(R.id.title_layout);
 		left_layout = (RelativeLayout) findViewById(R.id.left_layout);
 		right_layout = (RelativeLayout) findViewById(R.id.right_layout);
-		shiping_bg = (View) findViewById(R.id.shiping_bg);
+		shiping_bg = findViewById(R.id.shiping_bg);
 
 		video_downview = (LinearLayout) findViewById(R.id.video_downview);
 		full_screen = (Button) findViewById(R.id.full_screen);
@@ -1052,7 +1052,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 																		Integer.valueOf(doctorM
 																				.getDocId()));
 
-														QavsdkControl.getInstance().setLocalRotation((int) Constant.getInt(GuideActivity1.this, "Rotation_AV", 0));
+														QavsdkControl.getInstance().setLocalRotation(Constant.getInt(GuideActivity1.this, "Rotation_AV", 0));
 														myliveBroadcastReceiver = new MyLiveBroadcastReceiver();
 														IntentFilter mIntentFilter = new IntentFilter();
 														mIntentFilter
@@ -2355,7 +2355,7 @@ public class GuideActivity1 extends Activity implements OnClickListener {
 			case "InviteDialog_":
 				findViewById(R.id.rotation_view).setVisibility(View.VISIBLE);
 				// 将本地的旋转控制按钮显示出来
-				orientationLocal = (int) Constant.getInt(
+				orientationLocal = Constant.getInt(
 						GuideActivity1.this, "Rotation_AV", 0);
 				video_parent.postDelayed(new Runnable() {
 					@Override

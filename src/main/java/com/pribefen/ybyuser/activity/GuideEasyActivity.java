@@ -140,7 +140,7 @@ public static boolean terminate=true;
 				NewDYList.ResObj obj = (NewDYList.ResObj) msg.obj;
 				List<DoctorM> list = obj.getmDYList();
 				if (list != null && list.size() > 0) {
-					mDoctorM = (DoctorM) obj.getmDYList().get(0);
+					mDoctorM = obj.getmDYList().get(0);
 					mDriveInfo = mDoctorM.getmDriveInfo();
 					Log.i(TAG, "刷新到了导医==" + mDoctorM.getDocId());
 					loadUserList = true;

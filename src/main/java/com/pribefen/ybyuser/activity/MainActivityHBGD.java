@@ -607,7 +607,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Without the "openAccount" flag a popup is shown, and accepting it calls distory.
                 // With the flag set, the external launcher activity is started instead.
-                boolean flag = (boolean) MyPreferences.getSharedPreferencesBoolean("openAccount",false);
+                boolean flag = MyPreferences.getSharedPreferencesBoolean("openAccount",false);
                 if (!flag){
                     OnLinePopup onLinePopup=new OnLinePopup() {
                         @Override

@@ -144,7 +144,7 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                         }else{
 
                             // Only status 1 fills programBean. Message 4 then builds the playlist.
-                            programBean=(ProgramBean) JsonHelper.getObjectMapper().readValue(
+                            programBean=JsonHelper.getObjectMapper().readValue(
                                     json.toString(), ProgramBean.class);
                             MyToast.printlog("JMInfoServer", "获取成功");
                             mHandler.sendEmptyMessage(4);
@@ -461,7 +461,7 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
             }
             if (currentPosition > 0) {
                 mLivePlayer.startPlay(mVideoPath);
-                mLivePlayer.seek((float) currentPosition);
+                mLivePlayer.seek(currentPosition);
             }else {
                 mLivePlayer.startPlay(mVideoPath);
             }

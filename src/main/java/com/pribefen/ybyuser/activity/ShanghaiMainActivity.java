@@ -324,7 +324,7 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
                         if (status == 1) {
                             // A valid menu stops the scheduled menu request and rebuilds the
                             // screen through message 15.
-                            GetAutoMenueMain g = (GetAutoMenueMain) JsonHelper.Json2obj(response.toString(), GetAutoMenueMain.class);
+                            GetAutoMenueMain g = JsonHelper.Json2obj(response.toString(), GetAutoMenueMain.class);
                             MyApplication.main_m = g.getItems();
                             if (getAutoMenueMain != null) {
                                 getAutoMenueMain.cancel(true);

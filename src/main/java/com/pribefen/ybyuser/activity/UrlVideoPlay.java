@@ -523,7 +523,7 @@ public class UrlVideoPlay extends BasicActivity implements
         // Pauses the 99 progress tick and restarts it 500 ms later, so a tick cannot move the bar
         // back while the seek is in progress.
         handler.removeMessages(99);
-        long duration = (long) videolength;
+        long duration = videolength;
 
         // Maps bar position (0 to maxPress) to seconds. For example, a length of 600 s and
         // progress 250 give 600 * 250 / 1000 = 150 s. Integer division rounds down.
@@ -553,7 +553,7 @@ public class UrlVideoPlay extends BasicActivity implements
     public void onStopTrackingTouch(SeekBar seekBar) {
         mDragging = false;
         handler.sendEmptyMessage(99);
-        long duration = (long) videolength;
+        long duration = videolength;
         int pos = seekBar.getProgress();
         long newposition = (duration * pos) / maxPress;
         if (PlayRtspStream) {

@@ -412,14 +412,14 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
                                 // A doctor already in docLists never triggers a switch again; only
                                 // doctors seen for the first time count.
                                 for (int k =0;k<docLists.size();k++){
-                                    if ((docLists.get(k).getDocId() == ((DoctorM) resObj.getDocList().get(i)).getDocId())) {
+                                    if ((docLists.get(k).getDocId() == resObj.getDocList().get(i).getDocId())) {
                                         b = false;
                                     }
                                 }
                                 if (b) {
                                     MyToast.daoyiTuiJianLog("1");
-                                    docLists.add((DoctorM) resObj.getDocList().get(i));
-                                    newdocLists.add((DoctorM) resObj.getDocList().get(i));
+                                    docLists.add(resObj.getDocList().get(i));
+                                    newdocLists.add(resObj.getDocList().get(i));
                                 }
                             }
                             if (newdocLists.size() > 0) {//检测到推荐医生自动切换

@@ -54,7 +54,7 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weight_inputlayyout);
 
-		set_xdate = (View) findViewById(R.id.set_xdate);
+		set_xdate = findViewById(R.id.set_xdate);
 		tv_date = (TextView) findViewById(R.id.tv_date);
 		weight_value = (EditText) findViewById(R.id.weight_value);
 		bmi_value = (EditText) findViewById(R.id.bmi_value);

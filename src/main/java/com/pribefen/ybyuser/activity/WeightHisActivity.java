@@ -61,7 +61,7 @@ public class WeightHisActivity extends Activity implements View.OnClickListener{
 				String [] cha=new String[data.size()];
 				float max=0,min=data.get(0).getWeightdata();
 				for(int i=0;i<data.size();i++){
-					arr[i]=(float)data.get(i).getWeightdata();
+					arr[i]=data.get(i).getWeightdata();
 					cha[i]=TimeHelper.toDateTimeStr(data.get(i).getDatetime());
 					if(data.get(i).getWeightdata()>max){
 						max=data.get(i).getWeightdata();

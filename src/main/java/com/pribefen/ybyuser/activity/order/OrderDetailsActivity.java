@@ -502,7 +502,7 @@ public class OrderDetailsActivity extends BasicActivity {
                             android.os.Message mes = mHandler.obtainMessage(0, msg);
                             mes.sendToTarget();
                         } else {
-                            OrderInfoBean orderInfoBean = (OrderInfoBean) JsonHelper.Json2obj(jsonObject.toString(), OrderInfoBean.class);
+                            OrderInfoBean orderInfoBean = JsonHelper.Json2obj(jsonObject.toString(), OrderInfoBean.class);
                             if (orderInfoBean != null) {
                                 if (orderInfoBean.getData() != null) {
                                     // Replacing orderBean and then sending message 1 makes setView
