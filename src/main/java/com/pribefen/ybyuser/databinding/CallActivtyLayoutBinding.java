@@ -39,7 +39,7 @@ public abstract class CallActivtyLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static CallActivtyLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                    Object component) {
-        return (CallActivtyLayoutBinding) ViewDataBinding.<CallActivtyLayoutBinding>inflateInternal(inflater, R.layout.call_activty_layout, root, attachToRoot, component);
+        return ViewDataBinding.<CallActivtyLayoutBinding>inflateInternal(inflater, R.layout.call_activty_layout, root, attachToRoot, component);
     }
 
     public static CallActivtyLayoutBinding inflate(LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class CallActivtyLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static CallActivtyLayoutBinding inflate(LayoutInflater inflater, Object component) {
-        return (CallActivtyLayoutBinding) ViewDataBinding.<CallActivtyLayoutBinding>inflateInternal(inflater, R.layout.call_activty_layout, null, false, component);
+        return ViewDataBinding.<CallActivtyLayoutBinding>inflateInternal(inflater, R.layout.call_activty_layout, null, false, component);
     }
 
     public static CallActivtyLayoutBinding bind(View view) {

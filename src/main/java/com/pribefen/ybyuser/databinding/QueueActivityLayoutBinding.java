@@ -39,7 +39,7 @@ public abstract class QueueActivityLayoutBinding extends ViewDataBinding {
     @Deprecated
     public static QueueActivityLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                      Object component) {
-        return (QueueActivityLayoutBinding) ViewDataBinding.<QueueActivityLayoutBinding>inflateInternal(inflater, R.layout.queue_activity_layout, root, attachToRoot, component);
+        return ViewDataBinding.<QueueActivityLayoutBinding>inflateInternal(inflater, R.layout.queue_activity_layout, root, attachToRoot, component);
     }
 
     public static QueueActivityLayoutBinding inflate(LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class QueueActivityLayoutBinding extends ViewDataBinding {
 
     @Deprecated
     public static QueueActivityLayoutBinding inflate(LayoutInflater inflater, Object component) {
-        return (QueueActivityLayoutBinding) ViewDataBinding.<QueueActivityLayoutBinding>inflateInternal(inflater, R.layout.queue_activity_layout, null, false, component);
+        return ViewDataBinding.<QueueActivityLayoutBinding>inflateInternal(inflater, R.layout.queue_activity_layout, null, false, component);
     }
 
     public static QueueActivityLayoutBinding bind(View view) {
