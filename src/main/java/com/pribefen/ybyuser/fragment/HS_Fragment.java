@@ -45,8 +45,8 @@ public class HS_Fragment extends BaseFragment {
         }
         // Widths scale from a 1920-pixel design width. On a 1280-wide screen, 18 * 1280 / 1920 =
         // 12.
-        lp = new LinearLayout.LayoutParams(18 * MyApplication.screenWidth / 1920, (int) LinearLayout.LayoutParams.FILL_PARENT);
-        lp2 = new LinearLayout.LayoutParams(40 * MyApplication.screenWidth / 1920, (int) LinearLayout.LayoutParams.FILL_PARENT);
+        lp = new LinearLayout.LayoutParams(18 * MyApplication.screenWidth / 1920, LinearLayout.LayoutParams.FILL_PARENT);
+        lp2 = new LinearLayout.LayoutParams(40 * MyApplication.screenWidth / 1920, LinearLayout.LayoutParams.FILL_PARENT);
         // A spacer goes before the first item and between items, with none after the last. Three
         // items give spacer, item, spacer, item, spacer, item.
         for (int i = 0; i < list.size(); i++) {

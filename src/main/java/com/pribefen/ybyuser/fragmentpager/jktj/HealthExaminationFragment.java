@@ -96,7 +96,7 @@ public class HealthExaminationFragment extends Fragment implements Handler.Callb
 		// container.
 		if (frame == null) {
 			frame = new FrameLayout(getActivity());
-			healthExaminationMainView = (HealthExaminationMainView2) HealthExaminationMainView2
+			healthExaminationMainView = HealthExaminationMainView2
 					.newInstance();
 			healthLinear = (LinearLayout) healthExaminationMainView
 					.onCreateView(getActivity(), fw, index, frame);

@@ -49,7 +49,7 @@ public class GreenChannelFragment extends Fragment implements Handler.Callback {
 		// receiver run in handleMessage on that thread.
 		handler=new Handler(this);
 		fw = (FuWuMode) getArguments().getSerializable("fuwu");
-		index = (int) getArguments().getInt("index");
+		index = getArguments().getInt("index");
 		
 		//注册广播
 		IntentFilter filter = new IntentFilter();

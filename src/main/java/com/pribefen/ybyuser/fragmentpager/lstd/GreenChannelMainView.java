@@ -384,8 +384,8 @@ public class GreenChannelMainView implements Handler.Callback,
 		this.activity = activity;
 		this.index = index;
 		initImageLoader();
-		nametextSize=(float) activity.getResources().getDimension(R.dimen.shade_min_textsize);
-		teshetextSize=(float) activity.getResources().getDimension(R.dimen.teshe_shade_min_textsize);
+		nametextSize=activity.getResources().getDimension(R.dimen.shade_min_textsize);
+		teshetextSize=activity.getResources().getDimension(R.dimen.teshe_shade_min_textsize);
 		handler = new Handler(this);
 		mainLinearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(  
 				R.layout.medical_guide_layout, null);
@@ -536,7 +536,7 @@ public class GreenChannelMainView implements Handler.Callback,
 		// scalX is derived from Spacing, so it must be set after Spacing and before the margins
 		// below; this replaces the field default of 80.
 		scalX = Spacing / 10;
-		int spacing = (int) activity.getResources().getDimensionPixelSize(
+		int spacing = activity.getResources().getDimensionPixelSize(
 				R.dimen.yyspacing_radius);// 宽框增加距离
 		for (int i = 0; i < viewSet.length; i++) {
 			if (i <= 3) {
@@ -801,7 +801,7 @@ public class GreenChannelMainView implements Handler.Callback,
 				@Override
 				public void onClick(View v) {
 					MedicalServiceActivity.fouseFalseTitle();
-					serviceDetailsView = (FrameLayout) ServiceDetailsView.newInstance()  
+					serviceDetailsView = ServiceDetailsView.newInstance()  
 							.onCreateView(activity, (ServiceModel)v.getTag(),GreenChannelMainView.this.hospitalList.get(GreenChannelMainView.this.inderHospital()).getId(),departNameId,GreenChannelMainView.this.parentFrame);
 					parentFrame.removeAllViews();
 					parentFrame.addView(serviceDetailsView);

@@ -411,7 +411,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 		viewSet = new FrameLayout[7];
 		scrollHeight = (int) (height * 0.37F);
 		scrollHeight2 = scrollHeight - 30;
-		scrollWidth2 = (int) (scrollHeight2 * 1);
+		scrollWidth2 = scrollHeight2 * 1;
 		scrollWidth = 5 * width / 6;
 		Spacing = scrollWidth / 6;
 		parent.setLayoutParams(rparams = new FrameLayout.LayoutParams(

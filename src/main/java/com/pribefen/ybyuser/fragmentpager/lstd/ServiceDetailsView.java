@@ -222,10 +222,10 @@ public class ServiceDetailsView implements View.OnKeyListener,
 		fuwuListView.clear();
 		for (int i = 0; i < serviceModel.getDoctorList().size(); i++) {
 			doctorItem = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.service_doctor_item_layout, null);
-			imageLoader.displayImage(((DoctorMode) serviceModel.getDoctorList().get(i)).getImageHead(),
+			imageLoader.displayImage(serviceModel.getDoctorList().get(i).getImageHead(),
 					(ImageView) doctorItem.findViewById(R.id.headImage), options);
-			((TextView) doctorItem.findViewById(R.id.doctorName)).setText(((DoctorMode) serviceModel.getDoctorList().get(i)).getName());
-			((TextView) doctorItem.findViewById(R.id.docFeature)).setText(((DoctorMode) serviceModel.getDoctorList().get(i)).getDocFeature());
+			((TextView) doctorItem.findViewById(R.id.doctorName)).setText(serviceModel.getDoctorList().get(i).getName());
+			((TextView) doctorItem.findViewById(R.id.docFeature)).setText(serviceModel.getDoctorList().get(i).getDocFeature());
 			// The DoctorMode is kept on the view so the click listener can read it back.
 			doctorItem.setTag(serviceModel.getDoctorList().get(i));
 			

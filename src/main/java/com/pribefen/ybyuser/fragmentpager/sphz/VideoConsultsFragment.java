@@ -101,7 +101,7 @@ public class VideoConsultsFragment extends Fragment implements Handler.Callback 
 		if (frame == null) {
 			frame = new FrameLayout(getActivity());
 			videoConsultsMainView = VideoConsultsMainView.newInstance();
-			linearview = (LinearLayout) videoConsultsMainView.onCreateView(
+			linearview = videoConsultsMainView.onCreateView(
 					getActivity(), fw, index, frame);
 			frame.addView(linearview);
 		} else {

@@ -739,7 +739,7 @@ public class VideoConsultsMainView implements Callback, OnClickListener,
 				departNameId = ((ResObj) msg.obj)
 						.getDefaultDepartId();
 
-				RelativeLayout rl2 = (RelativeLayout) spinner1;
+				RelativeLayout rl2 = spinner1;
 				diqu = cityList.get(listIndex).getCityName();
 				((TextView) rl2.getChildAt(0)).setText(cityList.get(listIndex)
 						.getCityName());

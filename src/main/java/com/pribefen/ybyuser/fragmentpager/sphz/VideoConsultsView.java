@@ -41,7 +41,7 @@ public class VideoConsultsView {
 		application = (MyApplication) context.getApplication();
 
 		initImageLoader();
-		relativeLayout = (View) LayoutInflater.from(context).inflate(R.layout.privatedoctorsdetailsview_layout, null);
+		relativeLayout = LayoutInflater.from(context).inflate(R.layout.privatedoctorsdetailsview_layout, null);
 		
 		return relativeLayout;
 

@@ -151,7 +151,7 @@ public class YuyueGHospitalView implements View.OnClickListener,View.OnFocusChan
 
 
         DisplayMetrics d = new DisplayMetrics();
-        ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(d);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(d);
         width = d.widthPixels;
         height = d.heightPixels;
 

@@ -769,7 +769,7 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 			parentFrame.removeAllViews();
 			parentFrame.addView(hospitalView);
 			try {
-				View vv=(View) hospitalView.findViewById(R.id.kuangkuang);
+				View vv=hospitalView.findViewById(R.id.kuangkuang);
 				vv.requestFocus();
 			} catch (Exception e) {
 			}

@@ -211,7 +211,7 @@ public class HaiWaiDetailView implements View.OnClickListener, View.OnKeyListene
 
 		sevOrgIntroduction.setText(otherServicesModel.getTopTxt());
 		titleFrame = (ScrollView) framLayout.findViewById(R.id.titleFrame);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width / 2, (int) (height / 5));
+		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(width / 2, height / 5);
 		p.setMargins(50, 0, 0, 20);
 		titleFrame.setLayoutParams(p);
 		// The listener removes itself on its first call, so measured heights are read once, after
