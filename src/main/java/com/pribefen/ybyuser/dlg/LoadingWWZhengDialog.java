@@ -299,7 +299,7 @@ public class LoadingWWZhengDialog extends Dialog {
 			userData.setDepartName(weiDoc.getDepartName());
 			userData.setDocName(weiDoc.getDocName());
 			getContext().startActivity(new Intent(getContext(), QueueActivity.class).putExtra("mUserData",
-					(UserData) userData));
+					userData));
 		}
 	}
 }

@@ -59,8 +59,8 @@ public class ClickAnim {
 		params.format = PixelFormat.TRANSLUCENT; // 默认为不透明,这里设置为透明
 		params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
 
-		int viewX = (int) (((viewRect.right + viewRect.left)) / 2);
-		int viewY = (int) (((viewRect.top + viewRect.bottom)) / 2);
+		int viewX = ((viewRect.right + viewRect.left)) / 2;
+		int viewY = ((viewRect.top + viewRect.bottom)) / 2;
 		view.getChildAt(0).setAnimation(mScaleAnimation);
 		 // These offsets are measured from the screen centre, e.g. a view centred at 960 on a
 		 // 1920-wide screen gives x = 0.

@@ -81,7 +81,7 @@ public class GuideBtn extends Button implements View.OnFocusChangeListener {
 		// centre is at 55 + 95 = 150.
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				mRect.height()+add_size+10, mRect.height()+add_size);
-		int offx = (int)((mRect.width()-mRect.height())/2)-((add_size+10)/2);
+		int offx = (mRect.width()-mRect.height())/2-((add_size+10)/2);
 		p.leftMargin = mRect.left+offx;
 		p.topMargin = mRect.top-((add_size)/2);
 		fouse_view = linearLayout.getRootView().findViewById(R.id.fouse_view);

@@ -59,7 +59,7 @@ public class HealthServiceView extends LinearLayout {
         gooods_ico = (ImageView) findViewById(R.id.gooods_ico);
         gooods_info = (TextView) findViewById(R.id.gooods_info);
         gooods_name = (TextView) findViewById(R.id.gooods_name);
-        onclickview=(View)findViewById(R.id.onclickview);
+        onclickview=findViewById(R.id.onclickview);
         // The icon path is appended to the server address. The placeholder drawable is shown while
         // loading, for an empty URI and on failure.
         imageLoader.displayImage(Constant.serverIP+"/"+this.serviceM.getIco(), gooods_ico, options);

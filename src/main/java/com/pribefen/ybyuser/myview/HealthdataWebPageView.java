@@ -51,7 +51,7 @@ public class HealthdataWebPageView extends LinearLayout {
         // This must run before displayImage, which needs imageLoader and options.
         initImageLoader();
         background_ioc = (ImageView) findViewById(R.id.background);
-        onclickview=(View)findViewById(R.id.onclickview);
+        onclickview=findViewById(R.id.onclickview);
         // The icon path is appended to the server address, with the placeholder drawable shown
         // while loading and on failure.
         imageLoader.displayImage(Constant.serverIP+"/"+this.serviceM.getIco(), background_ioc, options);

@@ -280,13 +280,13 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                 FrameLayout frameLayout = null;
                 // Types without their own case, including 12 after its log line, become clickable
                 // images.
-                switch (((MenueSet) menueList.get(j)).getItemType()) {
+                switch (menueList.get(j).getItemType()) {
                     case ITEMTYPE_1:
                         // 视频控件
                         VideoFrameLayout aLayout = (VideoFrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.video_view_layout, null);
-                        aLayout.setmMenueSet((MenueSet) menueList.get(j));
+                        aLayout.setmMenueSet(menueList.get(j));
                         mHomeBuilder.setmOnActivityListener(aLayout.mOnActivityListener);
-                        aLayout.setTag(R.id.tag_Five, ((MenueSet) menueList.get(j)).getItemData());
+                        aLayout.setTag(R.id.tag_Five, menueList.get(j).getItemData());
                         try {
                             RelativeLayout relativeLayout = (RelativeLayout) aLayout.getChildAt(0);
                             // The inner child at index 1 of the video layout also gets the page
@@ -306,12 +306,12 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                                 .findViewById(R.id.imageUrl);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         MyApplication.instance.onGlideLoad(imageView,
-                                ((MenueSet) menueList.get(j)).getItemIcons());
+                                menueList.get(j).getItemIcons());
                         frameLayout.setOnClickListener(onclick);
                         MyToast.printlog(
                                 "MainScreen3",
                                 "ITEMTYPE_4="
-                                        + ((MenueSet) menueList.get(j))
+                                        + menueList.get(j)
                                         .getItemIcons());
                         break;
                     case ITEMTYPE_7:
@@ -322,7 +322,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                             // black. Hex text such as "0xFF000000" fails and leaves the tile with
                             // no background colour.
                             frameLayout.setBackgroundColor(Integer
-                                    .parseInt(((MenueSet) menueList.get(j))
+                                    .parseInt(menueList.get(j)
                                             .getItemData()));
                         } catch (Exception e) {
                         }
@@ -338,7 +338,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                         try {
                             DoctorM doctor = JsonHelper.getObjectMapper()
                                     .readValue(
-                                            ((MenueSet) menueList.get(j)).getItemData(),
+                                            menueList.get(j).getItemData(),
                                             DoctorM.class);
                             TextView doc_nameTv = (TextView) subItemsView
                                     .findViewById(R.id.name);
@@ -368,7 +368,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                                 .findViewById(R.id.imageUrl);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         MyApplication.instance.onGlideLoad(imageView,
-                                ((MenueSet) menueList.get(j))
+                                menueList.get(j)
                                         .getItemIcons());
                         frameLayout = noClick;
                         break;
@@ -390,7 +390,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                         WebView.addView(webView);
                         // The address is Constant.serverIP followed by the item's icons value.
                         webView.loadUrl(Constant.serverIP
-                                + ((MenueSet) menueList.get(j))
+                                + menueList.get(j)
                                 .getItemIcons());
                         WebView.setOnClickListener(onclick);
                         MyToast.printlog("MainScreen3",
@@ -408,13 +408,13 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                                 .findViewById(R.id.imageUrl);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         MyApplication.instance.onGlideLoad(imageView,
-                                ((MenueSet) menueList.get(j))
+                                menueList.get(j)
                                         .getItemIcons());
                         itemsView.setOnClickListener(onclick);
                         frameLayout = itemsView;
                         MyToast.printlog("MainScreen3",
                                 "ITEMTYPE_4="
-                                        + ((MenueSet) menueList.get(j))
+                                        + menueList.get(j)
                                         .getItemIcons());
                         break;
 
@@ -427,7 +427,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                         frameLayout = backLayout;
                         MyToast.printlog("MainScreen3",
                                 "ITEMTYPE_36="
-                                        + ((MenueSet) menueList.get(j))
+                                        + menueList.get(j)
                                         .getItemIcons());
                         break;
                     case ITEMTYPE_39:
@@ -440,11 +440,11 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                         frameLayout = phoneBind;
                         MyToast.printlog("MainScreen3",
                                 "ITEMTYPE_39="
-                                        + ((MenueSet) menueList.get(j))
+                                        + menueList.get(j)
                                         .getItemIcons());
                         break;
                     case ITEMTYPE_12:
-                        MyToast.MainScreen3Text(((MenueSet) menueList.get(j))
+                        MyToast.MainScreen3Text(menueList.get(j)
                                 .getItemIcons());
                         // 继续按默认的可点击图片处理
                     default:
@@ -456,7 +456,7 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                                 .findViewById(R.id.imageUrl);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         MyApplication.instance.onGlideLoad(imageView,
-                                ((MenueSet) menueList.get(j))
+                                menueList.get(j)
                                         .getItemIcons());
                         developmentCentre.setOnClickListener(onclick);
                         frameLayout = developmentCentre;
@@ -464,18 +464,18 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                 }
 
                 //根据高度与比例计算显示位置
-                xx1 = ((MenueSet) menueList.get(j)).getX1();
-                yy1 = ((MenueSet) menueList.get(j)).getY1();
+                xx1 = menueList.get(j).getX1();
+                yy1 = menueList.get(j).getY1();
                 // Both axes scale by the page height, so x values are fractions of the height, not
                 // of the width. With height 1000 and "0.1,0.2,0.5,0.6", the margins are (100, 200)
                 // and the size is 400 by 400. Because the pages wrap their content, these margins
                 // and sizes set each page's width.
                 float d = height;
-                x1 = (int) (((MenueSet) menueList.get(j)).getX1() * d);
-                y1 = (int) (((MenueSet) menueList.get(j)).getY1() * d);
+                x1 = (int) (menueList.get(j).getX1() * d);
+                y1 = (int) (menueList.get(j).getY1() * d);
 
-                x2 = (int) (((MenueSet) menueList.get(j)).getX2() * d);
-                y2 = (int) (((MenueSet) menueList.get(j)).getY2() * d);
+                x2 = (int) (menueList.get(j).getX2() * d);
+                y2 = (int) (menueList.get(j).getY2() * d);
 
                 paramsParent = new FrameLayout.LayoutParams(x2 - x1, y2 - y1);
                 //设置显示与屏幕边距的
@@ -485,11 +485,11 @@ public abstract class MainScreen3 extends HorizontalScrollView {
                 frameLayout.setLayoutParams(paramsParent);
                 //设置控件的tag
                 frameLayout.setTag(R.id.tag_first,
-                        ((MenueSet) menueList.get(j)).getItemTitle());
+                        menueList.get(j).getItemTitle());
                 frameLayout.setTag(R.id.tag_Three,
-                        ((MenueSet) menueList.get(j)).getItemData());
+                        menueList.get(j).getItemData());
                 frameLayout.setTag(R.id.tag_Four,
-                        ((MenueSet) menueList.get(j)).getItemType());
+                        menueList.get(j).getItemType());
                 // This overwrites any earlier tag_Five on the tile, such as the one set for video
                 // tiles, with the page index the focus listener reads.
                 frameLayout.setTag(R.id.tag_Five, indexPage);

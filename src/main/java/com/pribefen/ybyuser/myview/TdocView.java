@@ -91,7 +91,7 @@ public class TdocView extends LinearLayout{
 		doc_good= (TextView) findViewById(R.id.doc_good);
 		ratingBar1= (RatingBar) findViewById(R.id.ratingBar1);
 		ratingBar1.setFocusable(false);
-		onclickview= (View) findViewById(R.id.onclickview);
+		onclickview= findViewById(R.id.onclickview);
 		doc_price= (TextView) findViewById(R.id.doc_price);
 		tv_kx= (TextView) findViewById(R.id.tv_kx);
 		doc_hos= (TextView) findViewById(R.id.doc_hos);

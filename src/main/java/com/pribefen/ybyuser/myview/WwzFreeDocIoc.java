@@ -93,10 +93,10 @@ public class WwzFreeDocIoc extends RelativeLayout {
         online_iv = (ImageView) view.findViewById(R.id.doc_online_iv);  //在线指示
         online_tv = (TextView) view.findViewById(R.id.doc_online_tv);//在线状态
         online_xx_tv = (TextView) view.findViewById(R.id.doc_online_xx_tv);//休息状态
-        prent_view = (View) view.findViewById(R.id.doc_wwz_touming);//医生离线时显示
+        prent_view = view.findViewById(R.id.doc_wwz_touming);//医生离线时显示
         jiage_tv = (TextView) view.findViewById(R.id.wwz_zixun_2_tv);//价格
         zixun_tv = (TextView) view.findViewById(R.id.wwz_zixun_1_tv);//咨询
-        zixun_bg_rl= (View) view.findViewById(R.id.doc_item_zixun_xuanzhong_bg);
+        zixun_bg_rl= view.findViewById(R.id.doc_item_zixun_xuanzhong_bg);
         // For these two app IDs the price is set to 0 on the passed DoctorM itself. weiDoc is the
         // same object, so the detail dialog also shows the free label.
         if (Constant.appID ==1049||Constant.appID ==1034){

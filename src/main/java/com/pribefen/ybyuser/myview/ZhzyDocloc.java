@@ -71,10 +71,10 @@ public class ZhzyDocloc extends RelativeLayout {
 		online_iv = (ImageView) view.findViewById(R.id.doc_online_iv);
 		online_tv = (TextView) view.findViewById(R.id.doc_online_tv);
 		online_xx_tv = (TextView) view.findViewById(R.id.doc_online_xx_tv);
-		prent_view = (View) view.findViewById(R.id.doc_wwz_touming);
+		prent_view = view.findViewById(R.id.doc_wwz_touming);
 		jiage_tv = (TextView) view.findViewById(R.id.wwz_zixun_2_tv);
 		zixun_tv = (TextView) view.findViewById(R.id.wwz_zixun_1_tv);
-		zixun_bg_rl = (View) view.findViewById(R.id.doc_item_zixun_xuanzhong_bg);
+		zixun_bg_rl = view.findViewById(R.id.doc_item_zixun_xuanzhong_bg);
 
 		doc_name.setText(weiDoc.getDocName());
 		doc_keshi.setText(weiDoc.getDepartName());
