@@ -303,75 +303,75 @@ public abstract class DocPhonePopup implements View.OnClickListener,
 				case KeyEvent.KEYCODE_DPAD_UP:
 					onKeyDown((TextView) v);
 					if (v.getId() == R.id.tv10) {
-						onKeyDown((TextView) tv00);
-						onKeyDown((TextView) tv20);
+						onKeyDown(tv00);
+						onKeyDown(tv20);
 					} else if (v.getId() == R.id.tv11) {
-						onKeyDown((TextView) tv01);
-						onKeyDown((TextView) tv21);
+						onKeyDown(tv01);
+						onKeyDown(tv21);
 					} else if (v.getId() == R.id.tv12) {
-						onKeyDown((TextView) tv02);
-						onKeyDown((TextView) tv22);
+						onKeyDown(tv02);
+						onKeyDown(tv22);
 					} else if (v.getId() == R.id.tv13) {
-						onKeyDown((TextView) tv03);
-						onKeyDown((TextView) tv23);
+						onKeyDown(tv03);
+						onKeyDown(tv23);
 					} else if (v.getId() == R.id.tv14) {
-						onKeyDown((TextView) tv04);
-						onKeyDown((TextView) tv24);
+						onKeyDown(tv04);
+						onKeyDown(tv24);
 					} else if (v.getId() == R.id.tv15) {
-						onKeyDown((TextView) tv05);
-						onKeyDown((TextView) tv25);
+						onKeyDown(tv05);
+						onKeyDown(tv25);
 					} else if (v.getId() == R.id.tv16) {
-						onKeyDown((TextView) tv06);
-						onKeyDown((TextView) tv26);
+						onKeyDown(tv06);
+						onKeyDown(tv26);
 					} else if (v.getId() == R.id.tv17) {
-						onKeyDown((TextView) tv07);
-						onKeyDown((TextView) tv27);
+						onKeyDown(tv07);
+						onKeyDown(tv27);
 					} else if (v.getId() == R.id.tv18) {
-						onKeyDown((TextView) tv08);
-						onKeyDown((TextView) tv28);
+						onKeyDown(tv08);
+						onKeyDown(tv28);
 					} else if (v.getId() == R.id.tv19) {
-						onKeyDown((TextView) tv09);
-						onKeyDown((TextView) tv29);
+						onKeyDown(tv09);
+						onKeyDown(tv29);
 					} else if (v.getId() == R.id.tv110) {
-						onKeyDown((TextView) tv010);
-						onKeyDown((TextView) tv210);
+						onKeyDown(tv010);
+						onKeyDown(tv210);
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_DOWN:
 					onKeyUp((TextView) v);
 					if (v.getId() == R.id.tv10) {
-						onKeyUp((TextView) tv00);
-						onKeyUp((TextView) tv20);
+						onKeyUp(tv00);
+						onKeyUp(tv20);
 					} else if (v.getId() == R.id.tv11) {
-						onKeyUp((TextView) tv01);
-						onKeyUp((TextView) tv21);
+						onKeyUp(tv01);
+						onKeyUp(tv21);
 					} else if (v.getId() == R.id.tv12) {
-						onKeyUp((TextView) tv02);
-						onKeyUp((TextView) tv22);
+						onKeyUp(tv02);
+						onKeyUp(tv22);
 					} else if (v.getId() == R.id.tv13) {
-						onKeyUp((TextView) tv03);
-						onKeyUp((TextView) tv23);
+						onKeyUp(tv03);
+						onKeyUp(tv23);
 					} else if (v.getId() == R.id.tv14) {
-						onKeyUp((TextView) tv04);
-						onKeyUp((TextView) tv24);
+						onKeyUp(tv04);
+						onKeyUp(tv24);
 					} else if (v.getId() == R.id.tv15) {
-						onKeyUp((TextView) tv05);
-						onKeyUp((TextView) tv25);
+						onKeyUp(tv05);
+						onKeyUp(tv25);
 					} else if (v.getId() == R.id.tv16) {
-						onKeyUp((TextView) tv06);
-						onKeyUp((TextView) tv26);
+						onKeyUp(tv06);
+						onKeyUp(tv26);
 					} else if (v.getId() == R.id.tv17) {
-						onKeyUp((TextView) tv07);
-						onKeyUp((TextView) tv27);
+						onKeyUp(tv07);
+						onKeyUp(tv27);
 					} else if (v.getId() == R.id.tv18) {
-						onKeyUp((TextView) tv08);
-						onKeyUp((TextView) tv28);
+						onKeyUp(tv08);
+						onKeyUp(tv28);
 					} else if (v.getId() == R.id.tv19) {
-						onKeyUp((TextView) tv09);
-						onKeyUp((TextView) tv29);
+						onKeyUp(tv09);
+						onKeyUp(tv29);
 					} else if (v.getId() == R.id.tv110) {
-						onKeyUp((TextView) tv010);
-						onKeyUp((TextView) tv210);
+						onKeyUp(tv010);
+						onKeyUp(tv210);
 					}
 					break;
 				default:
@@ -466,40 +466,40 @@ public abstract class DocPhonePopup implements View.OnClickListener,
 		for (int i = 0; i < size; i++) {
 			for (int j = 0; j < strsint[i]; j++) {
 				TextView v = tvs[i];
-				onKeyUp((TextView) v);
+				onKeyUp(v);
 				if (v.getId() == R.id.tv10) {
-					onKeyUp((TextView) tv00);
-					onKeyUp((TextView) tv20);
+					onKeyUp(tv00);
+					onKeyUp(tv20);
 				} else if (v.getId() == R.id.tv11) {
-					onKeyUp((TextView) tv01);
-					onKeyUp((TextView) tv21);
+					onKeyUp(tv01);
+					onKeyUp(tv21);
 				} else if (v.getId() == R.id.tv12) {
-					onKeyUp((TextView) tv02);
-					onKeyUp((TextView) tv22);
+					onKeyUp(tv02);
+					onKeyUp(tv22);
 				} else if (v.getId() == R.id.tv13) {
-					onKeyUp((TextView) tv03);
-					onKeyUp((TextView) tv23);
+					onKeyUp(tv03);
+					onKeyUp(tv23);
 				} else if (v.getId() == R.id.tv14) {
-					onKeyUp((TextView) tv04);
-					onKeyUp((TextView) tv24);
+					onKeyUp(tv04);
+					onKeyUp(tv24);
 				} else if (v.getId() == R.id.tv15) {
-					onKeyUp((TextView) tv05);
-					onKeyUp((TextView) tv25);
+					onKeyUp(tv05);
+					onKeyUp(tv25);
 				} else if (v.getId() == R.id.tv16) {
-					onKeyUp((TextView) tv06);
-					onKeyUp((TextView) tv26);
+					onKeyUp(tv06);
+					onKeyUp(tv26);
 				} else if (v.getId() == R.id.tv17) {
-					onKeyUp((TextView) tv07);
-					onKeyUp((TextView) tv27);
+					onKeyUp(tv07);
+					onKeyUp(tv27);
 				} else if (v.getId() == R.id.tv18) {
-					onKeyUp((TextView) tv08);
-					onKeyUp((TextView) tv28);
+					onKeyUp(tv08);
+					onKeyUp(tv28);
 				} else if (v.getId() == R.id.tv19) {
-					onKeyUp((TextView) tv09);
-					onKeyUp((TextView) tv29);
+					onKeyUp(tv09);
+					onKeyUp(tv29);
 				} else if (v.getId() == R.id.tv110) {
-					onKeyUp((TextView) tv010);
-					onKeyUp((TextView) tv210);
+					onKeyUp(tv010);
+					onKeyUp(tv210);
 				}
 			}
 		}

@@ -81,13 +81,13 @@ public abstract class SelectTypePopup {
 		lift_five = rootView.findViewById(R.id.lift_five);
 		// Prices are shown as raw values after the ￥ and 原价 prefixes, with no formatting.
 		lift_three.setText("￥"
-				+ ((SightMonthM) beanlist.getData().get(0)).getPrice());
+				+ beanlist.getData().get(0).getPrice());
 		lift_four.setText("原价"
-				+ ((SightMonthM) beanlist.getData().get(0)).getOldPrice());
+				+ beanlist.getData().get(0).getOldPrice());
 		right_three.setText("￥"
-				+ ((SightMonthM) beanlist.getData().get(1)).getPrice());
+				+ beanlist.getData().get(1).getPrice());
 		right_four.setText("原价"
-				+ ((SightMonthM) beanlist.getData().get(1)).getOldPrice());
+				+ beanlist.getData().get(1).getOldPrice());
 		lift.setOnClickListener(new OnClickListener() {
 
 			@Override
