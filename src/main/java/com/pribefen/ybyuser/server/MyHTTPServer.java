@@ -1177,7 +1177,7 @@ public class MyHTTPServer extends Service {
                             v.setDocName(data.getString("docName"));
                             v.setQueueId(data.getString("queueId"));
                             v.setTime(data.getString("time"));
-                            handler.obtainMessage((int) step_data, v).sendToTarget();
+                            handler.obtainMessage(step_data, v).sendToTarget();
                         } else if (mtype == 22) {
                             //修改用户信息
                             String address = data.getString("address");

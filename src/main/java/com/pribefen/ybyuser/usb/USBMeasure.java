@@ -422,7 +422,7 @@ public abstract class USBMeasure implements OnDataListener {
                 }
                 return;
                 case 0x23: {//血糖
-                    float xuetang = (float) ((float) (bytes[4] & 0xFF) / 10F);
+                    float xuetang = (float) (bytes[4] & 0xFF) / 10F;
                     Log.d(TAG, (int) bytes[4] + "=xutang=" + xuetang);
                     if (startSugar) {
                         onBloodSugar(xuetang);
@@ -449,7 +449,7 @@ public abstract class USBMeasure implements OnDataListener {
                 break;
                 case 0x1F: { // 心率
                     int xinlv = bytes[3] & 0xFF;
-                    MyToast.makeText("你的心率：" + (int) (xinlv));
+                    MyToast.makeText("你的心率：" + xinlv);
                     onBloodpressure(0, 0, xinlv);
                     responseData = new byte[]{(byte) 0xaa, 0x00, 0x43, 0x01, 0x00, 0x00, 0x00, 0x03};
                 }

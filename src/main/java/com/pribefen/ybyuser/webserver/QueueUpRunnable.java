@@ -73,12 +73,12 @@ class QueueUpRunnable implements Runnable {
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     QueueUser user2 = new QueueUser();
-                                    String id = (String) ((JSONObject) jsonArray.get(i)).getString("id");
+                                    String id = ((JSONObject) jsonArray.get(i)).getString("id");
                                     timeWait = "";
                                     if (((JSONObject) jsonArray.get(i)).has("timeWait")) {
-                                        timeWait = (String) ((JSONObject) jsonArray.get(i)).getString("timeWait");
+                                        timeWait = ((JSONObject) jsonArray.get(i)).getString("timeWait");
                                     }
-                                    int uid = (int) ((JSONObject) jsonArray.get(i)).getInt("uid");
+                                    int uid = ((JSONObject) jsonArray.get(i)).getInt("uid");
                                     user2.setId(id);
                                     user2.setUid(uid);
                                     user2.setWaitingTime(timeWait);
