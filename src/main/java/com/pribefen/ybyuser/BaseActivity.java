@@ -449,7 +449,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 
 				// 66 is KEYCODE_ENTER and 23 is KEYCODE_DPAD_CENTER. These click a key, so they
 				// are not counted.
-				if (keyCode == 66 || keyCode == 23) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 				} else {
 					Log.e("wqs",lastid+"="+nextid);
 				// lastid 0 means no key has reported focus yet, so button1 is assumed.

@@ -528,7 +528,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					// 遥控确认键不处理
-					if (keyCode == 66||keyCode == 23) {
+					if (keyCode == KeyEvent.KEYCODE_ENTER||keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 					} else {
 						Log.e("wqs",lastid+"="+nextid);
 						if (lastid==0) {

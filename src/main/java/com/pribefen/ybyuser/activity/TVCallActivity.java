@@ -409,52 +409,52 @@ public class TVCallActivity extends BaseActivity {
                 break;
             // Digit keys 7 to 16 (KEYCODE_0 to KEYCODE_9) reach only the single fragment, and only
             // while position is 0.
-            case 7://0
+            case KeyEvent.KEYCODE_0://0
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 8://1
+            case KeyEvent.KEYCODE_1://1
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 9://2
+            case KeyEvent.KEYCODE_2://2
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 10://3
+            case KeyEvent.KEYCODE_3://3
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 11://4
+            case KeyEvent.KEYCODE_4://4
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 12://5
+            case KeyEvent.KEYCODE_5://5
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 13://6
+            case KeyEvent.KEYCODE_6://6
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 14://7
+            case KeyEvent.KEYCODE_7://7
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 15://8
+            case KeyEvent.KEYCODE_8://8
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);
                 break;
-            case 16://9
+            case KeyEvent.KEYCODE_9://9
                 if (position == 0)
                     if (danRenFragment != null)
                         danRenFragment.keyCode(this, keyCode);

@@ -400,11 +400,11 @@ public class UrlVideoPlay extends BasicActivity implements
         // px instead.
         if (video_url == null && (mPushAD == null || mPushAD.getADType() != 1)) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (keyCode == 20) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     layout_sc.scrollBy(0, 300);
                     return true;
                 } else {
-                    if (keyCode == 19) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         layout_sc.scrollBy(0, -300);
                         layout_sc.getScrollY();
                         return true;

@@ -521,14 +521,14 @@ public abstract class DateSelectPopup implements View.OnKeyListener {
 		Log.i("msg", "keyCode=" + keyCode);
 		// Back (4) is handled before the action check, so it acts on both press and release. The
 		// second onDestroy() does nothing.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onDestroy();
 			return true;	
 		}
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			// D-pad up decreases the focused field and down increases it. Both keys are consumed
 			// even when another view has focus.
-			if (keyCode == 19) { // D-pad up
+			if (keyCode == KeyEvent.KEYCODE_DPAD_UP) { // D-pad up
 
 				if (v.getId() == R.id.text2) {
 					yue--;
@@ -545,7 +545,7 @@ public abstract class DateSelectPopup implements View.OnKeyListener {
 				}
 				return true;
 			}
-			if (keyCode == 20) { // D-pad down
+			if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) { // D-pad down
 
 				if (v.getId() == R.id.text2) {
 					yue++;

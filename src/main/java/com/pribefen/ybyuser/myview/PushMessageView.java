@@ -141,7 +141,7 @@ public class PushMessageView extends LinearLayout implements View.OnClickListene
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Back (4) and D-pad center (23) pass through untouched.
-		if(keyCode==4 || keyCode==23)
+		if(keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DPAD_CENTER)
 			return false;
 		// Swallow keys repeated within 100 ms
 		if(System.currentTimeMillis()>downTime+100){

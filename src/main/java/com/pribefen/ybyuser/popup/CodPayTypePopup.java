@@ -391,7 +391,7 @@ public abstract class CodPayTypePopup implements OnFocusChangeListener,
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mPopupWindow != null) {
 				mPopupWindow.dismiss();
 				mPopupWindow = null;

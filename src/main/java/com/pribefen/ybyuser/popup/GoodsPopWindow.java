@@ -155,12 +155,12 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == 20) { // 向下移动
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) { // 向下移动
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         layout_sc.scrollBy(0, 200);
                     }
                     return true;
-                } else if (keyCode == 19) { // 向上移动
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) { // 向上移动
                     if (event.getAction() != KeyEvent.ACTION_DOWN) {
                         return true;
                     }
@@ -170,7 +170,7 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
                         layout_sc.scrollBy(0, -200);
                     }
                     return true;
-                } else if (keyCode == 4) {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }

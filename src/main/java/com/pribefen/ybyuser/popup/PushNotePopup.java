@@ -70,15 +70,15 @@ public abstract  class PushNotePopup implements View.OnClickListener{
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					
-					if(keyCode==20){ // DPAD down: scroll content down
+					if(keyCode==KeyEvent.KEYCODE_DPAD_DOWN){ // DPAD down: scroll content down
 						layout_sc.scrollBy(0, 300);
 						return true;
-					}else if(keyCode==19){
+					}else if(keyCode==KeyEvent.KEYCODE_DPAD_UP){
 						layout_sc.scrollBy(0, -300);
 						layout_sc.getScrollY();
 						return true;
 					}
-					else if(keyCode==4){
+					else if(keyCode==KeyEvent.KEYCODE_BACK){
 						quxiao(mObject);
 						onDestroy();
 						return true;
@@ -96,15 +96,15 @@ public abstract  class PushNotePopup implements View.OnClickListener{
 					
 					// The confirm button scrolls in 500 px steps, while the cancel button uses 300
 					// px.
-					if(keyCode==20){ // DPAD down: scroll content down
+					if(keyCode==KeyEvent.KEYCODE_DPAD_DOWN){ // DPAD down: scroll content down
 						layout_sc.scrollBy(0, 500);
 						return true;
-					}else if(keyCode==19){
+					}else if(keyCode==KeyEvent.KEYCODE_DPAD_UP){
 						layout_sc.scrollBy(0, -500);
 						layout_sc.getScrollY();
 						return true;
 					}
-					else if(keyCode==4){
+					else if(keyCode==KeyEvent.KEYCODE_BACK){
 						quxiao(mObject);
 						onDestroy();
 						return true;

@@ -668,7 +668,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				fuwu.setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View view, int arg1, KeyEvent event) {
-						return 22 == arg1;
+						return KeyEvent.KEYCODE_DPAD_RIGHT == arg1;
 					}
 				});
 			}
@@ -676,7 +676,7 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				fuwu.setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View view, int arg1, KeyEvent event) {
-						return 21 == arg1;
+						return KeyEvent.KEYCODE_DPAD_LEFT == arg1;
 					}
 				});
 			}
@@ -816,11 +816,11 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 				if (KeyEvent.KEYCODE_DPAD_LEFT == keyCode) { // 向左
 					// keyChang marks a reversal against the previous arrow key. 0 means no arrow
 					// key has been seen yet, so the first press never counts as a reversal.
-					if (lastKeyCode != 21 && lastKeyCode != 0)
+					if (lastKeyCode != KeyEvent.KEYCODE_DPAD_LEFT && lastKeyCode != 0)
 						keyChang = true;
 					else
 						keyChang = false;
-					lastKeyCode = 21;
+					lastKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 					// Two-stage throttle. The first test picks the speed from the gap since the
 					// last accepted step; the second applies the new spaceTime. A press after a
 					// pause (gap over 350 ms) steps at once with a 400 ms animation. While the key
@@ -839,11 +839,11 @@ public class HospitalView implements View.OnFocusChangeListener, View.OnKeyListe
 					}
 					return true;
 				} else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) { // 向右
-					if (lastKeyCode != 22 && lastKeyCode != 0)
+					if (lastKeyCode != KeyEvent.KEYCODE_DPAD_RIGHT && lastKeyCode != 0)
 						keyChang = true;
 					else
 						keyChang = false;
-					lastKeyCode = 22;
+					lastKeyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
 					if (currentTimeMillis - last > spaceTime - 50) {
 						spaceTime = 400;
 					} else {

@@ -175,7 +175,7 @@ public class ServiceDetailsView implements View.OnKeyListener,
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// 左键时暂时禁止医生条目获取焦点
-				if (keyCode == 21) {
+				if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 					for (int i = 0; i < fuwuListView.size(); i++) {
 						fuwuListView.get(i).setFocusable(false);
 					}
