@@ -241,7 +241,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 									
 									yes_number=0;
 									position=0;
-									iv_right_1.setVisibility(4);
+									iv_right_1.setVisibility(View.INVISIBLE);
 									
 									password=new ArrayList<Integer>();
 									// Each character of the answer string must be one digit from 1
