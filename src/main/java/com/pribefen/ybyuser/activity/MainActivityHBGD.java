@@ -813,7 +813,7 @@ public class MainActivityHBGD extends BasicActivity implements View.OnClickListe
     }
 
     public void testEPG(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.i(TAG,"keyCode="+keyCode+"="+event.getAction());
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
