@@ -268,7 +268,7 @@ public class AVHelper implements  EnterQuiteRoomView , LiveView , AV {
         // A toast shows only on failure; rendering and the ENTER_ROOM broadcast happen whether or
         // not entry succeeded.
         if (!isSucc) {
-            Toast.makeText(mContext,"进入房间的方式："+id_status+"是否进入成功："+isSucc,0).show();
+            Toast.makeText(mContext,"进入房间的方式："+id_status+"是否进入成功："+isSucc,Toast.LENGTH_SHORT).show();
         }
         renderingView(avView,id_status,isSucc);
         mContext.sendBroadcast(new Intent(ENTER_ROOM).putExtra("isSucc",isSucc));

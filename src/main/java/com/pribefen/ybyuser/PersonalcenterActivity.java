@@ -192,7 +192,7 @@ public class PersonalcenterActivity extends Activity implements View.OnClickList
 			{
 				if (infoM != null)
 				{
-					Toast.makeText(PersonalcenterActivity.this, infoM.getTxtInfo(), 0).show();
+					Toast.makeText(PersonalcenterActivity.this, infoM.getTxtInfo(), Toast.LENGTH_SHORT).show();
 				}
 
 				if (MyApplication.instance.user != null)

@@ -1455,7 +1455,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 				break;
 			case 4:
 				String error = (String) msg.obj;
-				Toast.makeText(VaccineLTActivity.this, error, 0).show();
+				Toast.makeText(VaccineLTActivity.this, error, Toast.LENGTH_SHORT).show();
 
 				break;
 			case 5:
@@ -1472,7 +1472,7 @@ public class VaccineLTActivity extends Activity implements View.OnClickListener,
 				playMedia(mVideoPath);
 				break;
 			case 7:
-				Toast.makeText(VaccineLTActivity.this, "播放异常！！", 0).show();
+				Toast.makeText(VaccineLTActivity.this, "播放异常！！", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -1527,7 +1527,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 	}
 	
 	public void show(int stringid) {
-		Toast.makeText(this, getResources().getString(stringid), 0).show();
+		Toast.makeText(this, getResources().getString(stringid), Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public int getContentViewId() {

@@ -79,7 +79,7 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 						numb=Float.parseFloat(s.toString());
 					}catch(Exception e){
 						e.printStackTrace();
-						Toast.makeText(WMaurInputActivity.this,getResources().getString(R.string.zqinput_weights),0).show();
+						Toast.makeText(WMaurInputActivity.this,getResources().getString(R.string.zqinput_weights),Toast.LENGTH_SHORT).show();
 						bmi_value.setText("");
 						weight_value.setText("");
 						return;
@@ -172,7 +172,7 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 					// Only 0 and values above 500 are refused. In that case both fields are
 					// cleared so the user starts over.
 					if(wdata > 500 || wdata == 0){
-						Toast.makeText(this,getResources().getString(R.string.zuidweight_vlues),0).show();
+						Toast.makeText(this,getResources().getString(R.string.zuidweight_vlues),Toast.LENGTH_SHORT).show();
 						weight_value.setText("");
 						bmi_value.setText("");
 					}else{
@@ -182,7 +182,7 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 						}catch(NumberFormatException e){
 							e.printStackTrace();
 							bmi_value.setText("");
-							Toast.makeText(this, getResources().getString(R.string.zqinputbmi), 0).show();
+							Toast.makeText(this, getResources().getString(R.string.zqinputbmi), Toast.LENGTH_SHORT).show();
 							return;
 						}
 						
@@ -202,7 +202,7 @@ public class WMaurInputActivity extends BaseActivity implements OnClickListener,
 						obj.setBmidata(bdata);
 						obj.setWeightdata(wdata);
 						weightSv.addOrUpdate(obj);
-						Toast.makeText(this, R.string.msg_save_ok, 1).show();
+						Toast.makeText(this, R.string.msg_save_ok, Toast.LENGTH_LONG).show();
 						MyApplication.instance.config.setPro("key_tuijiandoc_weight" + MyApplication.instance.user.getId(), 1);
 						finish();
 					}

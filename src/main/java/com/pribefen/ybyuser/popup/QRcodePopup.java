@@ -155,7 +155,7 @@ public class QRcodePopup implements  View.OnKeyListener{
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Shows the key code and returns false, so the key is not consumed.
-		Toast.makeText(context, String.valueOf(keyCode), 0).show();
+		Toast.makeText(context, String.valueOf(keyCode), Toast.LENGTH_SHORT).show();
 		return false;
 	}
 	private PBBraodCoastrecevie braodCoastrecevie;

@@ -589,7 +589,7 @@ public class MyHTTPServer extends Service {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 String m = "" + msg.obj;
-                Toast.makeText(MyHTTPServer.this, m, 0).show();
+                Toast.makeText(MyHTTPServer.this, m, Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -117,7 +117,7 @@ public class HealthExaminationView implements View.OnClickListener,View.OnKeyLis
 				otherServicesModel = (OtherServicesModel)msg.obj;
 				break;
 			case 4:
-				Toast.makeText(activity,"网络异常，请稍后再试！", 0).show();
+				Toast.makeText(activity,"网络异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 

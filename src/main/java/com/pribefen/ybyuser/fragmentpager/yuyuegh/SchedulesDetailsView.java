@@ -98,7 +98,7 @@ public class SchedulesDetailsView implements View.OnClickListener,View.OnFocusCh
 					//刷新号源
 					loadingbar.setVisibility(View.GONE);
 				} else if (res.getRET_CODE() == 0) {
-					Toast.makeText(actvity, "加载号源失败！", 0).show();
+					Toast.makeText(actvity, "加载号源失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}.excute();
@@ -134,25 +134,25 @@ public class SchedulesDetailsView implements View.OnClickListener,View.OnFocusCh
 	 */
 	void submit(){
 		if(hid_selected_index ==-1){
-			Toast.makeText(actvity, "请选择号源", 0).show();
+			Toast.makeText(actvity, "请选择号源", Toast.LENGTH_SHORT).show();
 			yuyue_hid_input.requestFocus();
 			return ;
 		}
 		String uname= yuyue_uname_input.getText().toString().trim();
 		if(uname.length()==0){
-			Toast.makeText(actvity, "请输入真实的姓名", 0).show();
+			Toast.makeText(actvity, "请输入真实的姓名", Toast.LENGTH_SHORT).show();
 			yuyue_uname_input.requestFocus();
 			return ;
 		}
 		String idcard= yuyue_idcard_input.getText().toString().trim();
 		if(idcard.length()==0){
-			Toast.makeText(actvity, "请输入身份证号码", 0).show();
+			Toast.makeText(actvity, "请输入身份证号码", Toast.LENGTH_SHORT).show();
 			yuyue_idcard_input.requestFocus();
 			return ;
 		}
 		String utel= yuyue_utel_input.getText().toString().trim();
 		if(utel.length()!=11){
-			Toast.makeText(actvity, "请输入真确的号码", 0).show();
+			Toast.makeText(actvity, "请输入真确的号码", Toast.LENGTH_SHORT).show();
 			yuyue_utel_input.requestFocus();
 			return ;
 		}

@@ -542,7 +542,7 @@ public class YuyueGhMainView implements View.OnClickListener,View.OnFocusChangeL
 		case 4:
 			String tip=(String) msg.obj;
 			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, tip, 0).show();
+			Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
