@@ -58,13 +58,13 @@ public abstract class NewsPopup {
 	 */
 	public static int getScreenWidth(Context paramContext) {
 		WindowManager localWindowManager = (WindowManager) paramContext
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		return localWindowManager.getDefaultDisplay().getWidth();
 	}
 
 	public static int getScreenHeight(Context paramContext) {
 		WindowManager localWindowManager = (WindowManager) paramContext
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		return localWindowManager.getDefaultDisplay().getHeight();
 	}
 

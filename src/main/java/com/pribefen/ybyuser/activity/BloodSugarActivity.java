@@ -1,5 +1,6 @@
 package com.pribefen.ybyuser.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -443,7 +444,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		super.onResume();
 		// The wake lock is taken on every resume and released in onPause, so the two calls must
 		// stay paired.
-		pManager = ((PowerManager) getSystemService("power"));
+		pManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
 		mWakeLock = this.pManager.newWakeLock(536870922, getClass().getName());
 		mWakeLock.acquire();
 		mFeedbackHelper.onResume();

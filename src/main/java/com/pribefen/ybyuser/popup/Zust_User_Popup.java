@@ -52,12 +52,12 @@ public class Zust_User_Popup {
 	int error = 0;
 	public static int getScreenWidth(Context ctx) {
 		// "window" is the value of Context.WINDOW_SERVICE.
-		WindowManager wm = (WindowManager) ctx.getSystemService("window");
+		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		return wm.getDefaultDisplay().getWidth();
 	}
 
 	public static int getScreenHeight(Context ctx) {
-		WindowManager wm = (WindowManager) ctx.getSystemService("window");
+		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		return wm.getDefaultDisplay().getHeight();
 	}
 
