@@ -508,7 +508,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 		pManager = ((PowerManager) getSystemService(POWER_SERVICE));
 		// A new lock is created and acquired on every resume. onPause releases it, so resume and
 		// pause must stay paired.
-		mWakeLock = this.pManager.newWakeLock(536870922, getClass().getName());
+		mWakeLock = this.pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getName());
 		mWakeLock.acquire();
 		mFeedbackHelper.onResume();
 		// Resume resets the shared flags that other screens may have set.

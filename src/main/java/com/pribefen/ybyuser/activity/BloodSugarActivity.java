@@ -445,7 +445,7 @@ public class BloodSugarActivity extends com.pribefen.ybyuser.BaseActivity implem
 		// The wake lock is taken on every resume and released in onPause, so the two calls must
 		// stay paired.
 		pManager = ((PowerManager) getSystemService(Context.POWER_SERVICE));
-		mWakeLock = this.pManager.newWakeLock(536870922, getClass().getName());
+		mWakeLock = this.pManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, getClass().getName());
 		mWakeLock.acquire();
 		mFeedbackHelper.onResume();
 		Log.i("msg", "走了运行方法！");
