@@ -209,7 +209,7 @@ public class DrivesActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void upWebView() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getApplicationInfo().flags = 2;
 			WebView.setWebContentsDebuggingEnabled(false);
 		}

@@ -230,7 +230,7 @@ public class LydzWeightAPI implements IAPI {
         if (gattCallback != null)
             return;
         // The BLE GATT client API starts at level 18; below it no callback is created.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return;
         } else {
             gattCallback = new BluetoothGattCallback() {

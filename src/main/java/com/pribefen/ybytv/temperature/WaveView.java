@@ -130,7 +130,7 @@ public class WaveView extends View {
         super.onAttachedToWindow();
         // clipPath is not supported with hardware acceleration before API 18, so this view draws
         // in software.
-        if(android.os.Build.VERSION.SDK_INT >= 11)  {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)  {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -782,16 +782,16 @@ public class VideoConsultsMainView implements Callback, OnClickListener,
 		display.getMetrics(dm);
 		// Below API 13 this uses heightPixels. Above 13 it uses getRawHeight through reflection
 		// and falls back to heightPixels if that fails. API 13 uses getRealHeight.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			windowManagerHeight = dm.heightPixels;
-		} else if (Build.VERSION.SDK_INT == 13) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Method mt = display.getClass().getMethod("getRealHeight");
 				windowManagerHeight = (Integer) mt.invoke(display);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (Build.VERSION.SDK_INT > 13) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Method mt = display.getClass().getMethod("getRawHeight");
 				windowManagerHeight = (Integer) mt.invoke(display);

@@ -346,16 +346,16 @@ public class PrivateDoctormainView implements Callback,OnClickListener,OnFocusCh
 		display.getMetrics(dm);
 		// These reflected calls give the full display height. If the call fails on SDK 13 the
 		// result stays 0, while above 13 it falls back to heightPixels.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			displayScreenHeight = dm.heightPixels;
-		} else if (Build.VERSION.SDK_INT == 13) {
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				displayScreenHeight = (Integer) Display.class.getMethod(
 						"getRealHeight").invoke(display);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (Build.VERSION.SDK_INT > 13) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				displayScreenHeight = (Integer) Display.class.getMethod(
 						"getRawHeight").invoke(display);

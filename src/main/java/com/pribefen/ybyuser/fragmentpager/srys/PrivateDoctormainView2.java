@@ -724,16 +724,16 @@ public class PrivateDoctormainView2 implements Callback, OnClickListener,
 		display.getMetrics(metrics);
 		int sdkInt = Build.VERSION.SDK_INT;
 		int screenHeight = 0;
-		if (sdkInt < 13) {
+		if (sdkInt < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenHeight = metrics.heightPixels;
-		} else if (sdkInt == 13) {
+		} else if (sdkInt == Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Integer realHeight = (Integer) display.getClass().getMethod("getRealHeight").invoke(display);
 				screenHeight = realHeight.intValue();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (sdkInt > 13) {
+		} else if (sdkInt > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			try {
 				Integer rawHeight = (Integer) display.getClass().getMethod("getRawHeight").invoke(display);
 				screenHeight = rawHeight.intValue();
