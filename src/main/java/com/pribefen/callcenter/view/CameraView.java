@@ -83,7 +83,7 @@ public class CameraView extends RelativeLayout {
         surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         // Mode 0 is MODE_PRIVATE. switchCamre writes the same file and key.
-        SharedPreferences m_SharedPreferences = getContext().getSharedPreferences("m_SharedPreferences", 0);
+        SharedPreferences m_SharedPreferences = getContext().getSharedPreferences("m_SharedPreferences", Context.MODE_PRIVATE);
         cameraIndex = m_SharedPreferences.getInt("cameraIndex", cameraIndex);
 
     }
@@ -311,7 +311,7 @@ public class CameraView extends RelativeLayout {
         }
 
         // commit writes synchronously, so a later initView reads the new index.
-        getContext().getSharedPreferences("m_SharedPreferences", 0).edit().putInt("cameraIndex", cameraIndex).commit();
+        getContext().getSharedPreferences("m_SharedPreferences", Context.MODE_PRIVATE).edit().putInt("cameraIndex", cameraIndex).commit();
     }
 
     public void openCamre() {

@@ -1,5 +1,6 @@
 package com.pribefen.ybyhttp.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pribefen.ybyhttp.config.HttpConfig;
@@ -9,7 +10,7 @@ import com.pribefen.ybyhttp.config.HttpConfig;
  */
 public class MyPreferences {
     public static void setSharedPreferencesString(String key, String value) {
-        SharedPreferences pref = HttpConfig.mContext.getSharedPreferences("m_SharedPreferences", 0);
+        SharedPreferences pref = HttpConfig.mContext.getSharedPreferences("m_SharedPreferences", Context.MODE_PRIVATE);
         pref.edit().putString(key, value).commit();
     }
 }

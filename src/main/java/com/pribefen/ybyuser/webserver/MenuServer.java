@@ -26,7 +26,7 @@ public abstract class MenuServer extends BaseServer {
 		resObj = new ResObj();
 		// Reads the cached menu version (0 if never stored) and styleId ("" if never stored) from
 		// private prefs "functionBox". MenuServerTask writes both back after a non-empty reply.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("functionBox", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("functionBox", Context.MODE_PRIVATE);
 		menueVersion = sharedPreferences.getInt("MenueVersion", 0);
 		styleId=sharedPreferences.getString("styleId", "");
 		MyToast.makeText(appVersionCode+"="+appID+"="+appID+"="+menueVersion+"="+styleId);

@@ -1,5 +1,6 @@
 package com.pribefen.ybyuser.webserver;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.pribefen.ybyuser.MyApplication;
@@ -101,13 +102,13 @@ class MenuServerTask implements Runnable {
 						server.version = localJSONObject
 								.getInt("version");
 						server.context
-								.getSharedPreferences("functionBox", 0)
+								.getSharedPreferences("functionBox", Context.MODE_PRIVATE)
 								.edit().putInt("MenueVersion", server.version)
 								.commit();
 						// Writes back the styleId loaded in the constructor unchanged. The reply
 						// does not supply one.
 						server.context
-								.getSharedPreferences("functionBox", 0)
+								.getSharedPreferences("functionBox", Context.MODE_PRIVATE)
 								.edit().putString("styleId", "" + server.styleId).commit();
 
 					}
