@@ -112,7 +112,7 @@ public class ServerDriveStepActivity extends Activity {
 
         // -1 is RESULT_OK. It is set again on pause and destroy, so the caller always gets OK
         // however the screen closes.
-        setResult(-1);
+        setResult(RESULT_OK);
 
         // Closes the screen after 60 s even if no step 5 arrives.
         connect_drive.postDelayed(new Runnable() {
@@ -159,7 +159,7 @@ public class ServerDriveStepActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(-1);
+        setResult(RESULT_OK);
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(broadConst);
     }
@@ -167,7 +167,7 @@ public class ServerDriveStepActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        setResult(-1);
+        setResult(RESULT_OK);
         // Leaving the screen ends it, so it is never resumed with an old step.
         this.finish();
     }

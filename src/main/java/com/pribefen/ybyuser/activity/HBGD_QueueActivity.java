@@ -161,7 +161,7 @@ public class HBGD_QueueActivity extends BasicActivity {
                             mIntent.putExtra("data", true);
                             // -1 is Activity.RESULT_OK. The caller gets data=true with no "state"
                             // extra, unlike endMeeting, which adds END_EXIT (2).
-                            setResult(-1, mIntent);
+                            setResult(RESULT_OK, mIntent);
                             finish();
                         }
                     });
@@ -187,7 +187,7 @@ public class HBGD_QueueActivity extends BasicActivity {
                     // END_EXIT tells the caller the meeting ended from the meeting side, not from
                     // the back popup.
                     mIntent.putExtra("state", END_EXIT);
-                    setResult(-1, mIntent);
+                    setResult(RESULT_OK, mIntent);
                     finish();
                 }
             });

@@ -200,10 +200,10 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
             MyToast.bleText("resultCode=" + resultCode);
             // -1 and 0 are RESULT_OK and RESULT_CANCELED. Any other result code only gets the log
             // toast above.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 MyToast.bleText("蓝牙已打开");
                 sendBroadcast(new Intent("BLUETOOTH_STATE_ENABLED"));
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 MyToast.bleText("取消打开");
                 Toast.makeText(MainActivityNew.this, "蓝牙关闭", Toast.LENGTH_SHORT).show();
             }
