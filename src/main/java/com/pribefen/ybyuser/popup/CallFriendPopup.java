@@ -2,6 +2,7 @@ package com.pribefen.ybyuser.popup;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -75,7 +76,7 @@ public abstract class CallFriendPopup {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				ed.setInputType(0);
+				ed.setInputType(InputType.TYPE_NULL);
 				return false;
 			}
 		});
