@@ -1054,7 +1054,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
             check_show.topMargin = px2px(0);
             check_show.bottomMargin = px2px(0);
             content.setLayoutParams(check_show);
-            LinearLayout.LayoutParams buttons_show = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams buttons_show = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             buttons_show.leftMargin = px2px(0);
             buttons_show.rightMargin = px2px(0);
             buttons_show.weight = 6;
@@ -1091,7 +1091,7 @@ public class ConsultingRoomActivity extends Activity implements View.OnClickList
             check_show.topMargin = px2px(16);
             check_show.bottomMargin = px2px(71);
             content.setLayoutParams(check_show);
-            LinearLayout.LayoutParams buttons_show = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams buttons_show = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             buttons_show.leftMargin = px2px(dip2px(30));
             buttons_show.rightMargin = px2px(dip2px(30));
             buttons_show.weight = 6;

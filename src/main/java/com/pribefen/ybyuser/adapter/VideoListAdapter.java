@@ -85,7 +85,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
             super(itemView);
             shanghai_video_gv_item_shiv=(ShangHaiVideoRl)itemView.findViewById(R.id.shanghai_video_gv_item_shiv);
             shanghai_video_item_tv=(TextView)itemView.findViewById(R.id.shanghai_video_item_tv);
-            RelativeLayout.LayoutParams layoutparams_iv = new RelativeLayout.LayoutParams(-1,-1);
+            RelativeLayout.LayoutParams layoutparams_iv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
             // Margins use the same 1920×1080 scale: 20 px there, 10 px at 960 wide.
             layoutparams_iv.setMargins(with * 20 / 1920, high * 20 / 1080, with * 20 / 1920, high * 15 / 1080);
             shanghai_video_gv_item_shiv.setLayoutParams(layoutparams_iv);

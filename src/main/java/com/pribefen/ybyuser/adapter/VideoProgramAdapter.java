@@ -37,7 +37,7 @@ public class VideoProgramAdapter extends BaseAdapter {
         // Tiles are 432×270 on a 1920×1080 screen, scaled to the real size. One params object of
         // each kind is built here and shared by every tile.
         layoutParams = new AbsListView.LayoutParams(with * 432 / 1920, high * 270 / 1080);
-        layoutparams_iv = new RelativeLayout.LayoutParams(-1,-1);
+        layoutparams_iv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutparams_iv.setMargins(with * 10 / 1920, high * 5 / 1080, with * 10 / 1920, high * 5 / 1080);
     }
     @Override

@@ -46,7 +46,7 @@ public class MainLLdy extends LinearLayout implements View.OnFocusChangeListener
         // This local shadows the field view. The field stays null until onFocusChange stores the
         // focused view.
         View view = mInflater.inflate(R.layout.main_dy_item, null);
-        LayoutParams param = new LayoutParams(-1, -1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         view.setLayoutParams(param);
         this.addView(view);
         doc_zhicheng = (TextView) view.findViewById(R.id.main_doc_zhicheng);

@@ -56,7 +56,7 @@ public class MainRLBottom extends RelativeLayout implements View.OnFocusChangeLi
         imageView.setLayoutParams(param);
         this.addView(imageView);
         this.addView(textView);
-        LayoutParams tParam=new LayoutParams(-2,-2);
+        LayoutParams tParam=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         tParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
        textView.setLayoutParams(tParam);

@@ -93,7 +93,7 @@ public class MainRLNo extends RelativeLayout implements View.OnFocusChangeListen
         this.setFocusable(true);
         this.setOnFocusChangeListener(this);
         this.setOnClickListener(this);
-        LayoutParams param = new LayoutParams(-1,-1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(param);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.addView(imageView);

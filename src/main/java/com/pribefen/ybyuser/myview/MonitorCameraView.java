@@ -40,7 +40,7 @@ public class MonitorCameraView extends RelativeLayout {
 
 		surfaceView = new RoundSurfaceView(getContext());
 		surfaceView.setBackgroundColor(0xFFFFFF);
-		LayoutParams layoutParams = new LayoutParams(-1, -1);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		surfaceView.setLayoutParams(layoutParams);
 		surfaceView.getHolder().addCallback(mCallback);
 		// Starts GONE. setVisibility(VISIBLE) toggles it to force a fresh surface.

@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.popup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,7 @@ public class HomeSelectPopup {
     public HomeSelectPopup(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_select_popup_layout, null);
         // -2 is WRAP_CONTENT for both width and height.
-        mPopupWindow = new PopupWindow(view, -2, -2);
+        mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 

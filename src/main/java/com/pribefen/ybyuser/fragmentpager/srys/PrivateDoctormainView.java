@@ -428,7 +428,7 @@ public class PrivateDoctormainView implements Callback,OnClickListener,OnFocusCh
 			if (convertView == null) {
  				convertView=LayoutInflater.from(context).inflate(R.layout.doctor_list_item, null);
  				// -1, -1 is MATCH_PARENT for both width and height.
- 				convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+ 				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 				final LinearLayout includ1 =(LinearLayout) convertView.findViewById(R.id.includ1);
 				final LinearLayout includ2 =(LinearLayout) convertView.findViewById(R.id.includ2);
 				final LinearLayout includ3 =(LinearLayout) convertView.findViewById(R.id.includ3);

@@ -72,15 +72,15 @@ public abstract String select(Department e);
 	public void initPopuptWindow() { 
 
 		FrameLayout spinner=(FrameLayout)LayoutInflater.from(context).inflate(R.layout.spinner_layout, null);
-		FrameLayout.LayoutParams layouts=new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams layouts=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layouts.gravity=Gravity.CENTER;
 		spinner.setLayoutParams(layouts);
 		list=(LinearLayout) spinner.findViewById(R.id.list);
-		LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams layout=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		list.setLayoutParams(layout);
 		for (int i = 0; i < departmentList.size(); i++) {
 			Item=(LinearLayout) LayoutInflater.from(context).inflate(R.layout.spinner_item_layout, null);
-			Item.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+			Item.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			((TextView) Item.findViewById(R.id.textview)).setText(departmentList.get(i).getDeptName());
 			// The click target and the Department tag are the item's first child.
 			Item.getChildAt(0).setOnClickListener(selectdepartPopup.this);
@@ -100,7 +100,7 @@ public abstract String select(Department e);
 				if(i>2)
 					list.addView(spinnerItem);
 				spinnerItem = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.spinner_item_layout_view, null);
-				spinnerItem.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				spinnerItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				spinnerItem.addView(Item);
 			}else spinnerItem.addView(Item);
 
