@@ -525,8 +525,8 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
                 AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // Flag 0 shows no volume UI. One step up, then one step down, leaves the level
                 // where it was.
-                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
-                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -1, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+                mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
 
             } else if (event == 2005) {
 
