@@ -276,7 +276,7 @@ public class ManualInputActivity extends BaseActivity implements
 		case R.id.rdbtn1:
 			// TimeMsg runs first and sets this.state. Its time check only warns and never blocks
 			// the selection.
-			TimeMsg(3);
+			TimeMsg(BEFOR_BREAKFAST);
 			setButtonView();
 			type = getResources().getString(R.string.befor_breakfast);
 			rdbtn1.setBackgroundResource(R.drawable.btn_zc2_tyle);
@@ -284,49 +284,49 @@ public class ManualInputActivity extends BaseActivity implements
 			break;
 
 		case R.id.rdbtn2:
-			TimeMsg(4);
+			TimeMsg(AFTER_BREAKFAST);
 			setButtonView();
 			type = getResources().getString(R.string.after_breakfast);
 			rdbtn2.setBackgroundResource(R.drawable.btn_zc2_tyle);
 			rdbtn2.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn3:
-			TimeMsg(5);
+			TimeMsg(BEFOR_LUNCH);
 			setButtonView();
 			type = getResources().getString(R.string.befor_lunch);
 			rdbtn3.setBackgroundResource(R.drawable.btn_wc2_tyle);
 			rdbtn3.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn4:
-			TimeMsg(6);
+			TimeMsg(AFTER_LUNCH);
 			setButtonView();
 			type = getResources().getString(R.string.after_lunch);
 			rdbtn4.setBackgroundResource(R.drawable.btn_wc2_tyle);
 			rdbtn4.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn5:
-			TimeMsg(7);
+			TimeMsg(BEFOR_DINNER);
 			setButtonView();
 			type = getResources().getString(R.string.befor_dinner);
 			rdbtn5.setBackgroundResource(R.drawable.btn_wanc2_tyle);
 			rdbtn5.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn6:
-			TimeMsg(8);
+			TimeMsg(AFTER_DINNER);
 			setButtonView();
 			type = getResources().getString(R.string.after_dinner);
 			rdbtn6.setBackgroundResource(R.drawable.btn_wanc2_tyle);
 			rdbtn6.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn7:
-			TimeMsg(9);
+			TimeMsg(BEFOR_SLEEP);
 			setButtonView();
 			type = getResources().getString(R.string.befor_sleep);
 			rdbtn7.setBackgroundResource(R.drawable.btn_suiq2_tyle);
 			rdbtn7.setTextColor(getResources().getColor(R.color.white));
 			break;
 		case R.id.rdbtn8:
-			TimeMsg(10);
+			TimeMsg(BMORNG);
 			setButtonView();
 			type = getResources().getString(R.string.bmorng);
 			rdbtn8.setBackgroundResource(R.drawable.btn_linc2_tyle);
