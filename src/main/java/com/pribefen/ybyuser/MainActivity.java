@@ -626,25 +626,25 @@ public class MainActivity extends Activity implements OnClickListener,
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_DPAD_DOWN:
-					faguang_down.startAnimation(4);
+					faguang_down.startAnimation(EdgeFlashingView.DOWN_VIEW);
 					faguang_right.stopAnimation();
 					faguang_up.stopAnimation();
 					faguang_left.stopAnimation();
 					break;
 				case KeyEvent.KEYCODE_DPAD_LEFT:
-					faguang_left.startAnimation(1);
+					faguang_left.startAnimation(EdgeFlashingView.LEFT_VIEW);
 					faguang_right.stopAnimation();
 					faguang_up.stopAnimation();
 					faguang_down.stopAnimation();
 					break;
 				case KeyEvent.KEYCODE_DPAD_UP:
-					faguang_up.startAnimation(3);
+					faguang_up.startAnimation(EdgeFlashingView.UP_VIEW);
 					faguang_right.stopAnimation();
 					faguang_left.stopAnimation();
 					faguang_down.stopAnimation();
 					break;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
-					faguang_right.startAnimation(2);
+					faguang_right.startAnimation(EdgeFlashingView.RIGHT_VIEW);
 
 					faguang_left.stopAnimation();
 					faguang_up.stopAnimation();
