@@ -2,6 +2,7 @@ package com.pribefen.ybyuser;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -407,7 +408,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 		mPopupWindow.setAnimationStyle(R.style.menu_animation);
 		// A background drawable lets outside touches dismiss the popup. Focusable lets the keys
 		// take D-pad focus.
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOnDismissListener(new OnDismissListener() {

@@ -2,6 +2,7 @@ package com.pribefen.ybytv.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -604,7 +605,7 @@ public class BaseActivity extends Activity implements OnFocusChangeListener {
 		mPopupWindow = new PopupWindow(popupWindow, ppv, pph);// 这里设置大小
 		mPopupWindow.setAnimationStyle(R.style.menu_animation);
 		// 需要设置一下此参数，点击外边可消失
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置点击窗口外边窗口消失
 		mPopupWindow.setOutsideTouchable(true);
 		// 设置此参数获得焦点，否则无法点击

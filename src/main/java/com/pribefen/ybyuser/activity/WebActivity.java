@@ -3,6 +3,7 @@ package com.pribefen.ybyuser.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class WebActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         layout_webView = new MyWebView(getApplicationContext());
-        layout_webView.setBackgroundColor(0);
+        layout_webView.setBackgroundColor(Color.TRANSPARENT);
         parent_feam.addView(layout_webView);
         layout_webView.setLayoutParams(layoutParams);
         layout_webView.addJavascriptInterface(mWebActivity, "mWebActivity");

@@ -1,6 +1,7 @@
 package com.pribefen.ybyuser.myview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ public class MainTextViewZhong extends TextView {
 
 	public MainTextViewZhong(Context context) {
 		super(context);
-		setTextColor(-1);
+		setTextColor(Color.WHITE);
 		setTextSize(20);
 		setGravity(Gravity.LEFT);
 	}

@@ -1,6 +1,7 @@
 package com.pribefen.ybyuser.myview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class ZJmainTextview extends TextView implements View.OnFocusChangeListen
 			if (isSelce) {
 				this.setBackgroundResource(R.drawable.zj_main_btn_bg_2);
 			} else {
-				this.setBackgroundColor(0);
+				this.setBackgroundColor(Color.TRANSPARENT);
 			}
 			// Pending blink messages are removed before hiding; otherwise a queued message 1 would
 			// show the frame again.

@@ -2,6 +2,7 @@ package com.pribefen.ybyuser.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -112,7 +113,7 @@ public class EnglishKeyboard implements View.OnClickListener, View.OnKeyListener
 		height = width * 4 / 3 + 20;
 		mPopupWindow = new PopupWindow(popupWindow, width, height);
 		mPopupWindow.setAnimationStyle(R.style.menu_animation);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置是否允许在外点击使其消失
 		mPopupWindow.setOutsideTouchable(true);
 		// 设置PopupWindow是否能获得焦点

@@ -2,6 +2,7 @@ package com.pribefen.ybyuser.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -93,7 +94,7 @@ public class EnglishKeyboardChild implements View.OnClickListener, View.OnKeyLis
 		// Square popup: 1920*4/15 - 50 = 462 px per side.
 		width = mScreenWidth * 4 / 15 - 50;
 		mPopupWindow = new PopupWindow(popupWindow, width, width);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 设置是否允许在外点击使其消失
 		mPopupWindow.setOutsideTouchable(false);
 		// 设置PopupWindow是否能获得焦点
