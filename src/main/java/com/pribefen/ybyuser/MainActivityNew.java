@@ -534,9 +534,9 @@ public class MainActivityNew extends Activity {
 
         // Launches another package's launcher activity by explicit component. startActivity throws
         // ActivityNotFoundException when that package is not installed.
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
 
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         ComponentName cn = new ComponentName(
                 "com.huawei.iptv.stb.videotalk.activity",
