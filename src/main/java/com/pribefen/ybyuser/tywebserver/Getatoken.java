@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -67,7 +68,7 @@ public abstract class Getatoken extends BaseServer {
 
                        // 获取内容
                        int status = conn.getResponseCode();
-                       if (status == 200) {
+                       if (status == HttpURLConnection.HTTP_OK) {
 
                            br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
                            String str = "";

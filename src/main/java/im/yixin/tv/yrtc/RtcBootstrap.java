@@ -196,7 +196,7 @@ class RtcBootstrap {
 
             BufferedInputStream httpinput = new BufferedInputStream(httpConnection.getInputStream());
             int code = httpConnection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 return readStream(httpinput);
             }
             httpinput.close();
