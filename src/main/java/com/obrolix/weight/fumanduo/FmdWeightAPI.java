@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Build;
@@ -233,7 +234,7 @@ public class FmdWeightAPI implements IAPI {
                     System.out.println(newState + "");
                     // 2 is BluetoothProfile.STATE_CONNECTED. Services must be discovered before
                     // any characteristic can be looked up.
-                    if (newState == 2) {
+                    if (newState == BluetoothProfile.STATE_CONNECTED) {
 
                         bluetoothGatt = null;
                         bluetoothGatt = gatt;
@@ -257,7 +258,7 @@ public class FmdWeightAPI implements IAPI {
                     MyToast.printlog("FMDWEIGHT", "onServicesDiscovered:status:" + status);
 
                     // On failed discovery nothing is reported and the watchdog keeps running.
-                    if (status == 0) { //BluetoothGatt.GATT_SUCCESS
+                    if (status == BluetoothGatt.GATT_SUCCESS) { //BluetoothGatt.GATT_SUCCESS
                         List<BluetoothGattService> services = gatt.getServices();
                         Iterator localIterator = services.iterator();
                         UUID uuid;
