@@ -3,6 +3,7 @@ package com.pribefen.ybyuser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
@@ -210,7 +211,7 @@ public class DrivesActivity extends Activity implements View.OnClickListener {
 
 	public void upWebView() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			getApplicationInfo().flags = 2;
+			getApplicationInfo().flags = ApplicationInfo.FLAG_DEBUGGABLE;
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 		layout_webView = (WebView) findViewById(R.id.layout_webView);

@@ -2,6 +2,7 @@ package com.pribefen.ybyuser.popup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
@@ -184,7 +185,7 @@ public class GoodsPopWindow implements OnClickListener, OnKeyListener {
 
     public void upWebView(View v) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            activity.getApplicationInfo().flags = 2;
+            activity.getApplicationInfo().flags = ApplicationInfo.FLAG_DEBUGGABLE;
             WebView.setWebContentsDebuggingEnabled(false);
 
         }
