@@ -233,7 +233,7 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
             return;
         }
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.welvidex.gophar.CONSULT_NOTIFICATION");
+        filter.addAction(ConsultService.NOTIFICATION_ACTION);
         notificationReceiver = new NotificationReceiver();
         registerReceiver(notificationReceiver, filter);
         sensorEventListener = new MySensorEventListener();
@@ -784,20 +784,20 @@ public class ConsultActivity extends Activity implements HandlerTimer.Callback, 
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int notification = intent.getIntExtra("notification", 0);
-            if (notification == 0) {
+            int notification = intent.getIntExtra(ConsultService.KEY_NOTIFICATION, 0);
+            if (notification == ConsultService.NOTIFICATION_MESSAGE) {
                 Log.e(TAG, "onReceive NOTIFICATION_MESSAGE");
-                showMessage(intent.getStringExtra("message"));
-            } else if (notification == 4) {
+                showMessage(intent.getStringExtra(ConsultService.KEY_MESSAGE));
+            } else if (notification == ConsultService.NOTIFICATION_START_TAKING) {
                 Log.e(TAG, "onReceive NOTIFICATION_START_TAKING");
                 startTalking();
-            } else if (notification == 5) {
+            } else if (notification == ConsultService.NOTIFICATION_FINISH) {
                 Log.e(TAG, "onReceive NOTIFICATION_FINISH");
                 finishConsult();
-            } else if (notification == 1) {
+            } else if (notification == ConsultService.NOTIFICATION_SHOW_DOCTOR) {
                 Log.e(TAG, "onReceive NOTIFICATION_SHOW_DOCTOR");
                 showDoctor();
-            } else if (notification == 2) {
+            } else if (notification == ConsultService.NOTIFICATION_SHOW_RECOMMEND) {
                 Log.e(TAG, "onReceive NOTIFICATION_SHOW_RECOMMEND");
                 showRecommend();
             }
