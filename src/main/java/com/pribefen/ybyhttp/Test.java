@@ -20,7 +20,7 @@ public class Test {
 	
 	
 	static void testAES() throws Exception {
-		HttpControl mHttpControl = new HttpControl(serverip, 1, 1, 3) {
+		HttpControl mHttpControl = new HttpControl(serverip, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 3) {
 			@Override
 			public void handleResponse(String url, JSONObject json,String r) {
 				System.err.println("Url="+url);

@@ -211,7 +211,7 @@ public class HBWelcomeActivity extends BasicActivity{
 
 	public void initHttp() {
 		Log.w("mHttpControl", Constant.serverIPserver);
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 			@Override
 			public void handleResponse(String url, JSONObject jsonObject, String bytes) {
 				try {

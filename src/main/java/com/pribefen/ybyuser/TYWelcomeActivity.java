@@ -223,7 +223,7 @@ public class TYWelcomeActivity extends BasicActivity{
 
 	public void initHttp() {
 		Log.w("mHttpControl", Constant.serverIPserver);
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 			@Override
 			public void handleResponse(String url, JSONObject res, String requestJson) {
 				try {

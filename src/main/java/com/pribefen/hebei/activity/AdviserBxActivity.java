@@ -191,7 +191,7 @@ public class AdviserBxActivity extends BasicActivity {
     }
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
 
             @Override
             public void handleResponse(String cmd, JSONObject retObj, String path) {

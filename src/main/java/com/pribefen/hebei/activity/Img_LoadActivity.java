@@ -128,7 +128,7 @@ public class Img_LoadActivity extends BasicActivity {
 
     public void initHttp() {
         Log.w("mHttpControl", Constant.serverIPserver);
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String url, JSONObject reqJson, String msg) {
                 try {

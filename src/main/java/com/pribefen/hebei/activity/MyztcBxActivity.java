@@ -274,7 +274,7 @@ public class MyztcBxActivity extends BasicActivity {
     }
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             // The status is read before anything else. If it is missing, the exception is
             // logged and the loading layout is hidden.
             public void handleResponse(String url, JSONObject res, String errcode) {

@@ -184,7 +184,7 @@ public class TestServiceActivity extends BasicActivity {
     }
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String url, JSONObject json, String cookie) {
                 try {

@@ -193,7 +193,7 @@ public class VideoShopActivity extends BasicActivity {
     private HttpControl mHttpControl;
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String url, JSONObject response, String responseInfo) {
                 try {

@@ -397,7 +397,7 @@ public class ChildMainActivity extends BasicActivity {
 
     private  void  initOtherHttp(){
         // This second client talks to a different server and only handles /iptv/getroom.
-        mHttpOtherControl=new HttpControl(Constant.otherIPserver, 0, 0) {
+        mHttpOtherControl=new HttpControl(Constant.otherIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
             @Override
             public void handleResponse(String url, JSONObject jb, String err) {
 

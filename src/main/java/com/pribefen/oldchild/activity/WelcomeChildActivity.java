@@ -103,7 +103,7 @@ public class WelcomeChildActivity extends BasicActivity {
     }
 
     private void initOtherHttp() {
-        mHttpOtherControl = new HttpControl(Constant.otherIPserver, 0, 0) {
+        mHttpOtherControl = new HttpControl(Constant.otherIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
 
             @Override
             public void handleResponse(String flag, JSONObject res, String requestData) {

@@ -175,7 +175,7 @@ public class SearchFriendsPopup{
     private void  initOtherHttp(){
 
 
-        mHttpOtherControl = new HttpControl(Constant.otherIPserver, 0, 0) {
+        mHttpOtherControl = new HttpControl(Constant.otherIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
 
             @Override
             public void handleResponse(String url, JSONObject jsonObject, String statusCode) {

@@ -167,7 +167,7 @@ public class UpdateAppUtil {
     }
 
     void initHttp() {
-        mHttpControl = new HttpControl(serverHost, 1, 1) {
+        mHttpControl = new HttpControl(serverHost, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String mUrlPath, JSONObject mJsonObject, String error) {
                 try {

@@ -204,7 +204,7 @@ public class GprsPopup implements View.OnFocusChangeListener{
 	}
 	private void initHttp()
     {
-        mHttpControl = new HttpControl( Constant.serverIPserver,1,1,1)
+        mHttpControl = new HttpControl( Constant.serverIPserver,HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE,1)
         {
 
             @Override

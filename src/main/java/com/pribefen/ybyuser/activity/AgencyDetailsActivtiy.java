@@ -344,7 +344,7 @@ public class AgencyDetailsActivtiy extends BasicActivity {
      * the progress panel after 2 s.
      */
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String path, JSONObject jsonObject, String errorMessage) {
 

@@ -406,7 +406,7 @@ void paySev(int payId, int type, int price){
     int doing = 0;
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String url, JSONObject response, String header) {
                 try {

@@ -448,7 +448,7 @@ public class CommodityPageAcivity extends BasicActivity {
 
     private void initHttp() {
         // One handler for every request; it branches on the request path.
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String url, JSONObject jsonObject, String paras) {
                 try {

@@ -68,7 +68,7 @@ public class DrivesInfoActivity extends Activity implements View.OnClickListener
 		// Only the getBleDetailByBleId path is handled. Status 1 refreshes the view. Any other
 		// status hides the content and shows pbar, posted through layout_sc to run on the UI
 		// thread. Parse errors are printed and handled the same way.
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1,1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE) {
 			@Override
 			public void handleResponse(String path, JSONObject object,
 					String response) {

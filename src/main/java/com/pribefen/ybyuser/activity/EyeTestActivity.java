@@ -129,7 +129,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
     private static EyeTestActivity instance;
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 0, 0) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
             @Override
             public void handleResponse(String requestURI, JSONObject bodyObject, String responseBody) {
                 try {
@@ -260,7 +260,7 @@ public class EyeTestActivity extends Activity implements View.OnClickListener {
             }
 
         };
-        mHttpControl2 = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl2 = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 
             @Override
             public void handleResponse(String requestURI, JSONObject bodyObject, String responseBody) {

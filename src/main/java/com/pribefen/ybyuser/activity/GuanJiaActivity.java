@@ -66,7 +66,7 @@ public class GuanJiaActivity extends BasicActivity {
      * 初始化网络请求
      */
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String s, JSONObject jsonObject, String url) {
                 // Any missing key or null argument throws inside this block and is only printed,

@@ -272,7 +272,7 @@ public class GuideActivity extends BasicActivity {
 
     private void initHttp() {
 
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String reqUrl, JSONObject response, String errMsg) {
                 try {

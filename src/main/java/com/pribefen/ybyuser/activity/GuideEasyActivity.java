@@ -1725,7 +1725,7 @@ public boolean onKey(View v, int keyCode, KeyEvent event){
 	}
 	HttpControl mHttpControl;
 	public void initHttp() {
-		mHttpControl=new HttpControl(Constant.serverIPserver, 1,1) {
+		mHttpControl=new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE) {
 			public void handleResponse(String url, JSONObject json, String result) {
 				try {
 					if (url.equals("/ybysys/rest/userTvController/queueUpServer")) {

@@ -142,7 +142,7 @@ public class MultiConsultationActivtiy extends BasicActivity {
     TextView name;
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 
             @Override
             public void handleResponse(String url, JSONObject response,

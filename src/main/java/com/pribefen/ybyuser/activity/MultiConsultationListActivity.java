@@ -94,7 +94,7 @@ public class MultiConsultationListActivity extends BasicActivity {
 
     Handler mHandler = new Handler();
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String cmd, org.json.JSONObject jsonData, String httpMsg) {
                 try {

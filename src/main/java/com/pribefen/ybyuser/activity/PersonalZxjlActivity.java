@@ -180,7 +180,7 @@ public class PersonalZxjlActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initHttp() {
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {// 网络连接类
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {// 网络连接类
 			@Override
 			public void handleResponse(String handMethodCode, JSONObject json, String returnContent) {
 				try {

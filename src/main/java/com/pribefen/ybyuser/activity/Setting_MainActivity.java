@@ -117,7 +117,7 @@ public class Setting_MainActivity extends BasicActivity {
     }
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String path, JSONObject result, String tag) {
                 try {

@@ -281,7 +281,7 @@ public class ShangHaiVideoLActivity2 extends BasicActivity implements View.OnCli
      * Parses both responses and hands the outcome to the handler as messages 1 to 4.
      */
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String function, JSONObject jsonObject, String state) {
                 try {

@@ -130,7 +130,7 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
 
 
     private void initHttp(){
-        mHttpControl=new HttpControl(Constant.serverIPserver,1,1,1) {
+        mHttpControl=new HttpControl(Constant.serverIPserver,HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE,1) {
             @Override
             public void handleResponse(String url, JSONObject json, String error) {
                 try {

@@ -211,7 +211,7 @@ public class StartEyeTestActivity extends Activity implements OnClickListener {
 	}
 	
 	private void initHttp() {
-		mHttpControl = new HttpControl(Constant.serverIPserver, 0, 0) {	
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {	
 			@Override
 			public void handleResponse(String HttpURL, JSONObject httpResponse, String HttpResponseString) {
 				try {

@@ -193,7 +193,7 @@ public class TVCallActivity extends BaseActivity {
 
     private void initHttp() {
         // The reply is handled in handleResponse. Views are only touched inside mHandler.post.
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String url, JSONObject responseObject, String response) {
                 try {

@@ -467,7 +467,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initHttp() {
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
 			@Override
 			public void handleResponse(String url, JSONObject result, String JsonString) {
 				try {

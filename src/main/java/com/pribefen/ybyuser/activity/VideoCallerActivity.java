@@ -277,7 +277,7 @@ public class VideoCallerActivity extends BasicActivity{
 
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String url, JSONObject json, String errorMsg) {
                 // Any failure while reading a response, including a null json, is printed and

@@ -197,7 +197,7 @@ public class VideoChatActivity extends BasicActivity implements View.OnClickList
     }
     private void initHttp(){
         // Replies are handled off the main thread; anything touching views goes through mHandler.
-        mHttpControl = new HttpControl(Constant.serverIPserver,1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver,HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String command, JSONObject body, String posts) {
                 try {

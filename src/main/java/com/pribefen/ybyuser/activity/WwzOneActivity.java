@@ -315,7 +315,7 @@ public class WwzOneActivity extends BasicActivity implements View.OnClickListene
 
 
     private void initHttp() {
-        this.mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        this.mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             // If "status" is missing, getInt throws and the outer catch drops the whole response.
             public void handleResponse(String resUrl, org.json.JSONObject resopnse, String response) {
                 try {

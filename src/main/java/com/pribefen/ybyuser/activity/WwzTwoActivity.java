@@ -453,7 +453,7 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 	}
 
 	private void initHttp() {
-		mHttpControl_notjiami = new HttpControl(Constant.serverIPserver, 0, 0) {
+		mHttpControl_notjiami = new HttpControl(Constant.serverIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
 			@Override
 			public void handleResponse(String url, JSONObject object,
 					String response) {
@@ -911,7 +911,7 @@ public class WwzTwoActivity extends BasicActivity implements OnClickListener {
 	}
 
 	private void initHttps() {
-		mHttpConol = new HttpControl("http://172.31.252.206:80", 0, 0) {
+		mHttpConol = new HttpControl("http://172.31.252.206:80", HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE) {
 			@Override
 			public void handleResponse(String url, JSONObject object,
 					String response) {

@@ -220,7 +220,7 @@ public class Wwz_freeActivity extends Activity implements View.OnClickListener {
     }
     private void initHttp() {
         mHttpControl = new HttpControl(Constant.serverIPserver,
-                1, 1) {
+                HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @Override
             public void handleResponse(String interfaced, JSONObject jo, String al) {
                 int result = -1;

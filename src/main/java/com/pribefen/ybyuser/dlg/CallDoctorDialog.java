@@ -302,7 +302,7 @@ public class CallDoctorDialog extends BaseDialog {
 	private HttpControl mHttpControl;
 
 	private void initHttp() {
-		mHttpControl = new HttpControl(Constant.serverIPserver,1,1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver,HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE) {
 
 			@Override
 			public void handleResponse(String url, JSONObject response, String requestData) {

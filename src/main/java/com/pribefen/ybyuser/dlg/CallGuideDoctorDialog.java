@@ -351,7 +351,7 @@ public class CallGuideDoctorDialog extends Dialog {
 
         // Response handler for both endpoints. Any exception, including a parse error or a missing
         // status, is logged, and the dialog stays as it is.
-        mHttpControl = new HttpControl(Constant.serverIPserver,1,1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver,HttpControl.AES_ENCRYPT,HttpControl.AES_DECODE) {
 
             @Override
             public void handleResponse(String mUrlString, JSONObject mJsonObject, String response) {

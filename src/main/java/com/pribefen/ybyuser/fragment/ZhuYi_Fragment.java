@@ -222,7 +222,7 @@ public class ZhuYi_Fragment extends BaseFragment {
     }
 
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
 
             @Override
             public void handleResponse(String method, JSONObject response, String raw) {

@@ -281,7 +281,7 @@ public class MainRLNo extends RelativeLayout implements View.OnFocusChangeListen
     private HttpControl mHttpControl;
     String TAG="MainRLNo";
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
             @Override
             public void handleResponse(String url, JSONObject jsonObject, String tag) {
                 try {

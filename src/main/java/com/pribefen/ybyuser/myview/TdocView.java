@@ -279,7 +279,7 @@ public class TdocView extends LinearLayout{
 	
 	}
 	public void initHttp() {
-		mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+		mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 
 			@Override
 			public void handleResponse(String address, JSONObject response,

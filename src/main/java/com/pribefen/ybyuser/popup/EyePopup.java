@@ -272,7 +272,7 @@ public abstract class EyePopup {
 			
 		}
 		private void initHttp() {
-			mHttpControl = new HttpControl(Constant.serverIPserver, 0, 0, 1) {
+			mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.NOT_ENCRYPT, HttpControl.NOT_DECODE, 1) {
 
 				@Override
 				public void handleResponse(String url, JSONObject json,

@@ -282,7 +282,7 @@ public class HomeBuilder {
      * 以下是获取自动咨询医生的网络请求
      */
     private void initHttp() {
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE, 1) {
 
             @Override
             public void handleResponse(final String accessUrl, final JSONObject jsonObject, String httpData) {

@@ -480,7 +480,7 @@ public class OrderDetailsActivity extends BasicActivity {
 
     public void initHttp() {
         Log.w("mHttpControl", Constant.serverIPserver);
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
 
             @Override
             public void handleResponse(String file, JSONObject jsonObject, String data) {

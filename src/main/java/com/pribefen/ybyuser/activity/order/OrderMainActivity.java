@@ -352,7 +352,7 @@ public class OrderMainActivity extends BasicActivity {
      */
     public void initHttp() {
         Log.w("mHttpControl", Constant.serverIPserver);
-        mHttpControl = new HttpControl(Constant.serverIPserver, 1, 1) {
+        mHttpControl = new HttpControl(Constant.serverIPserver, HttpControl.AES_ENCRYPT, HttpControl.AES_DECODE) {
             @SuppressLint("LongLogTag")
             @Override
             public void handleResponse(String serMethod, JSONObject jsonObject, String info) {
