@@ -15,6 +15,9 @@ import com.pribefen.callcenter.utils.JsonHelper;
 import com.pribefen.callcenter.utils.NetConnectIMUtil;
 import com.pribefen.callcenter.utils.WQSLog;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.ScheduledFuture;
@@ -22,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import tigase.jaxmpp.core.client.AsyncCallback;
@@ -125,7 +129,7 @@ public class Login {
 
         JaxmppHolder.getInstance().getJaxmpp().getProperties().setUserProperty("domainName", IMServerName);// 域名
         JaxmppHolder.getInstance().getJaxmpp().getConnectionConfiguration().setUseSASL(false);
-        // SSL连接允许自签名证书 允许自签名证书
+        // SSL连接只信任系统认可的服务器证书
         JaxmppHolder
                 .getInstance()
                 .getJaxmpp()
@@ -486,7 +490,13 @@ public class Login {
 
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                ((X509TrustManager) factory.getTrustManagers()[0]).checkServerTrusted(chain, authType);
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                throw new CertificateException(e);
+            }
         }
 
         @Override
