@@ -299,7 +299,7 @@ public class BloodpressureSv {
 	}
 
 	/**
-	 * 按_id更新tab_Data_sleep中的userId
+	 * 按_id更新tab_Data_BloodPressure中的userId
 	 * 
 	 * @param bp
 	 * @return
@@ -307,7 +307,7 @@ public class BloodpressureSv {
 	public static boolean updateUid(BloodPressure bp) {
 		ContentValues values = new ContentValues();
 		values.put("userId", bp.getUserId());
-		openDB().update("tab_Data_sleep", values, "_id=?", new String[] { bp.getId() + "" });
+		openDB().update("tab_Data_BloodPressure", values, "_id=?", new String[] { bp.getId() + "" });
 		return true;
 	}
 	

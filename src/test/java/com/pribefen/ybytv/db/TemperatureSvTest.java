@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.pribefen.ybytv.models.BloodPressure;
 import com.pribefen.ybytv.models.Bloodsugar;
+import com.pribefen.ybytv.models.Sleep;
 import com.pribefen.ybytv.models.TemperatureM;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.util.TimeHelper;
@@ -85,5 +87,24 @@ public class TemperatureSvTest {
 
         assertEquals("2026-12-16 09:15:00", TimeHelper.toDateTimeStr(back.getDatetime()));
         assertEquals(37.2f, back.getTemperaturedata(), 0.001f);
+    }
+
+    @Test
+    public void mergingAUsersBloodPressureLeavesSleepRowsOfTheSameIdAlone() {
+        BloodPressure bp = new BloodPressure();
+        bp.setId("m1");
+        bp.setUserId(42);
+        bp.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 08:00:00"));
+        assertTrue(MyApplication.instance.bloodpressureSv.add(bp));
+        Sleep sleep = new Sleep();
+        sleep.setId("m1");
+        sleep.setUserId(7);
+        sleep.setDatetime(TimeHelper.fromDateTimeStr("2026-12-16 08:00:00"));
+        MyApplication.instance.sleepSV.add(sleep);
+
+        BloodpressureSv.upDataStepsMUid(42);
+
+        assertEquals(7, MyApplication.instance.sleepSV.get("m1").getUserId());
+        assertEquals(42, MyApplication.instance.bloodpressureSv.get("m1").getUserId());
     }
 }
