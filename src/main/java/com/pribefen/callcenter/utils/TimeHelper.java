@@ -678,6 +678,9 @@ public class TimeHelper {
 		Calendar start = (Calendar) cc.clone();
 		// Only start is needed from getWeek; the third argument is a throwaway clone.
 		getWeek(cc, start, (Calendar) cc.clone());
+		if (start.get(Calendar.MONTH) != nowmonth) {
+			start.add(Calendar.DATE, 7);
+		}
 		do {
 			list.add(toDateStr(start));
 			start.add(Calendar.DATE, 7);

@@ -733,6 +733,10 @@ public class TimeHelper {
 		Calendar temp1Start=(Calendar) temp1.clone();
 		Calendar temp1End=(Calendar) temp1.clone();
 		getWeek(temp1, temp1Start, temp1End);
+		if(temp1Start.get(Calendar.MONTH)!=temp1Month)
+		{
+			temp1Start.add(Calendar.DAY_OF_MONTH, 7);
+		}
 		do
 		{
 			timeList.add(TimeHelper.toDateStr(temp1Start));
