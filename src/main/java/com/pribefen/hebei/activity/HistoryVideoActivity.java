@@ -37,9 +37,9 @@ public class HistoryVideoActivity extends BasicActivity {
     public static final String TAG = "HistoryVideoActivity";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.loadLayout)
+    @BindView(R.id.load_layout)
     LinearLayout loadLayout;
-    @BindView(R.id.noLayout)
+    @BindView(R.id.no_layout)
     LinearLayout noLayout;
     @BindView(R.id.progress)
     ImageView progress;
