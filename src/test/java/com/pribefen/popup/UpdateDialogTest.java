@@ -62,6 +62,9 @@ public class UpdateDialogTest {
             Intent install = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertTrue(install.getData().getPath().endsWith("app-7.9.apk"));
+            // the installer reads it through the app's provider, by the permission that the intent grants
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.pribefen.ybyhttp.HttpControl;
@@ -412,7 +413,7 @@ public class UpdateAppUtil {
                 intent.setType("application/vnd.android.package-archive");
                 intent.setData(uri);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -423,7 +424,7 @@ public class UpdateAppUtil {
     }
 
     Uri getInstallUri() {
-        return Uri.parse("file://" + saveFileName);
+        return FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(saveFileName));
     }
 
     public void deletFileList() {
