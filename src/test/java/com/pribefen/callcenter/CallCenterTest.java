@@ -343,6 +343,21 @@ public class CallCenterTest {
         peer.getModule(MucModule.class).leave(room);
     }
 
+    @Test
+    public void roomOwnerKicksTheOtherUserOut() throws Exception {
+        String roomName = "kick" + System.currentTimeMillis();
+        JaxmppHolder.getInstance().joinRoom(roomName, "tv");
+        MucMember other = new MucMember();
+        other.setUid(9);
+        Room room = peerJoins(roomName, other);
+        Room mine = JaxmppHolder.getInstance().getJaxmpp().getModule(MucModule.class).getRooms().stream()
+                .filter(r -> r.getRoomJid().getLocalpart().equals(roomName)).findFirst().get();
+        waitFor(() -> mine.getTempOccupants().containsKey(room.getNickname()));
+
+        JaxmppHolder.getInstance().kickOut(roomName, PEER, "bye");
+        waitFor(() -> !mine.getTempOccupants().containsKey(room.getNickname()) && !room.getTempOccupants().containsKey(room.getNickname()));
+    }
+
     static final MeetingListener meetingListener = new MeetingListener() {
         @Override
         public void uesrsVideoChange(Attendee mAttendee, int uesrsVideoChange) {

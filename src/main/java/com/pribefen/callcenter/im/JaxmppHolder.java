@@ -250,13 +250,13 @@ public class JaxmppHolder {
                     for (Room room : mucModule.getRooms()) {
                         Log.i(TAG, "=inviteRoom=" + room.getRoomJid() + "=is in state " + room.getState());
                         if (room.getRoomJid().toString().equals(roomName + "@" + IManager.mucServerName)) {
-                            Log.i(TAG, roomName + "=invite");
-                            mucModule.invite(room, JID.jidInstance(jid), reason);
+                            Log.i(TAG, roomName + "=kick");
+                            mucModule.kick(room, JID.jidInstance(jid), reason);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(TAG, "invite=", e);
+                    Log.e(TAG, "kick=", e);
                 }
             }
         });

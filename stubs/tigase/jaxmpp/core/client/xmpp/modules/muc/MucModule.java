@@ -9,6 +9,8 @@ import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.jivesoftware.smackx.muc.packet.GroupChatInvitation;
 import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.EntityFullJid;
+import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 
@@ -318,6 +320,20 @@ public class MucModule extends XmppModule {
     public void invite(Room room, JID invitee, String reason) throws JaxmppException {
         try {
             room.muc.invite(JidCreate.entityBareFrom(invitee.getBareJid().toString()), reason);
+        } catch (Exception e) {
+            throw new JaxmppException(e);
+        }
+    }
+
+    /** Removes the occupant whose real jid is occupant's bare jid (the room shows real jids to its moderators). */
+    public void kick(Room room, JID occupant, String reason) throws JaxmppException {
+        try {
+            for (EntityFullJid nick : room.muc.getOccupants()) {
+                Jid real = room.muc.getOccupant(nick).getJid();
+                if (real != null && real.asBareJid().toString().equals(occupant.getBareJid().toString())) {
+                    room.muc.kickParticipant(nick.getResourcepart(), reason);
+                }
+            }
         } catch (Exception e) {
             throw new JaxmppException(e);
         }
