@@ -27,7 +27,7 @@ public class MUCMsgAnalysis {
             WQSLog.i(TAG, "mBaseMsg==null");
             return;
         }
-        mBaseMsg.setRecDate(recTime.getDate());
+        mBaseMsg.setRecDate(recTime.getTime());
         WQSLog.i(TAG, "ReceivedMsg=123=" + text);
         switch (mBaseMsg.getMsgType()) {
             case 1:

@@ -3,12 +3,12 @@ package com.pribefen.callcenter.mucmsg;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
- * 群聊（MUC）消息的基类：msgType 见 MUC_MSG_TYPE，recDate 为收到的日期
+ * 群聊（MUC）消息的基类：msgType 见 MUC_MSG_TYPE，recDate 为收到的时间戳（毫秒）
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseMUCMsg {
     protected int msgType;
-    protected int recDate;
+    protected long recDate;
 
     public int getMsgType() {
         return msgType;
@@ -18,11 +18,11 @@ public class BaseMUCMsg {
         this.msgType = msgType;
     }
 
-    public int getRecDate() {
+    public long getRecDate() {
         return recDate;
     }
 
-    public void setRecDate(int recDate) {
+    public void setRecDate(long recDate) {
         this.recDate = recDate;
     }
 }
