@@ -260,7 +260,7 @@ public class MainActivity2 extends BaseActivity implements View.OnClickListener,
 				break;
 			case 2:// app更新
 				VersionM obj = (VersionM) msg.obj;// 新版本信息
-				UpdateDialog mUpdateDialog = new UpdateDialog(
+				UpdateDialog mUpdateDialog = new com.pribefen.ybyuser.update.UpdateDialog(
 						MainActivity2.this, obj.getApDownloadUrl(),
 						obj.getApUpdateExplain());
 				mUpdateDialog

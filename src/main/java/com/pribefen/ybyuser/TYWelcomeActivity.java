@@ -178,7 +178,7 @@ public class TYWelcomeActivity extends BasicActivity{
 				case 5:
 					VersionM versionM = (VersionM) msg.obj;
 
-					UpdateDialog dialog = new UpdateDialog(TYWelcomeActivity.this, versionM.getApDownloadUrl(), versionM.getApUpdateExplain());
+					UpdateDialog dialog = new com.pribefen.ybyuser.update.UpdateDialog(TYWelcomeActivity.this, versionM.getApDownloadUrl(), versionM.getApUpdateExplain());
 					dialog.setTitle(R.string.updateVersion);
 					dialog.show();
 					break;

@@ -610,7 +610,7 @@ public class MainActivityNew extends BasicActivity implements View.OnClickListen
                     break;
                 case 2:
                     VersionM mVersionM = (VersionM) msg.obj;
-                    UpdateDialog mUpdateDialog = new UpdateDialog(MainActivityNew.this, mVersionM.getApDownloadUrl(), mVersionM.getApUpdateExplain());
+                    UpdateDialog mUpdateDialog = new com.pribefen.ybyuser.update.UpdateDialog(MainActivityNew.this, mVersionM.getApDownloadUrl(), mVersionM.getApUpdateExplain());
                     mUpdateDialog.setTitle(R.string.updateVersion);
                     mUpdateDialog.show();
                     break;

@@ -793,7 +793,7 @@ public class ShanghaiMainActivity extends BasicActivity implements View.OnClickL
                 case 2:
                     //版本更新弹窗
                     VersionM versionM = (VersionM) msg.obj;
-                    UpdateDialog dialog = new UpdateDialog(ShanghaiMainActivity.this, versionM.getApDownloadUrl(), versionM.getApUpdateExplain());
+                    UpdateDialog dialog = new com.pribefen.ybyuser.update.UpdateDialog(ShanghaiMainActivity.this, versionM.getApDownloadUrl(), versionM.getApUpdateExplain());
                     dialog.setTitle(R.string.updateVersion);
                     dialog.show();
                     break;
