@@ -151,5 +151,10 @@ public class TvBoxJobsTest extends StandInScreenTest {
         ImageView code = download.findViewById(R.id.iv_Rwm);
         waitFor(() -> code.getDrawable() != null);
         assertTrue(qrText(code).startsWith(Constant.serverIP + "/"));
+
+        // Without an answer the share screen says so and closes.
+        server.stop();
+        ShareActivity failed = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("type", 8)).setup().get();
+        waitFor(failed::isFinishing);
     }
 }

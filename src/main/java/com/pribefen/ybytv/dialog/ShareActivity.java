@@ -56,7 +56,7 @@ public class ShareActivity extends Activity {
 				break;
 			case 2:
 				MyToast.makeText("获取数据失败，请重试!");
-				fileList();
+				finish();
 				break;
 			}
 		}
