@@ -214,12 +214,11 @@ public class WaveView extends View {
                         textHeight -= 0.5f;
                     }
                 }
-                // This runs on the worker thread, not the UI thread, and fires again on every tick
-                // while progress stays at 100 or more.
+                // This runs on the worker thread, not the UI thread, once: the thread stops after it.
                 if (progress >= 100) {
                     if (listener != null) {
                         listener.onFinished();
-                        isRun = true;
+                        isRun = false;
                     }
                 }
                 if (phase == 360) {
