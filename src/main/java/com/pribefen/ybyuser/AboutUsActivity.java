@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.update.UpdateManager;
 
 /**
  * Screen showing the app version, an update entry and two QR code images whose size depends on the
@@ -126,6 +127,9 @@ public class AboutUsActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
+			break;
+		case R.id.update:
+			new UpdateManager(this, MyApplication.getUserId()).checkUpdateInfo(true);
 			break;
 		}
 	}

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pribefen.ybyuser.AboutUsActivity;
 import com.pribefen.loglibrary.LogActivity;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
@@ -320,6 +321,16 @@ public class PopupJobsTest {
             }
         });
         assertEquals("下载失败，稍后再试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAboutScreensUpdateEntryShowsTheNewerVersion() throws Exception {
+        Robolectric.setupActivity(AboutUsActivity.class).findViewById(R.id.update).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test
