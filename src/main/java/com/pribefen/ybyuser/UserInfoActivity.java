@@ -34,7 +34,7 @@ import java.util.Date;
 
 /**
  * Edits the signed-in user's profile: gender, birthday, height, weight and avatar. Fields are
- * loaded from and written back to application.getUser(); the id is shown in login_et_name.
+ * loaded from and written back to application.getUser(); the login name is shown in login_et_name.
  */
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener{
 	TextView login_et_name;
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		super.onResume();
 		// Runs again after every return to this screen, including from the crop screen, so the
 		// fields are reloaded from the user object each time.
-		login_et_name.setText(application.getUser().getId() + "");
+		login_et_name.setText(application.getUser().getuName());
 		if (application.getUser().getGender() == 1) {
 			nan.setChecked(true);
 			nan.setBackgroundResource(R.drawable.btn_saxyesstyle);
@@ -278,7 +278,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 
 
-			// Holds the text of login_et_name, which onResume fills with the user id.
+			// Holds the text of login_et_name, which onResume fills with the login name.
 			String sex=login_et_name.getText().toString().trim();
 			String z=regist_height.getText().toString().trim();
 			String y=regist_weight.getText().toString().trim();

@@ -300,6 +300,7 @@ public class ScreensJobsTest {
         centre.findViewById(R.id.person_fagment_one_grxx).performClick();
         assertEquals(PersonalGrxxActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
+        MyApplication.getUser().setuName("电视用户1");
         UserInfoActivity form = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.uer_nian)).setText("1950");
         ((EditText) form.findViewById(R.id.user_yue)).setText("13");
@@ -315,6 +316,7 @@ public class ScreensJobsTest {
         assertTrue(form.isFinishing());
         assertEquals(168, MyApplication.getUser().getHeight(), 0);
         assertEquals(2, MyApplication.getUser().getBirthday().get(Calendar.MONTH));
+        assertEquals("电视用户1", MyApplication.getUser().getuName());
     }
 
     @Test
