@@ -110,9 +110,8 @@ public class CallIncomingActivity extends Activity {
 							intentTalking.setClass(CallIncomingActivity.this,
 									DoctorActivity.class);
 						}
-
+						CallIncomingActivity.this.startActivity(intentTalking);
 					}
-					CallIncomingActivity.this.startActivity(intentTalking);
 					CallIncomingActivity.this.finish();
 					break;
 
