@@ -153,7 +153,7 @@ public class UserFamilySV {
 	  * @param uid
 	  */
 	public static void upDataUserFamilyUid(int uid){
-		String sql = "select f_fId , uid  from tab_UserFamily where uid  =" + uid;
+		String sql = "select f_fId , uid  from tab_UserFamily where uid  =-1";
 		Cursor cu = openDB().rawQuery(sql, new String[] {});
 		while (cu.moveToNext()) {
 			UserFamily uf = new UserFamily();

@@ -166,7 +166,7 @@ public class UserFamilySV {
     在添加没有登录必头像没有用户uId,登录后根据f_fId更新user_id
      */
     public static void upDataUserFamilyUid(int uId){
-    	String sql="select f_fId , uid  from tab_UserFamily where uid  ="+uId;
+    	String sql="select f_fId , uid  from tab_UserFamily where uid  =-1";
 		Cursor c = openDB().rawQuery(sql, new String[0]);
 		while (c.moveToNext()) {
 			UserFamily b=new UserFamily();

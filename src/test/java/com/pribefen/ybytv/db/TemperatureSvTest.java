@@ -8,6 +8,7 @@ import com.pribefen.ybytv.models.BloodPressure;
 import com.pribefen.ybytv.models.Bloodsugar;
 import com.pribefen.ybytv.models.Sleep;
 import com.pribefen.ybytv.models.TemperatureM;
+import com.pribefen.ybyuser.model.UserFamily;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.util.TimeHelper;
 
@@ -106,5 +107,17 @@ public class TemperatureSvTest {
 
         assertEquals(7, MyApplication.instance.sleepSV.get("m1").getUserId());
         assertEquals(42, MyApplication.instance.bloodpressureSv.get("m1").getUserId());
+    }
+
+    @Test
+    public void mergingAUsersFamilyTakesTheMembersSavedWithoutAUser() {
+        UserFamily member = new UserFamily();
+        member.setfId(5);
+        member.setUid(-1);
+        assertTrue(MyApplication.instance.userFamilySV.add(member));
+
+        com.pribefen.ybyuser.db.UserFamilySV.upDataUserFamilyUid(42);
+
+        assertEquals(42, MyApplication.instance.userFamilySV.get(42, 5).getUid());
     }
 }
