@@ -18,7 +18,7 @@ import com.pribefen.ybyuser.myview.MyLoadingImage;
  * parentView's message queue.
  */
 public class LoadingDialog extends Dialog{
-    @BindView(R.id.loadingImage)
+    @BindView(R.id.guide_iv)
     MyLoadingImage guideIv;
     @BindView(R.id.progressText)
     TextView progressText;
