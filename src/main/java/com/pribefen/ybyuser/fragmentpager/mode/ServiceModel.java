@@ -1,11 +1,12 @@
 package com.pribefen.ybyuser.fragmentpager.mode;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Not Serializable, so writing it inside a serialized object throws NotSerializableException.
+ * Serializable, so a HospitalModel that holds it can be written whole.
  */
-public class ServiceModel {
+public class ServiceModel implements Serializable {
 
     int type;
     /**
