@@ -133,7 +133,7 @@ public abstract class GetHaiWaiService extends BaseServer {
 				rpc.addProperty("page", page);
 				rpc.addProperty("pageSize", pageSize);
 				rpc.addProperty("orgId", orgId);
-				rpc.addProperty("countryId ", countryId);
+				rpc.addProperty("countryId", countryId);
 
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(rpc);
