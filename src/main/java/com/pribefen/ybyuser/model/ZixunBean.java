@@ -50,13 +50,13 @@ public class ZixunBean {
 
 	/**
 	 * Jackson takes the property name from these accessors, not from the field, so renaming
-	 * getUName/setUName changes which JSON key binds.
+	 * getuName/setuName changes which JSON key binds ("uName" here).
 	 */
-	public String getUName() {
+	public String getuName() {
 		return uName;
 	}
 
-	public void setUName(String uName) {
+	public void setuName(String uName) {
 		this.uName = uName;
 	}
 
