@@ -87,7 +87,6 @@ import com.pribefen.ybyuser.webserver.WelcomeADSev;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1222,7 +1221,7 @@ public class MyHTTPServer extends Service {
                             doc.setNotetype(23);
                             Intent fff = new Intent(
                                     ACTION_UPUSH_NOTIFICATION_MSG);
-                            fff.putExtra("push_notification", (Serializable) data);
+                            fff.putExtra("push_notification", doc);
                             sendBroadcast(fff);
                         } else if (mtype == 24 || mtype == 27) {
                             DriveInfo doc = new DriveInfo();
@@ -1238,7 +1237,7 @@ public class MyHTTPServer extends Service {
                             doc.setOldPrice(data.getString("virtual_price"));
                             Intent fff = new Intent(
                                     ACTION_UPUSH_NOTIFICATION_MSG);
-                            fff.putExtra("push_notification", (Serializable) data);
+                            fff.putExtra("push_notification", doc);
                             sendBroadcast(fff);
 
                         } else if (mtype == 25 || mtype == 28) {
@@ -1248,7 +1247,7 @@ public class MyHTTPServer extends Service {
                             doc.setADUrl(data.getString("ADUrl"));
                             doc.setLittleViewUrl(data.getString("littleViewUrl"));
                             Intent fff = new Intent(ACTION_UPUSH_NOTIFICATION_MSG);
-                            fff.putExtra("push_notification", (Serializable) data);
+                            fff.putExtra("push_notification", doc);
                             sendBroadcast(fff);
                         } else if (mtype == 26 || mtype == 29) {
                             //推送医生信息
@@ -1271,7 +1270,7 @@ public class MyHTTPServer extends Service {
                             doc.setmDoctorM(d);
                             Intent fff = new Intent(
                                     ACTION_UPUSH_NOTIFICATION_MSG);
-                            fff.putExtra("push_notification", (Serializable) data);
+                            fff.putExtra("push_notification", doc);
                             sendBroadcast(fff);
                         }
                     }
