@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.config.Constant;
+import com.pribefen.ybyuser.model.VersionM;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,6 +74,12 @@ class GetNewVersionTask implements Runnable {
                             apDownloadUrl = Constant.serverIPserver
                                     + apDownloadUrl;
                         }
+                        VersionM versionM = new VersionM();
+                        versionM.setApVersionId(xinbanBen);
+                        versionM.setApVersionName(apVersionName);
+                        versionM.setApDownloadUrl(apDownloadUrl);
+                        versionM.setApUpdateExplain(apUpdateExplain);
+                        service.resObj.setVersionM(versionM);
                     }
                 } else {
                     String msg = jobj.getString("msg");
