@@ -34,6 +34,8 @@ public abstract class USBAoNi {
 
 
     boolean findMyDevice;
+    /** Set when the answer to the permission request is a refusal. */
+    volatile boolean permissionDenied;
 
     private final int  USBMANAGER_FINAL = 0;
     private final int  OPEN_FINAL = 1;
@@ -73,6 +75,8 @@ public abstract class USBAoNi {
 
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
                 Log.d(TAG,"ACTION_USB_DEVICE_DETACHED");
+            } else if (ACTION_USB_PERMISSION.equals(action)) {
+                permissionDenied = !intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false);
             }
         }
     };
@@ -124,8 +128,9 @@ public abstract class USBAoNi {
 
         // await user permission 授权权限
         PendingIntent pitrIntent = PendingIntent.getBroadcast(mContext, 0, new Intent(ACTION_USB_PERMISSION), 0);
-        // The result of this request is not read from the ACTION_USB_PERMISSION broadcast; the
-        // loop below polls hasPermission instead.
+        // The loop below polls hasPermission until the ACTION_USB_PERMISSION broadcast tells of a
+        // refusal, or the thread is interrupted.
+        permissionDenied = false;
         myUsbManager.requestPermission(myUsbDevice,pitrIntent);
 
         if (myUsbManager.hasPermission(myUsbDevice)) {
@@ -134,10 +139,11 @@ public abstract class USBAoNi {
             Log.d(TAG,"hasPermission false");
         } else {
             // 等待用户授权
-            while (!myUsbManager.hasPermission(myUsbDevice)) {
+            while (!myUsbManager.hasPermission(myUsbDevice) && !permissionDenied) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception ex) {
+                    return false;
                 }
             }
             if (myUsbManager.hasPermission(myUsbDevice)) {
