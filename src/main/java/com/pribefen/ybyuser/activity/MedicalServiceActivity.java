@@ -380,9 +380,9 @@ public class MedicalServiceActivity extends FragmentActivity implements
 
 							
 								// A non-empty stack means the page handles Back through an ordered
-								// broadcast carrying its index. An empty stack finishes via
-								// message 6 on the handler's thread.
-								if (!backUp.get(currIndex).empty()) {
+								// broadcast carrying its index. An empty or missing stack finishes
+								// via message 6 on the handler's thread.
+								if (backUp.get(currIndex) != null && !backUp.get(currIndex).empty()) {
 								
 										in = new Intent(BACKUPSEND);
 										in.putExtra("backUP", currIndex);

@@ -298,6 +298,14 @@ public class MedicalServicePagesTest {
     }
 
     @Test
+    public void backLeavesTheScreenWhenNoPagesCame() throws Exception {
+        serve();
+        Activity activity = open(5);
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
     public void choosesAPrivateDoctor() throws Exception {
         serve(category(4, "私人医生"));
         Activity activity = open(4);
