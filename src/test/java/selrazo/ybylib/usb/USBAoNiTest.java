@@ -1,6 +1,13 @@
 package selrazo.ybylib.usb;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.pribefen.ybyuser.MyApplication;
 
@@ -54,6 +61,28 @@ public class USBAoNiTest {
         camera.cameraDisable();
         camera.onDestriy();
         assertEquals("[1, 3]", statuses.toString());
+    }
+
+    @Test
+    public void aRefusedPermissionIsReportedAndTheWaitEnds() throws Exception {
+        UsbStandIn.plugIn(RuntimeEnvironment.getApplication(), new SimulatedUsbCamera());
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        for (UsbDevice device : usb.getDeviceList().values()) {
+            shadowOf(usb).revokePermission(device, RuntimeEnvironment.getApplication().getPackageName());
+        }
+        USBAoNi camera = camera();
+        Thread asking = new Thread(camera::cameraUsable);
+        asking.setDaemon(true);
+        asking.start();
+        // the person at the TV says no
+        for (int i = 0; i < 200 && asking.isAlive(); i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.example.USB_PERMISSION")
+                    .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        camera.onDestriy();
+        assertEquals("[5]", statuses.toString());
     }
 
     @Test
