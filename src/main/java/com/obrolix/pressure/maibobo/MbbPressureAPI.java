@@ -22,7 +22,7 @@ import java.util.UUID;
 
 /**
  * Blood pressure meter reached over an RFCOMM socket. connect() opens the socket on its own thread
- * and sends the link command. Every read then goes to prease(), which drives the rest of the
+ * and sends the link command. Every frame read then goes to prease(), which drives the rest of the
  * session.
  */
 public class MbbPressureAPI  implements IAPI {
@@ -87,13 +87,19 @@ public class MbbPressureAPI  implements IAPI {
 							MbbPressureAPI.this.listener.onConnectBack(null, false);
 							return;
 						}
-						// The read count is not passed on, so prease() always sees the whole
-						// 20-byte buffer.
+						// Reads are gathered until a frame's code and status (indexes 5 and 6), and for
+						// a result its pulse (index 18), are in; the buffer is cleared after each
+						// frame.
 						byte[] buffer = new byte[20];
+						int n, off = 0;
 						// This read blocks. Closing the socket in disConnect() makes it throw,
 						// which ends the loop through the catch below.
-						while (in.read(buffer) != -1) {// 阻塞
+						while ((n = in.read(buffer, off, buffer.length - off)) != -1) {// 阻塞
+							off += n;
+							if (off < 7 || (buffer[5] == celiangjgH && off < 19)) continue;
 							MbbPressureAPI.this.prease(buffer);
+							Arrays.fill(buffer, (byte) 0);
+							off = 0;
 						}
 				} catch (Exception e) {
 					BlesConfig.API_Pressure=null;

@@ -133,9 +133,17 @@ public class YBYPressureAPI implements IAPI {
                         return;
                     }
                     byte[] buffer = new byte[20];
-                    while (inputStream.read(buffer) != -1) {
+                    int n, off = 0;
+                    // Reads are gathered until a frame's code and status (indexes 5 and 6), and
+                    // for a result its last value (index 18), are in; the buffer is cleared after
+                    // each frame.
+                    while ((n = inputStream.read(buffer, off, buffer.length - off)) != -1) {
                         is = true;
+                        off += n;
+                        if (off < 7 || (buffer[5] == celiangjgH && off < 19)) continue;
                         prease(buffer);
+                        Arrays.fill(buffer, (byte) 0);
+                        off = 0;
                     }
                     if (null != listener) {
                         listener.onError(1);
