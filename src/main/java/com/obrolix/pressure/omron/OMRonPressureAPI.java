@@ -85,13 +85,14 @@ public class OMRonPressureAPI implements IAPI {
 									return;
 								}
 								// The client socket carries five-byte frames. The buffer is reused
-								// and the read count is not passed on.
+								// and cleared after each read, so no earlier bytes are parsed again.
 								byte[] buffer = new byte[5];
 								while (in1.read(buffer) != -1) {
 									// type must be set before prease(), because both sockets feed
 									// that method and it branches on this field.
 									type = 1;
 									prease(buffer);
+									Arrays.fill(buffer, (byte) 0);
 									System.out.println("type = 1........................");
 								}
 							} catch (Exception e) {
@@ -347,8 +348,8 @@ public class OMRonPressureAPI implements IAPI {
 	private boolean endType = false;
 
 	/**
-	 * Accepts a single incoming connection and closes the listening socket. It then feeds 20-byte
-	 * frames to prease() as type 2 until the stream ends or throws.
+	 * Accepts a single incoming connection and closes the listening socket. It then feeds each frame
+	 * to prease() as type 2 until the stream ends or throws.
 	 */
 	private void accptet() {
 		UUID MY_UUID_SECURE = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -373,9 +374,16 @@ public class OMRonPressureAPI implements IAPI {
 				return;
 			}
 			byte[] buffer = new byte[20];
-			while (in2.read(buffer) != -1) {
+			int n, off = 0;
+			// A data frame (dataA or dataB) is gathered until the 14 bytes that hold its reading
+			// are in; the buffer is cleared after each frame.
+			while ((n = in2.read(buffer, off, buffer.length - off)) != -1) {
+				off += n;
+				if (buffer[0] == 0x4B && buffer[1] == 0 && off < 14) continue;
 				type = 2;
 				prease(buffer);
+				Arrays.fill(buffer, (byte) 0);
+				off = 0;
 				System.out.println("type = 2........................");
 			}
 		} catch (Exception e) {
