@@ -237,9 +237,10 @@ public class MYYXRtc implements YXRtcCallBack {
         }
 
         if (onJoinedChannelTimout != null) onJoinedChannelTimout.cancel(true);
-        // The timer is scheduled even when init returned early or threw. After 3000 ms it disposes
-        // the SDK, sleeps 2000 ms on the pool thread, clears usingSDK and posts init again to the
-        // UI thread through render_localvideo, so that field must be set by then.
+        // The timer is scheduled even when init threw (the early return for an SDK in use leaves
+        // before it). After 3000 ms it disposes the SDK, sleeps 2000 ms on the pool thread, clears
+        // usingSDK and posts init again to the UI thread through render_localvideo, so that field
+        // must be set by then.
         // onCallEstablished, finish and leave cancel it always; onJoinedChannel cancels it only in
         // create mode.
         onJoinedChannelTimout = IManager.getScheduledThreadPool().schedule(new Runnable() {
