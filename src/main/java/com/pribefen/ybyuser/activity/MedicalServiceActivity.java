@@ -388,7 +388,8 @@ public class MedicalServiceActivity extends FragmentActivity implements
 										in.putExtra("backUP", currIndex);
 										getApplicationContext()
 												.sendOrderedBroadcast(in, null);
-										closeFouse();
+										// The titles are views, so their focus changes on the UI thread.
+										runOnUiThread(MedicalServiceActivity.this::closeFouse);
 									
 									
 								} else {

@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -303,6 +304,20 @@ public class MedicalServicePagesTest {
         Activity activity = open(5);
         activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitFor(activity::isFinishing);
+    }
+
+    /** Back inside a page goes back within it, and the current title alone stays focusable. */
+    @Test
+    public void backInsideAPageReturnsToItsList() throws Exception {
+        serve(category(4, "私人医生"), category(5, "健康体检"));
+        MedicalServiceActivity activity = (MedicalServiceActivity) open(5);
+        clickable(waitForText(activity, "老年体检")).performClick();
+        waitFor(() -> !MedicalServiceActivity.backUp.get(1).empty());
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> MedicalServiceActivity.backUp.get(1).empty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(MedicalServiceActivity.titleList.get(0).isFocusable());
+        assertTrue(MedicalServiceActivity.titleList.get(1).isFocusable());
     }
 
     @Test
