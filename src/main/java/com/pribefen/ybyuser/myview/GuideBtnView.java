@@ -147,20 +147,21 @@ public class GuideBtnView extends FrameLayout implements View.OnFocusChangeListe
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Compares the current global rect with the last stored one. On a change, message 3 is
-		// rescheduled 500 ms out, so a burst of layouts yields one refresh.
-		new Thread(new Runnable() {
+		// Compares the current global rect with the last stored one, on the UI thread after the
+		// layout. On a change, message 3 is rescheduled 500 ms out, so a burst of layouts yields one
+		// refresh.
+		post(new Runnable() {
 			@Override
 			public void run() {
 				getGlobalVisibleRect(newRect);
 				if(mRect.bottom != newRect.bottom || mRect.top != newRect.top || mRect.left != newRect.left || mRect.right != newRect.right){
-					mRect = newRect;
+					mRect.set(newRect);
 					MyToast.makeText(getId()+"=设置焦点位置="+newRect.toString());
 					mHandler.removeMessages(3);
 					mHandler.sendEmptyMessageDelayed(3, 500);
 				}
 			}
-		}).start();
+		});
 
 	}
 	
