@@ -44,8 +44,8 @@ public abstract class USBMeasure implements OnDataListener {
     HashMap<String, UsbDevice> deviceList;
 
     /**
-     * Both the permission wait and the read loop check this flag. Only closeDvice clears it and
-     * nothing here sets it true again, so once cleared the loops stop for good.
+     * Both the permission wait and the read loop check this flag. closeDvice clears it, so the
+     * loops stop, and openUSB sets it again for the next device.
      */
     private final AtomicBoolean keepThreadAlive = new AtomicBoolean(true);
     /**
@@ -59,6 +59,7 @@ public abstract class USBMeasure implements OnDataListener {
         this.mContext = context;
         conn = null;
         connecting.set(false);
+        keepThreadAlive.set(true);
         IntentFilter localIntentFilter = new IntentFilter();
 
         localIntentFilter.addAction(ACTION_USB_PERMISSION);
