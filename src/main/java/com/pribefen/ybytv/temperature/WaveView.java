@@ -55,7 +55,7 @@ public class WaveView extends View {
     private float targetHeight; // 目标高度的y坐标
     private int progress = 0; // 完成的程度
     private int refreshTime = 3000; // 刷新时间
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     private OnFinishedListener listener;
     private float textHeight;
@@ -135,6 +135,15 @@ public class WaveView extends View {
         }
     }
 
+    /**
+     * The view leaves its window when its screen closes, so the ticking thread ends with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isRun = false;
+    }
+
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
@@ -188,13 +197,13 @@ public class WaveView extends View {
     }
 
     /**
-     * getWidth/getHeight give the last laid-out size, not the size just measured. Each re-measure
-     * resets targetHeight and waveBaseY to baseBlank, which restarts the rise from the bottom.
-     * Example: height 200 gives baseBlank 180.
+     * Takes the size just measured, which the first measure already has, before any layout. Each
+     * re-measure resets targetHeight and waveBaseY to baseBlank, which restarts the rise from the
+     * bottom. Example: height 200 gives baseBlank 180.
      */
     private void initLayoutParams() {
-        height = this.getHeight();
-        width = this.getWidth();
+        height = this.getMeasuredHeight();
+        width = this.getMeasuredWidth();
         baseBlank = (float)(0.9 * height);
         targetHeight = baseBlank;
         waveBaseY = baseBlank;

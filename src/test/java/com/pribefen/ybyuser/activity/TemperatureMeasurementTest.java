@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pribefen.ybytv.models.TemperatureM;
+import com.pribefen.ybytv.temperature.WaveView;
 import com.pribefen.ybyuser.MyApplication;
 import com.pribefen.ybyuser.R;
 import com.pribefen.ybyuser.config.Constant;
@@ -16,6 +17,8 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Temperature: the device's reading, kept and announced as the measuring service does, shows on
@@ -46,5 +49,22 @@ public class TemperatureMeasurementTest extends StandInScreenTest {
         XHorizontalScrollView table = history.findViewById(R.id.table_view);
         waitFor(() -> table.getChildCount() == 1);
         assertEquals(36.6f, ((HistoryTableView) table.getChildAt(0)).getTempdata().get(0).getTemperaturedata(), 0.001f);
+    }
+
+    /** The wave rises from the size that the first measure gives, and its thread ends with the screen. */
+    @Test
+    public void theWaveRisesAndStopsWhenTheScreenCloses() throws Exception {
+        ActivityController<TemperatureActivity> controller = Robolectric.buildActivity(TemperatureActivity.class).setup();
+        WaveView wave = controller.get().findViewById(R.id.wave_view);
+        waitFor(() -> (int) ReflectionHelpers.getField(wave, "progress") > 0);
+
+        long ticking = waveThreads();
+        controller.pause().stop().destroy();
+        waitFor(() -> waveThreads() < ticking);
+    }
+
+    static long waveThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith(WaveView.class.getName())).count();
     }
 }
