@@ -40,7 +40,7 @@ class GprsInsRequest implements Runnable {
         // The code is reset to 0 before parsing, so a failed post or a bad reply reports 0.
         int RET_CODE = 0;
         owner.resObj.setRET_CODE(RET_CODE);
-        // When the post yields no response, handleResponse is never called.
+        // When the post yields no response, handleResponse gets code 0.
         if (response != null) {
             try {
                 JSONObject obj = new JSONObject(response.toString());
@@ -69,7 +69,7 @@ class GprsInsRequest implements Runnable {
                 RET_CODE = 0;
                 owner.resObj.setRET_CODE(RET_CODE);
             }
-            owner.handleResponse(owner.resObj);
         }
+        owner.handleResponse(owner.resObj);
     }
 }
