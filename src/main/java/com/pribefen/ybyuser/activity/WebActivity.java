@@ -124,9 +124,13 @@ public class WebActivity extends Activity {
     public void startToMainActivity(){
         mHandler.sendEmptyMessage(1);
     }
+    /**
+     * Page scripts call in on the bridge's own thread, and a WebView takes calls on the UI thread
+     * alone.
+     */
     @JavascriptInterface
     public void goBackTo(){
-        layout_webView.goBack();
+        runOnUiThread(() -> layout_webView.goBack());
     }
 
     @Override
