@@ -207,6 +207,7 @@ public abstract class HealthDataSev extends BaseServer{
 								float bonedata =(float) objData.getDouble("bonedata");
 								float moisturedata =(float) objData.getDouble("moisturedata");
 								float visceralfatdata =(float) objData.getDouble("visceralfatdata");
+								float muscledata =(float) objData.getDouble("muscledata");
 								float heatdata =(float) objData.getDouble("heatdata");
 								float bmidata =(float) objData.getDouble("bmidata");
 								Weight bloodPressure= new Weight();
@@ -218,8 +219,8 @@ public abstract class HealthDataSev extends BaseServer{
 								bloodPressure.setFatdata(fatdata);
 								bloodPressure.setBonedata(bonedata);
 								bloodPressure.setMoisturedata(moisturedata);
-								bloodPressure.setMuscledata(visceralfatdata);
-								bloodPressure.setVisceralfatdata(heatdata);
+								bloodPressure.setMuscledata(muscledata);
+								bloodPressure.setVisceralfatdata(visceralfatdata);
 								bloodPressure.setHeatdata(heatdata);
 								bloodPressure.setBmidata(bmidata);
 								bloodPressure.setDeviceAddress(deviceAddress);

@@ -14,6 +14,7 @@ import com.pribefen.ybyuser.model.DoctorM;
 import com.pribefen.ybyuser.model.JmModel;
 import com.pribefen.ybyuser.model.UserM;
 import com.pribefen.ybytv.models.BloodPressure;
+import com.pribefen.ybytv.models.Weight;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -125,6 +126,16 @@ public class ServerCallsTest {
         assertEquals(1, history.size());
         assertEquals(131, ((BloodPressure) history.get(0)).getSysdata());
         assertTrue((Long) sent.get().getData().get(HealthDataSev.key_uploadTime) > 0);
+
+        sev.upLoad2("8,0,2024-05-01 08:00:00", 8, 0, 16, "2024-05-01 08:00:00",
+                "{\"id\":\"8,0,2024-05-01 08:00:00\",\"userId\":8,\"type\":16,\"datetime\":\"2024-05-01 08:00:00\","
+                        + "\"deviceAddress\":\"00:11:22:33:44:55\",\"weightdata\":65.5,\"fatdata\":20,\"bonedata\":3,\"moisturedata\":55,\"visceralfatdata\":9,"
+                        + "\"muscledata\":45,\"heatdata\":1500,\"bmidata\":22}", true);
+        sent.set(null);
+        sev.getByUploadTime(8, 0);
+        Weight weight = (Weight) ((List<?>) sent.get().getData().get(HealthDataSev.key_data)).get(0);
+        assertEquals(45, weight.getMuscledata(), 0.001f);
+        assertEquals(9, weight.getVisceralfatdata(), 0.001f);
     }
 
     @Test
