@@ -179,14 +179,20 @@ public class TTPressureAPI implements IAPI {
                     }
 
 
-                    // 20 bytes covers the result frame, whose last value byte is buf[18]. Unfilled
-                    // bytes keep the contents of the previous read.
+                    // 20 bytes covers the result frame, whose last value byte is buf[18]. Reads
+                    // are gathered until a frame's code and status (indexes 5 and 6), and for a
+                    // result its last value, are in; the buffer is cleared after each frame.
                     byte[] buf = new byte[20];
-                    while ((in.read(buf)) != -1) {
+                    int n, off = 0;
+                    while ((n = in.read(buf, off, buf.length - off)) != -1) {
                         is = true;
                         // Any bytes received have already set is, which stops ThreadOver from
                         // switching the variant.
+                        off += n;
+                        if (off < 7 || (buf[5] == celiangjgH && off < 19)) continue;
                         prease(buf);
+                        Arrays.fill(buf, (byte) 0);
+                        off = 0;
                     }
 
 
