@@ -36,7 +36,8 @@ public class WebActivity extends Activity {
                     Intent intent = new Intent(WebActivity.this, MainActivityNew.class);
                     startActivity(intent);
                     finish();
-                }else{
+                }else if(WebActivity.this.jumpActivity){
+                    // Waits for the user while the screen lives; onDestroy clears jumpActivity.
                     mHandler.sendEmptyMessageDelayed(1,200);
                 }
             }

@@ -1,10 +1,13 @@
 package com.pribefen.ybyuser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,8 +20,11 @@ import com.pribefen.ybyuser.fragmentpager.mode.MenueSet;
 import com.pribefen.ybyuser.model.VideoProgramBean;
 import com.pribefen.ybyuser.util.PageJumpUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +56,19 @@ public class VideoAndWebPageTest extends StandInScreenTest {
         String page = Constant.serverIP + "/pages/health.html";
         WebActivity web = openMenuItem(4, page);
         assertEquals(page, shadowOf(web.layout_webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesWaitForTheUserEndsWithItsScreen() throws Exception {
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("webUrl", Constant.serverIP + "/pages/health.html")).setup();
+        MyApplication.setUser(null);
+        page.get().startToMainActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(page.get().mHandler.hasMessages(1));
+        page.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(page.get().mHandler.hasMessages(1));
     }
 
     @Test
