@@ -254,6 +254,11 @@ public class ShangHaiVideoTwoActivity extends Activity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The back view and the system finish the screen without onBackPressed's stop.
+        if (mLivePlayer != null) {
+            mLivePlayer.stopPlay(true);
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
