@@ -101,5 +101,21 @@ public class TUIKitMessageTest {
             queued |= q.getUid() == 7 && q.getsDKType() == 5;
         }
         assertTrue(queued);
+
+        // a text that is no queue message does not lose the request that follows it
+        TIMMessage both = MessageInfoUtil.buildTextMessage("hello").getTIMMessage();
+        both.addElement(MessageInfoUtil.buildTextMessage(new Gson().toJson(request)).getTIMMessage().getElement(0));
+        user.getConversation(TIMConversationType.C2C, "100").sendMessage(both, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage msg) {
+            }
+        });
+        reply = received.poll(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(reply), reply != null && reply.startsWith("100 "));
+        assertEquals(1, new Gson().fromJson(reply.substring(4), QueueUser.class).getMsgType());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pribefen.callcenter.control.Call;
 import com.pribefen.callcenter.depot.QueueManager;
 import com.pribefen.callcenter.event.Event;
@@ -194,7 +195,13 @@ public class TUIKitImpl {
 							if (elem.getType() == TIMElemType.Text) {
 								String txt = ((TIMTextElem) elem).getText();
 								UpWxLog.upWxLogNew("30", txt);
-								QueueUser mQueueUser = mGson.fromJson(txt, QueueUser.class);
+								QueueUser mQueueUser;
+								try {
+									mQueueUser = mGson.fromJson(txt, QueueUser.class);
+								} catch (JsonSyntaxException e) {
+									// A text that is no queue message is skipped; the rest are still read.
+									continue;
+								}
 								if (mQueueUser == null) {
 									continue;
 								}
